@@ -1,0 +1,39 @@
+package com.app.EdugorillaTest1.Views;
+
+import d8.s_2;
+
+import n6.f_2;
+
+import r8.r;
+
+/**
+ * Holds no state, so DEFAULT and SECONDARY behave the same.
+ */
+public final class AnalyticsInitializer implements f_2, r8.m_2.a_2 {
+    public static final AnalyticsInitializer DEFAULT = new AnalyticsInitializer();
+    public static final AnalyticsInitializer SECONDARY = new AnalyticsInitializer();
+
+    @Override
+    public int a(int i) {
+        return MyProfile.defaultSpacing(i);
+    }
+
+    /**
+     * Acts only when enabled is true and w8.a_2.b(s_2.class) returns false. It adds a new d8.r to
+     * r.e and then calls r.c(). Any Throwable goes to w8.a_2.a instead of reaching the caller.
+     */
+    @Override
+    public void c(boolean enabled) {
+        c8.y_2 instance = c8.y_2.a;
+        if (enabled && !w8.a_2.b(s_2.class)) {
+            try {
+                r registry = r.a;
+                d8.r entry = new d8.r();
+                r.e.add(entry);
+                r.c();
+            } catch (Throwable th) {
+                w8.a_2.a(th, s_2.class);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.app.EdugorillaTest1.Views;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.hbb20.CountryCodePicker;
+
+import pb.e_2;
+
+/**
+ * Implements three callbacks over one target. Each callback casts the target to a different class,
+ * so an instance works only for the callback that matches its target; any other throws
+ * ClassCastException.
+ */
+public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshListener, CountryCodePicker.OnCountryChangeListener, e_2 {
+    public final Object target;
+
+    public CallbackDispatcher(Object obj) {
+        this.target = obj;
+    }
+
+    @Override // com.hbb20.CountryCodePicker.OnCountryChangeListener
+    public void onCountrySelected() {
+        SignUpActivity$20.onCountrySelected((SignUpActivity$20) this.target);
+    }
+
+    @Override // pb.e_2
+    public void onFailure(Exception exc) {
+        VerificationActivity.onSmsReceiveFailed((VerificationActivity) this.target, exc);
+    }
+
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public void onRefresh() {
+        EbookActivity.onSwipeRefresh((EbookActivity) this.target);
+    }
+}

@@ -1,0 +1,64 @@
+package com.app.EdugorillaTest1.Views;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.app.EdugorillaTest1.CustomDialogs.CustomAlertDialog;
+
+/**
+ * kind fixes the type target must have; the cast runs on each click, so a wrong pairing only shows
+ * when the view is tapped
+ */
+public final class DialogAndViewClickRouter implements android.view.View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public DialogAndViewClickRouter(Object target, int i) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // kind 1 needs a CustomAlertDialog and kind 6 accepts any Dialog; 11 and every unlisted
+        // value fall to SettingsActivity
+        switch (kind) {
+            case 0:
+                InstructionActivity$2.onButtonClick((InstructionActivity$2) target, view);
+                return;
+            case 1:
+                PhoneVerificationActivity$4.onDialogButtonClick((CustomAlertDialog) target, view);
+                return;
+            case 2:
+                QuizActivity$3.onIconClick((QuizActivity$3) target, view);
+                return;
+            case 3:
+                ActivityAnswers.onButtonClick((ActivityAnswers) target, view);
+                return;
+            case 4:
+                CartActivity.onTextClick((CartActivity) target, view);
+                return;
+            case 5:
+                CoiView.onButtonClick((CoiView) target, view);
+                return;
+            case 6:
+                EditProfile.onDialogButtonClick((Dialog) target, view);
+                return;
+            case 7:
+                L4Activity.onViewClick((L4Activity) target, view);
+                return;
+            case 8:
+                MainDashboard.onIconClick((MainDashboard) target, view);
+                return;
+            case 9:
+                MultipleDownloadedEbookCourse.onViewClick((MultipleDownloadedEbookCourse) target, view);
+                return;
+            case 10:
+                PdfListActivity.onViewClick((PdfListActivity) target, view);
+                return;
+            default:
+                SettingsActivity.onIconClick((SettingsActivity) target, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.app.EdugorillaTest1.Views;
+
+public final class IntroLoginRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public IntroLoginRunnable(Object target, int i) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // target type follows kind: IntroActivity$1 for 0, CartActivity for 1; 2 and every
+        // unlisted value expect a LoginActivity
+        switch (kind) {
+            case 0:
+                IntroActivity$1.runScheduled((IntroActivity$1) target);
+                return;
+            case 1:
+                CartActivity.runDeferred((CartActivity) target);
+                return;
+            default:
+                LoginActivity.runScheduled((LoginActivity) target);
+                return;
+        }
+    }
+}

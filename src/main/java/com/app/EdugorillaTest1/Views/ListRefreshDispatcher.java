@@ -1,0 +1,27 @@
+package com.app.EdugorillaTest1.Views;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.app.EdugorillaTest1.Adapter.L2Adapter;
+
+/**
+ * target must be a TestListActivity$3 when used for L2 clicks and a MyPackageActivity when used
+ * for refresh, so one instance serves only one of the two
+ */
+public final class ListRefreshDispatcher implements L2Adapter.OnL2ItemClicked, SwipeRefreshLayout.OnRefreshListener {
+    public final Object target;
+
+    public ListRefreshDispatcher(Object target) {
+        this.target = target;
+    }
+
+    @Override // com.app.EdugorillaTest1.Adapter.L2Adapter.OnL2ItemClicked
+    public void onItemClicked(String str, int i) {
+        TestListActivity$3.onL2ItemClicked((TestListActivity$3) target, str, i);
+    }
+
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public void onRefresh() {
+        MyPackageActivity.onSwipeRefresh((MyPackageActivity) target);
+    }
+}
