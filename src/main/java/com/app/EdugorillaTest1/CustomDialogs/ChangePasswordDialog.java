@@ -25,15 +25,16 @@ import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.tuyenmonkey.mkloader.MKLoader;
 
-import dn.d0_2;
-import dn.v_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ur.b0_2;
-import ur.b_2;
-import ur.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import timber.log.Timber;
+import preferences.AppPreferences;
 
 /**
  * The Class ChangePasswordDialog.
@@ -52,7 +53,7 @@ public class ChangePasswordDialog {
     private String credential;
 
     private boolean is_verification_mode_email;
-    private b_2<String> call;
+    private Call<String> call;
 
     /**
      * Instantiates a new change password dialog.
@@ -123,18 +124,18 @@ public class ChangePasswordDialog {
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
             dialog.show();
         }
-        if (ij.a_2.a("app_btn_background_color")) {
+        if (AppPreferences.contains("app_btn_background_color")) {
             com.app.EdugorillaTest1.Adapter.ButtonColorHelper.applyBackgroundColor("app_btn_background_color", save_btn);
         }
-        if (ij.a_2.a("btn_text_color")) {
+        if (AppPreferences.contains("btn_text_color")) {
             ButtonTextStyler.applyTextColor("btn_text_color", save_btn);
         }
-        if (ij.a_2.a("heading_text_color")) {
+        if (AppPreferences.contains("heading_text_color")) {
             // Color.parseColor throws IllegalArgumentException if the stored value is not a colour
             // string it can parse.
-            tv_old_password.setTextColor(Color.parseColor(ij.a_2.g("heading_text_color"))); // setting heading text color
-            tv_new_password.setTextColor(Color.parseColor(ij.a_2.g("heading_text_color"))); // setting heading text color
-            tv_confirm_password.setTextColor(Color.parseColor(ij.a_2.g("heading_text_color"))); // setting heading text color
+            tv_old_password.setTextColor(Color.parseColor(AppPreferences.getString("heading_text_color"))); // setting heading text color
+            tv_new_password.setTextColor(Color.parseColor(AppPreferences.getString("heading_text_color"))); // setting heading text color
+            tv_confirm_password.setTextColor(Color.parseColor(AppPreferences.getString("heading_text_color"))); // setting heading text color
         }
         CommonMethods.setImageDynamicColor(iv_close,
                 context.getDrawable(R.drawable.ic_close_white_24dp));
@@ -221,7 +222,7 @@ public class ChangePasswordDialog {
         // The save button stays hidden while the request is in flight, so it cannot be tapped
         // again. Both callbacks make it visible again.
         button.setVisibility(View.INVISIBLE);
-        ApiInterface apiService = ApiClient.getInstance().getClient(false).b(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         JSONObject params = new JSONObject();
         try {
             // Both new_conf_pass and new_pass get newPass, because saveChanges has already checked
@@ -232,11 +233,11 @@ public class ChangePasswordDialog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0_2 body = d0_2.c(v_2.c("application/json"), params.toString());
-        apiService.ChangePassword(body).i(new d_2<String>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
+        apiService.ChangePassword(body).enqueue(new Callback<String>() {
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
-                yr.a_2.b.a("Change Password error: %s", new Object[]{t.getLocalizedMessage()});
+            public void onFailure(Call<String> call, Throwable t) {
+                Timber.d("Change Password error: %s", new Object[]{t.getLocalizedMessage()});
 
                 // hide progress bar
                 mkLoader.setVisibility(View.INVISIBLE);
@@ -247,11 +248,11 @@ public class ChangePasswordDialog {
             }
 
             @Override
-            public void onResponse(b_2<String> call,
-                                   b0_2<String> response) {
-                yr.a_2.b.a("Change Password response: %s", new Object[]{response.b});
+            public void onResponse(Call<String> call,
+                                   retrofit2.Response<String> response) {
+                Timber.d("Change Password response: %s", new Object[]{response.body()});
 
-                Response responseModal = ApiClient.getResponseModal(response.b);
+                Response responseModal = ApiClient.getResponseModal(response.body());
                 // hide progress bar
                 mkLoader.setVisibility(View.INVISIBLE);
                 button.setVisibility(View.VISIBLE);
@@ -292,7 +293,7 @@ public class ChangePasswordDialog {
         // show progress bar
         mkLoader.setVisibility(View.VISIBLE);
         button.setVisibility(View.INVISIBLE);
-        ApiInterface apiService = ApiClient.getInstance().getClient(false).b(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         JSONObject params = new JSONObject();
         try {
             // Both branches send the same three fields. Email mode also adds the credential under
@@ -310,12 +311,12 @@ public class ChangePasswordDialog {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0_2 body = d0_2.c(v_2.c("application/json"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
         // Unlike savePassword, this request also sends the stored cookie.
-        apiService.ChangePasswordForget(cookie, body).i(new d_2<String>() {
+        apiService.ChangePasswordForget(cookie, body).enqueue(new Callback<String>() {
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
-                yr.a_2.b.a("Change Password error: %s", new Object[]{t.getLocalizedMessage()});
+            public void onFailure(Call<String> call, Throwable t) {
+                Timber.d("Change Password error: %s", new Object[]{t.getLocalizedMessage()});
 
                 // hide progress bar
                 mkLoader.setVisibility(View.INVISIBLE);
@@ -326,10 +327,10 @@ public class ChangePasswordDialog {
             }
 
             @Override
-            public void onResponse(b_2<String> call,
-                                   b0_2<String> response) {
-                yr.a_2.b.a("Change Password response: %s", new Object[]{response.b});
-                Response responseModal = ApiClient.getResponseModal(response.b);
+            public void onResponse(Call<String> call,
+                                   retrofit2.Response<String> response) {
+                Timber.d("Change Password response: %s", new Object[]{response.body()});
+                Response responseModal = ApiClient.getResponseModal(response.body());
                 // hide progress bar
                 mkLoader.setVisibility(View.INVISIBLE);
                 button.setVisibility(View.VISIBLE);

@@ -6,7 +6,6 @@ import android.view.View;
 import com.app.EdugorillaTest1.CustomViews.ContactUsBottomSheet;
 import com.app.EdugorillaTest1.Views.MainDashboard;
 import com.app.EdugorillaTest1.Views.ReferAndEarnActivity;
-import com.app.EdugorillaTest1.Views.ReferAndEarnActivity$showCouponCodes$1$1;
 
 import org.json.JSONObject;
 
@@ -36,10 +35,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 ContactUsBottomSheet.onDialogButtonClicked((ContactUsBottomSheet) this.target, (Dialog) this.argument, view);
                 return;
             case 2:
-                MainDashboard.shareApp((MainDashboard) this.target, (String) this.argument, view);
+                ((MainDashboard) this.target).shareApp((String) this.argument, view);
                 return;
             default:
-                ReferAndEarnActivity$showCouponCodes$1$1.onCouponClicked((ReferAndEarnActivity) this.target, (JSONObject) this.argument, view);
+                ReferAndEarnActivity.onCouponClicked((ReferAndEarnActivity) this.target, (JSONObject) this.argument, view);
                 return;
         }
     }

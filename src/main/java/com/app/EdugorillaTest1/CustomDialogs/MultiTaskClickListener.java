@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.app.EdugorillaTest1.Views.ReferAndEarnActivity;
-import com.app.EdugorillaTest1.Views.ReferAndEarnActivity$showCouponCodes$1$1;
 import com.app.EdugorillaTest1.databinding.ActivityReferAndEarnBinding;
 
 import org.json.JSONObject;
@@ -35,7 +34,7 @@ public final class MultiTaskClickListener implements View.OnClickListener {
                 LogoutDialog.onButtonClicked((LogoutDialog) this.first, (CustomAlertDialog) this.second, view);
                 return;
             case 1:
-                ReferAndEarnActivity$showCouponCodes$1$1.onCouponViewClicked((ActivityReferAndEarnBinding) this.first, (ReferAndEarnActivity) this.second, view);
+                ReferAndEarnActivity.onCouponViewClicked((ActivityReferAndEarnBinding) this.first, (ReferAndEarnActivity) this.second, view);
                 return;
             default:
                 cn.a_2 owner = (cn.a_2) this.first;

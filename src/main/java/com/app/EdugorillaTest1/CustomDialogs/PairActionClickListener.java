@@ -30,7 +30,7 @@ public final class PairActionClickListener implements View.OnClickListener {
                 PlayStoreRatingDialog.onButtonClicked((PlayStoreRatingDialog) this.first, (Dialog) this.second, view);
                 return;
             default:
-                AddPaymentMethodListAdapter.b((AddPaymentMethodListAdapter) this.first, (RecyclerView.d0_2) this.second, view);
+                AddPaymentMethodListAdapter.b((AddPaymentMethodListAdapter) this.first, (RecyclerView.ViewHolder) this.second, view);
                 return;
         }
     }

@@ -25,8 +25,8 @@ import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.tuyenmonkey.mkloader.MKLoader;
 import com.weiwangcn.betterspinner.library.BetterSpinner;
 
-import dn.d0_2;
-import dn.v_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -34,9 +34,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import ur.b0_2;
-import ur.b_2;
-import ur.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import timber.log.Timber;
+import analytics.UserTracker;
+import events.EventProperties;
 
 /**
  * Builds, shows and submits the report-question dialog. The context, source and test name kept
@@ -68,7 +70,7 @@ public class ReportQuestionDialog {
         submit.setVisibility(View.INVISIBLE);
 
 
-        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).b(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
         JSONObject postData = new JSONObject();
 
@@ -90,15 +92,15 @@ public class ReportQuestionDialog {
             postData.put("sec_name", sec_name);
 
 
-            rf.c_2 params = new rf.c_2();
-            params.a("qid", qid);
-            params.a("sec_id", sec_id);
-            params.a("test_id", test_id);
-            params.a("q_no", q_no);
-            params.a("sec_name", sec_name);
-            params.a("lang", language);
-            params.a("app_name", context.getString(R.string.app_name));
-            params.a("app_package", context.getPackageName());
+            EventProperties params = new EventProperties();
+            params.put("qid", qid);
+            params.put("sec_id", sec_id);
+            params.put("test_id", test_id);
+            params.put("q_no", q_no);
+            params.put("sec_name", sec_name);
+            params.put("lang", language);
+            params.put("app_name", context.getString(R.string.app_name));
+            params.put("app_package", context.getPackageName());
 
 
             Bundle bundle = new Bundle();
@@ -110,7 +112,7 @@ public class ReportQuestionDialog {
             bundle.putString("lang", language);
             AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "report_question");
 
-            qf.a_2.a(context.getApplicationContext()).k("report_question", params);
+            UserTracker.getInstance(context.getApplicationContext()).track("report_question", params);
 
         } catch (Exception e) {
             Toast.makeText(context, context.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
@@ -118,14 +120,14 @@ public class ReportQuestionDialog {
 
 
 
-        yr.a_2.b.a("params: %s", postData.toString());
+        Timber.d("params: %s", postData.toString());
 
-        b_2<String> call = apiInterface.ReportQuestion(
-                d0_2.c(v_2.c("application/json"), postData.toString()));
-        call.i(new d_2<String>() {
+        Call<String> call = apiInterface.ReportQuestion(
+                RequestBody.create(MediaType.parse("application/json"), postData.toString()));
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onFailure(b_2<String> call, Throwable throwable) {
-                yr.a_2.b.a("response error: %s", throwable.getLocalizedMessage());
+            public void onFailure(Call<String> call, Throwable throwable) {
+                Timber.d("response error: %s", throwable.getLocalizedMessage());
 
                 Toast.makeText(context,context.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                 loader.setVisibility(View.INVISIBLE);
@@ -135,10 +137,10 @@ public class ReportQuestionDialog {
             }
 
             @Override
-            public void onResponse(b_2<String> call, b0_2<String> response) {
-                yr.a_2.b.a("Response success:   %s",response.b);
+            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
+                Timber.d("Response success:   %s",response.body());
 
-                Response response1 = ApiClient.getResponseModal(response.b);
+                Response response1 = ApiClient.getResponseModal(response.body());
 
                 loader.setVisibility(View.INVISIBLE);
                 submit.setVisibility(View.VISIBLE);

@@ -47,11 +47,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-import ur.b0_2;
-import ur.b_2;
-import ur.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import yr.a_2;
+import timber.log.Timber;
+import preferences.AppPreferences;
 
 public class AnswersFragment extends Fragment {
 
@@ -96,7 +96,7 @@ public class AnswersFragment extends Fragment {
     public int current_section = 0;
     public int current_question = 0;
     private ActivityAnswers activityAnswers;
-    private b_2<String> call;
+    private Call<String> call;
     private TypedArray color;
     private String section_name;
     private Context context;
@@ -171,7 +171,7 @@ public class AnswersFragment extends Fragment {
             answersModal.setfName(mainarray.getString(8));
             answersModal.setTime(mainarray.getInt(11));
             answersModal.setSetQid(mainarray.getString(12));
-            a_2.b.a("Qid: " + mainarray.getString(12));
+            Timber.d("Qid: " + mainarray.getString(12));
             JSONArray orderJSONArray = mainarray.getJSONArray(9);
             ArrayList<Integer> orderSignList = new ArrayList<>();
             for (int j = 0; j < orderJSONArray.length(); j++) {
@@ -217,7 +217,7 @@ public class AnswersFragment extends Fragment {
             String url = CommonMethods.getBaseUrl();
             // The language code must be an integer string, or parseInt throws. This runs before
             // the answer text and option layout, which compare exam_lang_default with 15.
-            ij.a_2.j("exam_lang_default", Integer.parseInt(answersModal.getLang_code()));
+            AppPreferences.putInt("exam_lang_default", Integer.parseInt(answersModal.getLang_code()));
             i_frame.setVisibility(View.GONE);
             question_view2.setVisibility(View.GONE);
             question_view.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class AnswersFragment extends Fragment {
                 tv_answer.setText(getString(R.string.correct_ans_is) + answer);
                 options_answer.setVisibility(View.GONE);
                 tv_answer.setVisibility(View.VISIBLE);
-                if (String.valueOf(ij.a_2.e("exam_lang_default", 0)).equals("15")) {
+                if (String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15")) {
                     tv_answer.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                     tv_answer.setTextDirection(View.TEXT_DIRECTION_RTL);
                 } else {
@@ -275,7 +275,7 @@ public class AnswersFragment extends Fragment {
             } else {
                 tv_time_per_question.setText("");
             }
-            a_2.b.a("EXPLANATIONS: %s", answersModal.getExplaination());
+            Timber.d("EXPLANATIONS: %s", answersModal.getExplaination());
             if (answersModal.getExplaination() != null && !answersModal.getExplaination().equals("null") && !answersModal.getExplaination().equals("")) {
                 String mathjax_script_exp = answersModal.getExplaination() + script_string;
                 explanation.setTestEngineContentAlignment(explanation, mathjax_script_exp);
@@ -310,7 +310,7 @@ public class AnswersFragment extends Fragment {
             iv_report_question.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ReportQuestionDialog customDialog = new ReportQuestionDialog(context, "Solutions", ij.a_2.h("test_name", ""));
+                    ReportQuestionDialog customDialog = new ReportQuestionDialog(context, "Solutions", AppPreferences.getString("test_name", ""));
                     customDialog.show(answersModal.getSetQid(), id, sid, section_name, current_question + 1, "");
                 }
             });
@@ -350,7 +350,7 @@ public class AnswersFragment extends Fragment {
             layout.setOrientation(LinearLayout.HORIZONTAL);
             // Direction is fixed here at creation, so existing cards never follow a later change
             // to exam_lang_default.
-            if (String.valueOf(ij.a_2.e("exam_lang_default", 0)).equals("15")) {
+            if (String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15")) {
                 linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             }
             TextView textView = new TextView(context);
@@ -410,7 +410,7 @@ public class AnswersFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_answers, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // Must precede getData, since the response handler ends in populateUi, which reads color.
         color = context.getTheme().obtainStyledAttributes(R.styleable.Dark_Mode);
         getData();
@@ -437,11 +437,11 @@ public class AnswersFragment extends Fragment {
         if (options_answer.getChildCount() < answerItemModal.getOptions().size() ||
                 cardViewList.size() < answerItemModal.getOptions().size() ||
                 cardViewList == null ||
-                is_text_alignment_unchanged != String.valueOf(ij.a_2.e("exam_lang_default", 0)).equals("15")) {
+                is_text_alignment_unchanged != String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15")) {
             // Same direction and some cards exist: append only the shortfall. For example, moving
             // from a 3-option question to a 5-option one adds 5 - 3 = 2 cards.
             if (options_answer.getChildCount() != 0 &&
-                    is_text_alignment_unchanged == String.valueOf(ij.a_2.e("exam_lang_default", 0)).equals("15")) {
+                    is_text_alignment_unchanged == String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15")) {
                 if (cardViewList != null && options_answer.getChildCount() >= answerItemModal.getOptions().size()) {
                     optionSize = answerItemModal.getOptions().size() - cardViewList.size();
                 } else
@@ -453,7 +453,7 @@ public class AnswersFragment extends Fragment {
                 textViewsNumber = new ArrayList<>();
                 textViewsStatus = new ArrayList<>();
                 webViewList = new ArrayList<>();
-                is_text_alignment_unchanged = String.valueOf(ij.a_2.e("exam_lang_default", 0)).equals("15");
+                is_text_alignment_unchanged = String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15");
                 optionSize = answerItemModal.getOptions().size();
             }
             creatWebview(optionSize);
@@ -564,21 +564,21 @@ public class AnswersFragment extends Fragment {
 
     private void getData() {
         progressBar.setVisibility(View.VISIBLE);
-        call = ApiClient.getInstance().getClient(false).b(ApiInterface.class).getAnswers(rid, sid);
-        call.i(new d_2<String>() {
+        call = ApiClient.getInstance().getClient(false).create(ApiInterface.class).getAnswers(rid, sid);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onFailure(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
-                a_2.b.c(t.getLocalizedMessage());
+                Timber.e(t.getLocalizedMessage());
             }
 
             @Override
-            public void onResponse(b_2<String> call, b0_2<String> response) {
+            public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 progressBar.setVisibility(View.GONE);
                 // A null payload skips parsing; the progress bar is hidden either way.
-                if (response.b != null) {
-                    Response res = ApiClient.getResponseModal(response.b);
-                    a_2.d("Response: %s", response.b);
+                if (response.body() != null) {
+                    Response res = ApiClient.getResponseModal(response.body());
+                    Timber.d("Response: %s", response.body());
                     try {
                         JSONObject jsonObject = new JSONObject(res.getResult().getData());
                         // Passages are optional; when absent, passageJsonObject keeps its previous
@@ -630,7 +630,7 @@ public class AnswersFragment extends Fragment {
      */
     private String findDataByPid(int pid) {
         try {
-            return passageJsonObject.getJSONObject(String.valueOf(pid)).getString(String.valueOf(ij.a_2.e("exam_lang_default", 1)));
+            return passageJsonObject.getJSONObject(String.valueOf(pid)).getString(String.valueOf(AppPreferences.getInt("exam_lang_default", 1)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -58,35 +58,35 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DownloadedVideos.onToolbarClick((DownloadedVideos) target, view);
                 return;
             case 6:
-                EditProfile.onHeaderClick((EditProfile) target, view);
+                EditProfile.onMobileNumberClicked((EditProfile) target, view);
                 return;
             case 7:
                 ExamListForNewDesign.onTopHeaderClick((ExamListForNewDesign) target, view);
                 return;
             case 8:
-                IntroActivity.onIntroClick((IntroActivity) target, view);
+                IntroActivity.startGoogleSignIn((IntroActivity) target, view);
                 return;
             case 9:
-                LoginActivity.onLoginViewClick((LoginActivity) target, view);
+                ((LoginActivity) target).loginClicked(view);
                 return;
             case 10:
-                MainDashboard.onDashboardClick((MainDashboard) target, view);
+                ((MainDashboard) target).openMyPackage(view);
                 return;
             case 11:
                 MainTestEngine.onQuickScorePopupClick((MainTestEngine) target, view);
                 return;
             case 12:
                 // For kind 12 the target is the dialog itself, not a QuizActivity.
-                QuizActivity.onExitDialogClick((CustomAlertDialog) target, view);
+                QuizActivity.onSubmitDialogCancelClick((CustomAlertDialog) target, view);
                 return;
             case 13:
-                QuizAnswerActivity.onAnswerViewClick((QuizAnswerActivity) target, view);
+                QuizAnswerActivity.onNextClicked((QuizAnswerActivity) target, view);
                 return;
             case 14:
                 ShowPlans.onHeaderClick((ShowPlans) target, view);
                 return;
             default:
-                TestListActivity.onTopHeaderClick((TestListActivity) target, view);
+                ((TestListActivity) target).onL0TitleClick(view);
                 return;
         }
     }

@@ -44,7 +44,7 @@ public final class MultiFieldClickListener implements View.OnClickListener {
             default:
                 // Any kind other than 0 goes here. It expects an EditText, a Button, an MKLoader
                 // and an EditText in target2 to target5.
-                LoginActivity.onSubmitClick((LoginActivity) target, (EditText) target2, (Button) target3,
+                ((LoginActivity) target).submitForgetPassword((EditText) target2, (Button) target3,
                         (MKLoader) target4, (EditText) target5, view);
                 return;
         }

@@ -20,7 +20,7 @@ public final class PlansClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // For kind 0 the target is the dialog itself, not a fragment.
-                TestListFragmentForNewDesign$2.onDialogClick((CustomAlertDialog) target, view);
+                TestListFragmentForNewDesign.onDialogClick((CustomAlertDialog) target, view);
                 return;
             case 1:
                 FragmentLeadFormTwo.onFormTwoClick((FragmentLeadFormTwo) target, view);

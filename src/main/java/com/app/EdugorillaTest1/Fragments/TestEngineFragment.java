@@ -211,7 +211,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                 if (bundle.getSerializable("all_data") != null) {
                     allTestData = (AllTestData) bundle.getSerializable("all_data");
                 }
-                index = bundle.getInt("index");
+                index = bundle.getInt(ARG_SECTION_NUMBER);
                 test_name = bundle.getString("test_name");
 
                 sectionQuestions = (SectionQuestions) bundle.getSerializable("section_questions");
@@ -428,7 +428,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
     }
 
     /**
-     * Only for types 4 and 5. A non-empty field is inserted first in the list, which is where
+     * Only for types 4 and 5. A non-empty field replaces the list's one entry, which is where
      * setQuestionOnView reads it back. An empty field leaves both the list and the status
      * unchanged.
      */
@@ -436,7 +436,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         if (singleQuestion.getQtmpl() == 4 || singleQuestion.getQtmpl() == 5) {
             ArrayList<String> answers = singleQuestion.getAnswer_list();
             if (!LayoutMeasureHelper.isEditTextEmpty(et_answers)) {
-                answers.add(0, et_answers.getText().toString());
+                answers.clear(); answers.add(et_answers.getText().toString());
                 singleQuestion.setAnswer_list(answers);
                 singleQuestion.setStatus(2);
             }
@@ -547,6 +547,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                             selectableItem.setSelected(true);
                         }
                         checkedTextViews.get(0).setChecked(selectableItem.isSelected());
+                        onItemSelected(selectableItem);
                     }
                     if (mValues.size() >= 2) {
                         // Single choice: clears every check, then checks the tapped option and
@@ -574,10 +575,10 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                             int index = 0;
                             for (SelectableOptionsItems s : mValues) {
                                 index++;
-                                if (s.equals(selectableItem) && selectableItem.isSelected() == false) {
-                                    selectableItem.setSelected(true);
+                                if (s.equals(selectableItem)) {
+                                    selectableItem.setSelected(!selectableItem.isSelected());
                                     onItemSelected(selectableItem);
-                                    checkedTextViews.get(index - 1).setChecked(true);
+                                    checkedTextViews.get(index - 1).setChecked(selectableItem.isSelected());
                                     break;
                                 }
                             }
@@ -725,7 +726,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         if (singleQuestion.getQtmpl() == 4 || singleQuestion.getQtmpl() == 5) {
             ArrayList<String> answers = singleQuestion.getAnswer_list();
             if (!LayoutMeasureHelper.isEditTextEmpty(et_answers)) {
-                answers.add(0, et_answers.getText().toString());
+                answers.clear(); answers.add(et_answers.getText().toString());
             }
             singleQuestion.setAnswer_list(answers);
             singleQuestion.setStatus(6);

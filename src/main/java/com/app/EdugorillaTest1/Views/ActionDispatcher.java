@@ -15,7 +15,7 @@ import support.IntChecks;
 import transform.Transformer;
 
 // Several callbacks share this class; kind selects which one an instance serves.
-public final class ActionDispatcher implements Transformer, SwitchButton.d_2, IntChecks.Check, EventStore.Operation {
+public final class ActionDispatcher implements Transformer, r8.m_2.a_2, IntChecks.Check, EventStore.Operation {
     /**
      * shared instances exist only for kinds 0, 1, 2, 3 and 5; kind 4 has to be built with the
      * constructor

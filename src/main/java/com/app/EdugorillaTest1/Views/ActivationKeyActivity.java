@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -51,9 +52,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ur.b0_2;
-import ur.b_2;
-import ur.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import timber.log.Timber;
+import preferences.AppPreferences;
+import analytics.UserTracker;
+import events.EventProperties;
 
 public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
 
@@ -75,14 +79,14 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_activation_key);
 
-        rf.c_2 params = new rf.c_2();
-        params.a("app_name", getString(R.string.app_name));
-        params.a("app_package", getPackageName());
+        EventProperties params = new EventProperties();
+        params.put("app_name", getString(R.string.app_name));
+        params.put("app_package", getPackageName());
         Bundle bundle = new Bundle();
         AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "open_activation_key");
-        qf.a_2.a(getApplicationContext()).k("open_activation_key", params);
+        UserTracker.getInstance(getApplicationContext()).track("open_activation_key", params);
 
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         context = this;
 
         if (getIntent().getBooleanExtra("show",false)){
@@ -112,7 +116,7 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
     private void applyActivationCode(String activation_key, MKLoader mkloader, ConstraintLayout button) {
         mkloader.setVisibility(View.VISIBLE);
         button.setVisibility(View.INVISIBLE);
-        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).b(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
         JSONObject object = new JSONObject();
         try {
@@ -122,36 +126,36 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
         }
 
         apiInterface.ApplyPackageCouponCode(
-                dn.d0_2.c(dn.v_2.c("application/json"), object.toString()))
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), object.toString()))
 
-                .i(new d_2<String>() {
+                .enqueue(new Callback<String>() {
 
                     @Override
-                    public void onFailure(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                        yr.a_2.b.c("Error profile card: %s", new Object[]{t.getLocalizedMessage()});
+                        Timber.e("Error profile card: %s", new Object[]{t.getLocalizedMessage()});
                         mkloader.setVisibility(View.INVISIBLE);
                         button.setVisibility(View.VISIBLE);
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void onResponse(b_2<String> call, b0_2<String> response) {
-                        yr.a_2.b.a("Response: %s", new Object[]{response.b});
-                        Response res = ApiClient.getResponseModal(response.b);
+                    public void onResponse(Call<String> call, retrofit2.Response<String> response) {
+                        Timber.d("Response: %s", new Object[]{response.body()});
+                        Response res = ApiClient.getResponseModal(response.body());
                         mkloader.setVisibility(View.INVISIBLE);
                         button.setVisibility(View.VISIBLE);
 
                         if (!res.getStatus()){
                             et_activation_key_layout.setText(res.getMsg());
-                            rf.c_2 params = new rf.c_2();
-                            params.a("msg", res.getMsg());
-                            params.a("app_name", getString(R.string.app_name));
-                            params.a("app_package", getPackageName());
+                            EventProperties params = new EventProperties();
+                            params.put("msg", res.getMsg());
+                            params.put("app_name", getString(R.string.app_name));
+                            params.put("app_package", getPackageName());
                             Bundle bundle = new Bundle();
                             bundle.putString("msg", res.getMsg());
                             AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "failed_activation_key");
-                            qf.a_2.a(getApplicationContext()).k("failed_activation_key", params);
+                            UserTracker.getInstance(getApplicationContext()).track("failed_activation_key", params);
                         }
                         else {
                             try {
@@ -159,12 +163,12 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
                                 coupon_code = activation_key;
                                 getPackagesToBuy(res.getResult().getData());
                                 parent_layout.setVisibility(View.VISIBLE);
-                                rf.c_2 params = new rf.c_2();
-                                params.a("app_name", getString(R.string.app_name));
-                                params.a("app_package", getPackageName());
+                                EventProperties params = new EventProperties();
+                                params.put("app_name", getString(R.string.app_name));
+                                params.put("app_package", getPackageName());
                                 Bundle bundle = new Bundle();
                                 AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "correct_activation_key");
-                                qf.a_2.a(getApplicationContext()).k("correct_activation_key", params);
+                                UserTracker.getInstance(getApplicationContext()).track("correct_activation_key", params);
                             }
                             catch (Exception ex){
                                 ex.printStackTrace();
@@ -185,23 +189,23 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
         map.put("txnid",txnid);
         map.put("status","success");
         map.put("amount",amount);
-        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).b(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
         apiInterface.makePostRequestForm(url,map)
-                .i(new d_2<String>() {
+                .enqueue(new Callback<String>() {
 
                     @Override
-                    public void onFailure(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                        yr.a_2.b.c("Error : %s", new Object[]{t.getLocalizedMessage()});
+                        Timber.e("Error : %s", new Object[]{t.getLocalizedMessage()});
                         progressDialog.dismiss();
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void onResponse(b_2<String> call, b0_2<String> response) {
-                        yr.a_2.b.a("Response: %s", new Object[]{response.b});
-                        Response res = ApiClient.getResponseModal(response.b);
+                    public void onResponse(Call<String> call, retrofit2.Response<String> response) {
+                        Timber.d("Response: %s", new Object[]{response.body()});
+                        Response res = ApiClient.getResponseModal(response.body());
                         progressDialog.dismiss();
 
                         if (res.getStatus()){
@@ -217,30 +221,30 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
 
     private void getPackagesToBuy(String url) {
         progressBar.setVisibility(View.VISIBLE);
-        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).b(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
         apiInterface.makeGetRequest(
                 url)
 
-                .i(new d_2<String>() {
+                .enqueue(new Callback<String>() {
 
                     @Override
-                    public void onFailure(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                        yr.a_2.b.c("Error profile card: %s", new Object[]{t.getLocalizedMessage()});
+                        Timber.e("Error profile card: %s", new Object[]{t.getLocalizedMessage()});
                         progressBar.setVisibility(View.INVISIBLE);
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void onResponse(b_2<String> call, b0_2<String> response) {
+                    public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
-                        yr.a_2.b.a("Response: %s", new Object[]{response.b});
+                        Timber.d("Response: %s", new Object[]{response.body()});
                         progressBar.setVisibility(View.INVISIBLE);
 
                         try {
                             // Each entry: [name, id, [[child name, [sub child names]], ...]]
-                            JSONArray jsonArray=new JSONArray(response.b);
+                            JSONArray jsonArray=new JSONArray(response.body());
                             ArrayList<BuyPackageParentModal> buyPackageParentModalArrayList=new ArrayList<>();
                             for (int i=0 ;i<jsonArray.length();i++){
                                 BuyPackageParentModal buyPackageParentModal = new BuyPackageParentModal();
@@ -325,16 +329,16 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
 
         CommonMethods.setImageDynamicColor(ivClose, getDrawable(R.drawable.ic_close_white_24dp));
 
-        if (ij.a_2.a("description_text_color"))
+        if (AppPreferences.contains("description_text_color"))
             DynamicColorHelper.applyTextColor("description_text_color", tv_activation_description);
 
-        if (ij.a_2.a("heading_text_color"))
+        if (AppPreferences.contains("heading_text_color"))
             DynamicColorHelper.applyTextColor("heading_text_color", tv_activation_key);
 
-        if (ij.a_2.a("app_btn_background_color"))
-            submit.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(ij.a_2.g("app_btn_background_color"))));
+        if (AppPreferences.contains("app_btn_background_color"))
+            submit.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppPreferences.getString("app_btn_background_color"))));
 
-        if (ij.a_2.a("btn_text_color"))
+        if (AppPreferences.contains("btn_text_color"))
             DynamicColorHelper.applyTextColor("btn_text_color", edit_text_submit);
 
         et_activation_key.addTextChangedListener(new TextWatcher() {
@@ -378,6 +382,42 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
         });
     }
 
+    /**
+     * Static entries for a listener object holding this screen; each does what the matching
+     * lambda in this class does.
+     */
+    public static void onActivateClick(ActivationKeyActivity activity, View view) {
+        if (activity.pack_id != null && activity.coupon_code != null && activity.title != null) {
+            activity.showConfirmationDialog(activity.title, activity.coupon_code, activity.pack_id);
+        } else {
+            Toast.makeText(activity, activity.getString(R.string.select_a_package_first), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void onPackageItemClick(ActivationKeyActivity activity, BuyPackageParentModal it) {
+        activity.pack_id = String.valueOf(it.getId());
+        activity.title = it.getName();
+    }
+
+    public static void dismissCouponDialog(ActivationKeyActivity activity, View v) {
+        Dialogs.dismissDialog(activity.ActivationKeyDialog);
+        activity.finish();
+    }
+
+    public static boolean onCouponKey(ActivationKeyActivity activity, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            activity.finish();
+        }
+        return true;
+    }
+
+    public static void onShowPackagesClick(ActivationKeyActivity activity, CustomAlertDialog dialog, View v) {
+        activity.startActivity(new Intent(activity, MainDashboard.class).putExtra("show_bought_packages", true)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        dialog.dismiss();
+        activity.finish();
+    }
+
     private void showSuccessDialog() {
         CustomAlertDialog dialog = new CustomAlertDialog(context);
         dialog.setTitle(getString(R.string.bought_packages_success));
@@ -396,7 +436,7 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.setMessage(context.getResources().getString(R.string.text_unlocking_package));
         progressDialog.show();
-        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).b(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
         JSONObject object = new JSONObject();
         try {
@@ -407,40 +447,40 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
             e.printStackTrace();
         }
         apiInterface.StartPayment(
-                dn.d0_2.c(dn.v_2.c("application/json"), object.toString()))
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), object.toString()))
 
-                .i(new d_2<String>() {
+                .enqueue(new Callback<String>() {
 
                     @Override
-                    public void onFailure(b_2<String> call, Throwable t) {
+                    public void onFailure(Call<String> call, Throwable t) {
                         Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                        yr.a_2.b.c("Error : %s", new Object[]{t.getLocalizedMessage()});
+                        Timber.e("Error : %s", new Object[]{t.getLocalizedMessage()});
                         progressDialog.dismiss();
                     }
 
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void onResponse(b_2<String> call, b0_2<String> response) {
-                        yr.a_2.b.a("Response: %s", new Object[]{response.b});
-                        Response res = ApiClient.getResponseModal(response.b);
+                    public void onResponse(Call<String> call, retrofit2.Response<String> response) {
+                        Timber.d("Response: %s", new Object[]{response.body()});
+                        Response res = ApiClient.getResponseModal(response.body());
                         progressDialog.dismiss();
 
                         if (res.getStatus()){
                             try{
                                 JSONObject jsonObject = new JSONObject(res.getResult().getData());
                                 finalizeSuccessFlow(jsonObject.getString("surl"),jsonObject.getString("amount"),jsonObject.getString("txnid"));
-                                rf.c_2 params = new rf.c_2();
-                                params.a("amount", jsonObject.getString("amount"));
-                                params.a("package_id", pack_id);
-                                params.a("package_name", packName);
-                                params.a("app_name", getString(R.string.app_name));
-                                params.a("app_package", getPackageName());
+                                EventProperties params = new EventProperties();
+                                params.put("amount", jsonObject.getString("amount"));
+                                params.put("package_id", pack_id);
+                                params.put("package_name", packName);
+                                params.put("app_name", getString(R.string.app_name));
+                                params.put("app_package", getPackageName());
                                 Bundle bundle = new Bundle();
                                 bundle.putString("amount", jsonObject.getString("amount"));
                                 bundle.putString("package_id", pack_id);
                                 bundle.putString("package_name", packName);
                                 AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "success_activation_key");
-                                qf.a_2.a(getApplicationContext()).k("success_activation_key", params);
+                                UserTracker.getInstance(getApplicationContext()).track("success_activation_key", params);
                             }catch (JSONException e){
                                 e.printStackTrace();
                             }

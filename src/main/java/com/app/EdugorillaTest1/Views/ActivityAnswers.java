@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c8.y_2;
+import com.facebook.FacebookSdk;
 
 import com.app.EdugorillaTest1.Adapter.AnswersBottomSheetAdapter;
 import com.app.EdugorillaTest1.Adapter.ButtonColorHelper;
@@ -39,21 +39,19 @@ import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 
-import d8.k_2;
+import com.facebook.appevents.AppEventsLogger;
 
 import java.util.ArrayList;
 
-import network.ServiceFactory;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 import styling.ButtonTextStyler;
 
-import ur.b0_2;
-import ur.b_2;
-import ur.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import yr.a_2;
+import timber.log.Timber;
 
 public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
     @BindView(R.id.recyclerview_bottom)
@@ -77,7 +75,7 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
     private int current_section = 0,id,main_id;
     private Context context;
     public BottomSheetBehavior sheetBehavior;
-    private b_2<String> call;
+    private Call<String> call;
     private ScoreCard scoreCard;
     private ArrayList<AnswersFragment> answersFragments;
 
@@ -95,12 +93,12 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
         String fbAppId = getApplicationContext().getSharedPreferences("AnalyticsEssentials", 0).getString("fb_app_id", null);
         if (fbAppId != null) {
             try {
-                y_2.p(fbAppId);
-                y_2.o(true);
-                k_2.c(getApplication().getApplicationContext()).a("View Answers");
+                FacebookSdk.setApplicationId(fbAppId);
+                FacebookSdk.setAutoInitEnabled(true);
+                AppEventsLogger.newLogger(getApplication().getApplicationContext()).logEvent("View Answers");
             } catch (Exception e) {
 
-                a_2.b.c("Error in facebook analytics : %s", e.toString());
+                Timber.e("Error in facebook analytics : %s", e.toString());
             }
         }
 
@@ -188,17 +186,17 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
     }
 
     private void getData(int main_id) {
-        call = ((ApiInterface) ServiceFactory.createService(false, ApiInterface.class)).getReport(main_id);
-        call.i(new d_2<String>() {
+        call = ((ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class)).getReport(main_id);
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onFailure(b_2<String> call_, Throwable t) {
+            public void onFailure(Call<String> call_, Throwable t) {
                 // Failures are only logged, with no message to the user.
-                a_2.b.c("ERROR: %S", t.getLocalizedMessage());
+                Timber.e("ERROR: %S", t.getLocalizedMessage());
             }
 
             @Override
-            public void onResponse(@NonNull b_2<String> call, @NonNull b0_2<String> response) {
-                Response responseModal = ApiClient.getResponseModal(response.b);
+            public void onResponse(@NonNull Call<String> call, @NonNull retrofit2.Response<String> response) {
+                Response responseModal = ApiClient.getResponseModal(response.body());
                 try {
 
                     // With no result, nothing is shown and no error reaches the user.
@@ -263,6 +261,26 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
         }
     }
 
+    /**
+     * Static entries for a listener object holding this screen: previous and next question, as
+     * the previous and next lambdas in setupViewPager do.
+     */
+    public static void onIconClick(ActivityAnswers activity, View view) {
+        try {
+            activity.answersFragments.get(activity.current_section).previousQueston();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void onButtonClick(ActivityAnswers activity, View view) {
+        try {
+            activity.answersFragments.get(activity.current_section).nextQuestion();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public void updateBottomCard(ArrayList<AnswerGridItemModal> gridModal) {
         RecyclerView.Adapter<AnswersBottomSheetAdapter.AnswersBottomSheetViewHolder> adapter = new AnswersBottomSheetAdapter(gridModal, context, answerGridItemModal -> {
 
@@ -292,12 +310,12 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
     private void setImageDynamicColor() {
         CommonMethods.setImageDynamicColor(close, getDrawable(R.drawable.ic_arrow_back_black_24dp));
         // Each colour applies only when its key is stored, otherwise the layout's colours remain.
-        if (AppPreferences.hasKey("app_btn_background_color"))
+        if (AppPreferences.contains("app_btn_background_color"))
             ButtonColorHelper.applyBackgroundColor("app_btn_background_color", next);
-        if (AppPreferences.hasKey("btn_text_color"))
+        if (AppPreferences.contains("btn_text_color"))
             ButtonTextStyler.applyTextColor("btn_text_color", next);
-        if (AppPreferences.hasKey("heading_text_color"))
-            DynamicColorHelper.setTextColor("heading_text_color", page_title);
+        if (AppPreferences.contains("heading_text_color"))
+            DynamicColorHelper.applyTextColor("heading_text_color", page_title);
     }
 
 

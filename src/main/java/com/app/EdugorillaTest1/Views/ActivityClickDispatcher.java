@@ -25,13 +25,13 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
                 ActivationKeyActivity.dismissCouponDialog((ActivationKeyActivity) this.target, view);
                 return;
             case 1:
-                ActivityAnswers.onCloseClick((ActivityAnswers) this.target, view);
+                ((ActivityAnswers) this.target).finish();
                 return;
             case 2:
                 CartActivity.onPrimaryClick((CartActivity) this.target, view);
                 return;
             case 3:
-                MainDashboard.openCoi((MainDashboard) this.target, view);
+                ((MainDashboard) this.target).openCoi(view);
                 return;
             case 4:
                 MainTestEngine.onPrimaryClick((MainTestEngine) this.target, view);

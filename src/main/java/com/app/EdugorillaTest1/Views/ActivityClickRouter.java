@@ -1,5 +1,6 @@
 package com.app.EdugorillaTest1.Views;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.app.EdugorillaTest1.CustomDialogs.CustomAlertDialog;
@@ -23,19 +24,19 @@ public final class ActivityClickRouter implements View.OnClickListener {
         // go to VerificationActivity
         switch (kind) {
             case 0:
-                InstructionActivity$2.onViewClick((InstructionActivity$2) target, view);
+                ((InstructionActivity) target).finish();
                 return;
             case 1:
-                MainDashboard$15.onViewClick((MainDashboard$15) target, view);
+                ((MainDashboard) target).startActivity(new Intent((MainDashboard) target, ClassroomAssistanceActivity.class));
                 return;
             case 2:
-                PhoneVerificationActivity$8.onDialogButtonClick((CustomAlertDialog) target, view);
+                PhoneVerificationActivity.onDialogButtonClick((CustomAlertDialog) target, view);
                 return;
             case 3:
-                QuizActivity$3.onButtonClick((QuizActivity$3) target, view);
+                ((QuizActivity) target).finish();
                 return;
             case 4:
-                ActivityAnswers.onViewClick((ActivityAnswers) target, view);
+                ((ActivityAnswers) target).toggleBottomSheet();
                 return;
             case 5:
                 CartActivity.onIconClick((CartActivity) target, view);
@@ -44,7 +45,7 @@ public final class ActivityClickRouter implements View.OnClickListener {
                 Current_affair_detail.onViewClick((Current_affair_detail) target, view);
                 return;
             case 7:
-                LoginActivity.onButtonClick((LoginActivity) target, view);
+                ((LoginActivity) target).facebookLoginClicked(view);
                 return;
             case 8:
                 SettingsActivity.onButtonClick((SettingsActivity) target, view);

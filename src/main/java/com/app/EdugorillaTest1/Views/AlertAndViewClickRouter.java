@@ -22,10 +22,10 @@ public final class AlertAndViewClickRouter implements View.OnClickListener {
         // to SignUpActivity
         switch (kind) {
             case 0:
-                InstructionActivity$2.onIconClick((InstructionActivity$2) target, view);
+                ((InstructionActivity) target).finish();
                 return;
             case 1:
-                VerificationActivity$2.onDialogButtonClick((CustomAlertDialog) target, view);
+                VerificationActivity.onDialogButtonClick((CustomAlertDialog) target, view);
                 return;
             case 2:
                 ActivityAnswers.onIconClick((ActivityAnswers) target, view);
@@ -37,16 +37,16 @@ public final class AlertAndViewClickRouter implements View.OnClickListener {
                 DailyNewsActivity.onViewClick((DailyNewsActivity) target, view);
                 return;
             case 5:
-                EditProfile.onButtonClick((EditProfile) target, view);
+                EditProfile.dismissChangePasswordDialog((EditProfile) target, view);
                 return;
             case 6:
-                LeadsActivity.onViewClick((LeadsActivity) target, view);
+                LeadsActivity.handleCloseClick((LeadsActivity) target, view);
                 return;
             case 7:
-                MainDashboard.onTextClick((MainDashboard) target, view);
+                ((MainDashboard) target).openContactUs(view);
                 return;
             case 8:
-                MyDownloadActivity.onViewClick((MyDownloadActivity) target, view);
+                ((MyDownloadActivity) target).onCloseClicked(view);
                 return;
             case 9:
                 PhoneVerificationActivity.onButtonClick((PhoneVerificationActivity) target, view);
@@ -55,7 +55,7 @@ public final class AlertAndViewClickRouter implements View.OnClickListener {
                 SettingsActivity.onTextClick((SettingsActivity) target, view);
                 return;
             default:
-                SignUpActivity.onViewClick((SignUpActivity) target, view);
+                ((SignUpActivity) target).finish();
                 return;
         }
     }

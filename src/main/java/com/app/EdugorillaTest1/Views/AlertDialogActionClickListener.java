@@ -19,10 +19,10 @@ public final class AlertDialogActionClickListener implements View.OnClickListene
         // negatives, goes to SignUpActivity
         switch (kind) {
             case 0:
-                PhoneVerificationActivity$9.onDialogButtonClick(dialog, view);
+                PhoneVerificationActivity.onDialogButtonClick(dialog, view);
                 return;
             case 1:
-                VerificationActivity$10.onDialogButtonClick(dialog, view);
+                VerificationActivity.onDialogButtonClick(dialog, view);
                 return;
             default:
                 SignUpActivity.onAlertButtonClick(dialog, view);

@@ -15,14 +15,14 @@ public final class AlertDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // only kind 0 goes to PhoneVerificationActivity$1; every other value, including negatives,
+        // only kind 0 goes to PhoneVerificationActivity; every other value, including negatives,
         // goes to MainDashboard
         switch (kind) {
             case 0:
-                PhoneVerificationActivity$1.onDialogButtonClick(dialog, view);
+                PhoneVerificationActivity.onDialogButtonClick(dialog, view);
                 return;
             default:
-                MainDashboard.onAlertButtonClick(dialog, view);
+                dialog.dismiss();
                 return;
         }
     }

@@ -19,16 +19,16 @@ public final class AlertDialogClickRouter implements View.OnClickListener {
         // LoginActivity with the same dialog
         switch (kind) {
             case 0:
-                VerificationActivity$3.onDialogButtonClick(dialog, view);
+                VerificationActivity.onDialogButtonClick(dialog, view);
                 return;
             case 1:
                 CartActivity.onAlertButtonClick(dialog, view);
                 return;
             case 2:
-                IntroActivity.onAlertButtonClick(dialog, view);
+                IntroActivity.dismissDialog(dialog, view);
                 return;
             default:
-                LoginActivity.onAlertButtonClick(dialog, view);
+                LoginActivity.dismissAlertDialog(dialog, view);
                 return;
         }
     }

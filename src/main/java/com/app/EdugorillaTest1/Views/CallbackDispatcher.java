@@ -20,7 +20,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
 
     @Override // com.hbb20.CountryCodePicker.OnCountryChangeListener
     public void onCountrySelected() {
-        SignUpActivity$20.onCountrySelected((SignUpActivity$20) this.target);
+        SignUpActivity.onCountrySelected((SignUpActivity) this.target);
     }
 
     @Override // pb.e_2

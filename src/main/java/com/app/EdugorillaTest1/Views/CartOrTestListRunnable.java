@@ -20,7 +20,7 @@ public final class CartOrTestListRunnable implements Runnable {
                 CartActivity.runQueued((CartActivity) owner);
                 return;
             default:
-                TestListActivity.runDeferred((TestListActivity) owner);
+                ((TestListActivity) owner).scrollL1ToEnd();
                 return;
         }
     }

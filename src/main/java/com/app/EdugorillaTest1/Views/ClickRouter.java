@@ -22,7 +22,7 @@ public final class ClickRouter implements View.OnClickListener {
         // unlisted value fall to ResultActivity
         switch (kind) {
             case 0:
-                VerificationActivity$5.onDialogButtonClick((CustomAlertDialog) target, view);
+                VerificationActivity.onDialogButtonClick((CustomAlertDialog) target, view);
                 return;
             case 1:
                 CartActivity.onButtonClick((CartActivity) target, view);
@@ -31,22 +31,22 @@ public final class ClickRouter implements View.OnClickListener {
                 DownloadLiveClassOrVideos.onViewClick((DownloadLiveClassOrVideos) target, view);
                 return;
             case 3:
-                EditProfile.onViewClick((EditProfile) target, view);
+                EditProfile.onBackClicked((EditProfile) target, view);
                 return;
             case 4:
-                LoginActivity.onViewClick((LoginActivity) target, view);
+                ((LoginActivity) target).forgetPasswordClicked(view);
                 return;
             case 5:
-                MainDashboard.onButtonClick((MainDashboard) target, view);
+                ((MainDashboard) target).showLogoutDialog(view);
                 return;
             case 6:
-                MyPackageActivity.onViewClick((MyPackageActivity) target, view);
+                ((MyPackageActivity) target).onBackClicked(view);
                 return;
             case 7:
                 PhoneVerificationActivity.onViewClick((PhoneVerificationActivity) target, view);
                 return;
             case 8:
-                QuizAnswerActivity.onViewClick((QuizAnswerActivity) target, view);
+                QuizAnswerActivity.onCloseClicked((QuizAnswerActivity) target, view);
                 return;
             default:
                 ResultActivity.onViewClick((ResultActivity) target, view);

@@ -28,10 +28,10 @@ public final class CouponOrSplashClickListener implements View.OnClickListener {
         // a wrong owner or payload pairing throws ClassCastException only when clicked
         switch (kind) {
             case 0:
-                ReferAndEarnActivity$showCouponCodes$1$1.onCouponCodeClick((ReferAndEarnActivity) owner, (JSONArray) payload, view);
+                ReferAndEarnActivity.onCouponCodeClick((ReferAndEarnActivity) owner, (JSONArray) payload, view);
                 return;
             default:
-                Splash.onAlertButtonClick((Splash) owner, (CustomAlertDialog) payload, view);
+                Splash.onKeepDownloadsClicked((Splash) owner, (CustomAlertDialog) payload, view);
                 return;
         }
     }

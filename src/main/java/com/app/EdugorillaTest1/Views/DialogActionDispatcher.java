@@ -35,7 +35,8 @@ public final class DialogActionDispatcher implements View.OnClickListener {
                 CartActivity.onCartItemClick((CartActivity) this.target, (CartItemModal) this.dialog, view);
                 return;
             case 2:
-                MainDashboard.confirmLogout((MainDashboard) this.target, (CustomAlertDialog) this.dialog, view);
+                ((CustomAlertDialog) this.dialog).dismiss();
+                ((MainDashboard) this.target).initiateLogoutProcess();
                 return;
             case 3:
                 MyProfile.openEditProfile((MyProfile) this.target, (ProfileCardModal) this.dialog, view);

@@ -24,13 +24,13 @@ public final class DialogAndViewClickRouter implements android.view.View.OnClick
         // value fall to SettingsActivity
         switch (kind) {
             case 0:
-                InstructionActivity$2.onButtonClick((InstructionActivity$2) target, view);
+                ((InstructionActivity) target).finish();
                 return;
             case 1:
-                PhoneVerificationActivity$4.onDialogButtonClick((CustomAlertDialog) target, view);
+                PhoneVerificationActivity.onDialogButtonClick((CustomAlertDialog) target, view);
                 return;
             case 2:
-                QuizActivity$3.onIconClick((QuizActivity$3) target, view);
+                ((QuizActivity) target).finish();
                 return;
             case 3:
                 ActivityAnswers.onButtonClick((ActivityAnswers) target, view);
@@ -42,19 +42,19 @@ public final class DialogAndViewClickRouter implements android.view.View.OnClick
                 CoiView.onButtonClick((CoiView) target, view);
                 return;
             case 6:
-                EditProfile.onDialogButtonClick((Dialog) target, view);
+                EditProfile.dismissDialog((Dialog) target, view);
                 return;
             case 7:
-                L4Activity.onViewClick((L4Activity) target, view);
+                ((L4Activity) target).onBackPressed();
                 return;
             case 8:
-                MainDashboard.onIconClick((MainDashboard) target, view);
+                ((MainDashboard) target).openSettings(view);
                 return;
             case 9:
-                MultipleDownloadedEbookCourse.onViewClick((MultipleDownloadedEbookCourse) target, view);
+                MultipleDownloadedEbookCourse.handleCloseClick((MultipleDownloadedEbookCourse) target, view);
                 return;
             case 10:
-                PdfListActivity.onViewClick((PdfListActivity) target, view);
+                PdfListActivity.goBack((PdfListActivity) target, view);
                 return;
             default:
                 SettingsActivity.onIconClick((SettingsActivity) target, view);

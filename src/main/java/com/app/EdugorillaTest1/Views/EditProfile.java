@@ -31,7 +31,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 
-import api.ApiServices;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -90,9 +89,12 @@ import preferences.AppPreferences;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-import ui.ButtonTextStyler;
+import styling.ButtonTextStyler;
 
 import validation.Validators;
+import timber.log.Timber;
+import analytics.UserTracker;
+import events.EventProperties;
 
 /**
  * Profile editing screen. It loads the profile, interests, states and cities in sequence, lets the
@@ -101,29 +103,43 @@ import validation.Validators;
  */
 public class EditProfile extends EduGorillaBaseAppCompatActivity {
 
-    @BindView
-    public MKLoader mkLoader, mk_loader;
-    @BindView
-    public ImageView btn_submit, change_photo;
-    @BindView
-    public RelativeLayout header, rl_submit;
-    @BindView
-    public TextView et_state, et_city;
-    @BindView
+    @BindView(R.id.mkLoader)
+    public MKLoader mkLoader;
+    @BindView(R.id.mk_loader)
+    public MKLoader mk_loader;
+    @BindView(R.id.btn_submit)
+    public ImageView btn_submit;
+    @BindView(R.id.change_photo)
+    public ImageView change_photo;
+    @BindView(R.id.header)
+    public RelativeLayout header;
+    @BindView(R.id.rl_submit)
+    public RelativeLayout rl_submit;
+    @BindView(R.id.et_state)
+    public TextView et_state;
+    @BindView(R.id.et_city)
+    public TextView et_city;
+    @BindView(R.id.submit)
     public Button submit;
-    @BindView
+    @BindView(R.id.circleImageView)
     public CircleImageView circleImageView;
-    @BindView
+    @BindView(R.id.full_name)
     public EditText full_name;
-    @BindView
+    @BindView(R.id.tv_mobile_heading)
     public TextView tv_mobile_heading;
-    @BindView
-    public TextView tv_email, change_password, tv_phone, course_of_interest;
-    @BindView
+    @BindView(R.id.tv_email)
+    public TextView tv_email;
+    @BindView(R.id.change_password)
+    public TextView change_password;
+    @BindView(R.id.tv_phone)
+    public TextView tv_phone;
+    @BindView(R.id.course_of_interest)
+    public TextView course_of_interest;
+    @BindView(R.id.page_title)
     public TextView page_title;
-    @BindView
+    @BindView(R.id.layer1)
     public LinearLayout layer1;
-    @BindView
+    @BindView(R.id.close)
     public ImageView close;
     public ProfileCardModal profileCardModal;
     private String url;
@@ -283,12 +299,12 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                             // The tick is hidden only on success. On failure it comes back so the
                             // user can retry.
                             btn_submit.setVisibility(View.GONE);
-                            rf.c_2 params = new rf.c_2();
-                            params.a("name", name);
-                            params.a("city", city);
-                            params.a("state", state);
-                            params.a("app_name", EditProfile.this.getString(R.string.app_name));
-                            params.a("app_package", getPackageName());
+                            EventProperties params = new EventProperties();
+                            params.put("name", name);
+                            params.put("city", city);
+                            params.put("state", state);
+                            params.put("app_name", EditProfile.this.getString(R.string.app_name));
+                            params.put("app_package", getPackageName());
 
                             Bundle bundle = new Bundle();
                             bundle.putString("name", name);
@@ -296,7 +312,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                             bundle.putString("state", state);
                             AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "user_profile_updation");
 
-                            qf.a_2.a(getApplicationContext()).k("user_profile_updation", params);
+                            UserTracker.getInstance(getApplicationContext()).track("user_profile_updation", params);
                             String fullName = profileCardModal.getName();
                             String firstName = "";
                             String lastName = "";
@@ -315,22 +331,22 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                             Context context = getApplicationContext();
 
                             //update Profile
-                            qf.a_2.a(context).f(fullName);
-                            qf.a_2.a(context).e(firstName);
-                            qf.a_2.a(context).g(lastName);
-                            qf.a_2.a(context).j("city", city);
-                            qf.a_2.a(context).j("state", state);
+                            UserTracker.getInstance(context).setName(fullName);
+                            UserTracker.getInstance(context).setFirstName(firstName);
+                            UserTracker.getInstance(context).setLastName(lastName);
+                            UserTracker.getInstance(context).setProperty("city", city);
+                            UserTracker.getInstance(context).setProperty("state", state);
                             // Written as "city, state", the same form updateUI splits on the
                             // comma.
-                            qf.a_2.a(context).j("address", city + ", " + state);
+                            UserTracker.getInstance(context).setProperty("address", city + ", " + state);
                         }
-                        yr.a_2.b.a("Response success:   %s", new Object[]{response.body()});
+                        Timber.d("Response success:   %s", new Object[]{response.body()});
                     }
 
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        yr.a_2.b.a("response error: %s", new Object[]{t.getLocalizedMessage()});
+                        Timber.d("response error: %s", new Object[]{t.getLocalizedMessage()});
                         mkLoader.setVisibility(View.GONE);
                         btn_submit.setVisibility(View.VISIBLE);
                     }
@@ -344,7 +360,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         add_mobile_number.setContentView(R.layout.edit_mobile_number_dialog);
         add_mobile_number.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        android.support.v4.media.b_2.d(add_mobile_number, params);
+        params.copyFrom(add_mobile_number.getWindow().getAttributes());
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         add_mobile_number.getWindow().setAttributes(params);
@@ -354,20 +370,20 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         CountryCodePicker ccp = add_mobile_number.findViewById(R.id.ccp);
 
 
-        if (AppPreferences.hasKey("app_btn_background_color")) {
+        if (AppPreferences.contains("app_btn_background_color")) {
             ButtonColorHelper.applyBackgroundColor("app_btn_background_color", btn_add_phone_number);
         }
-        if (AppPreferences.hasKey("btn_text_color")) {
-            ButtonTextStyler.applyButtonStyle("btn_text_color", btn_add_phone_number);
+        if (AppPreferences.contains("btn_text_color")) {
+            ButtonTextStyler.applyTextColor("btn_text_color", btn_add_phone_number);
         }
-        if (AppPreferences.hasKey("heading_text_color")) {
+        if (AppPreferences.contains("heading_text_color")) {
             DynamicColorHelper.applyTextColor("heading_text_color", textView27);
         }
 
         if (ccp != null) {
             // Binding the number field lets the picker validate it and build the full number that
             // submitMobileNumber reads.
-            ccp.setEditText_registeredCarrierNumber(et_new_phone_number);
+            ccp.registerCarrierNumberEditText(et_new_phone_number);
         }
         btn_add_phone_number.setOnClickListener(new FormDialogClickDispatcher(this, et_new_phone_number, ccp, btn_add_phone_number));
 
@@ -475,6 +491,9 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             }
         });
 
+        tv_email.setText(profileCardModal.getEmail());
+        tv_phone.setText(profileCardModal.getPhoneNo());
+        checkMobileNumberNullOrNot();
         if (profileCardModal.getAddress() != null && !profileCardModal.getAddress().equals("")) {
             // The address is expected in the "city, state" form that the save callbacks write
             // back. Index 0 is the city and index 1 the state, each trimmed. Example: "Town,
@@ -482,12 +501,9 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             et_state.setText(profileCardModal.getAddress().split(",")[1].trim());
             et_city.setText(profileCardModal.getAddress().split(",")[0].trim());
 
-            yr.a_2.b.a("City: %s", new Object[]{profileCardModal.getAddress()});
-            // Email, phone and the city watcher are set only inside this branch, so they are
-            // filled only when the profile carries a non-empty address.
-            tv_email.setText(profileCardModal.getEmail());
-            tv_phone.setText(profileCardModal.getPhoneNo());
-            checkMobileNumberNullOrNot();
+            Timber.d("City: %s", new Object[]{profileCardModal.getAddress()});
+            // The city watcher is set only inside this branch, so it runs only when the profile
+            // carries a non-empty address.
 
             //add TextChanged on et_city
             et_city.addTextChangedListener(new TextWatcher() {
@@ -531,7 +547,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (et_state.getText().toString().trim().contains(profileCardModal.getAddress().split(",")[1].trim())) {
+                if (profileCardModal.getAddress() == null || !profileCardModal.getAddress().contains(",") || !et_state.getText().toString().trim().contains(profileCardModal.getAddress().split(",")[1].trim())) {
                     btn_submit.setVisibility(View.VISIBLE);
                 }
                 //setBackground
@@ -745,13 +761,13 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                         } else if (Integer.valueOf(responseModal.getResult().getData()) == 1) {
                             Toast.makeText(EditProfile.this, EditProfile.this.getString(R.string.profile_update_success3), Toast.LENGTH_SHORT).show();
                             btn_submit.setVisibility(View.GONE);
-                            rf.c_2 params = new rf.c_2();
-                            params.a("name", name);
-                            params.a("city", city);
-                            params.a("state", state);
-                            params.a("coi", coi);
-                            params.a("app_name", EditProfile.this.getString(R.string.app_name));
-                            params.a("app_package", getPackageName());
+                            EventProperties params = new EventProperties();
+                            params.put("name", name);
+                            params.put("city", city);
+                            params.put("state", state);
+                            params.put("coi", coi);
+                            params.put("app_name", EditProfile.this.getString(R.string.app_name));
+                            params.put("app_package", getPackageName());
 
                             Context context = getApplicationContext();
                             Bundle bundle = new Bundle();
@@ -761,27 +777,27 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                             bundle.putString("coi", coi);
                             AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "user_profile_updation");
 
-                            qf.a_2.a(context).k("user_profile_updation", params);
+                            UserTracker.getInstance(context).track("user_profile_updation", params);
 
                             //update Profile
-                            qf.a_2.a(context).f(name);
-                            qf.a_2.a(context).e(fname);
-                            qf.a_2.a(context).g(lname);
-                            qf.a_2.a(context).j("city", city);
-                            qf.a_2.a(context).j("state", state);
-                            qf.a_2.a(context).j("coi", coi);
+                            UserTracker.getInstance(context).setName(name);
+                            UserTracker.getInstance(context).setFirstName(fname);
+                            UserTracker.getInstance(context).setLastName(lname);
+                            UserTracker.getInstance(context).setProperty("city", city);
+                            UserTracker.getInstance(context).setProperty("state", state);
+                            UserTracker.getInstance(context).setProperty("coi", coi);
                             // Stored in the same "city, state" form that updateUI splits when the
                             // screen is rebuilt.
-                            qf.a_2.a(context).j("address", city + ", " + state);
+                            UserTracker.getInstance(context).setProperty("address", city + ", " + state);
 
                         }
-                        yr.a_2.b.a("Response success:   %s", new Object[]{response.body()});
+                        Timber.d("Response success:   %s", new Object[]{response.body()});
                     }
 
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-                        yr.a_2.b.a("response error: %s", new Object[]{t.getLocalizedMessage()});
+                        Timber.d("response error: %s", new Object[]{t.getLocalizedMessage()});
                         mkLoader.setVisibility(View.GONE);
                         btn_submit.setVisibility(View.VISIBLE);
                     }
@@ -833,7 +849,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                     public void onResponse(Call<String> call, final retrofit2.Response<String> response) {
                         mk_loader.setVisibility(View.GONE);
                         try {
-                            yr.a_2.b.a("response city: %s", new Object[]{response.body()});
+                            Timber.d("response city: %s", new Object[]{response.body()});
                             // The state and city endpoints return a bare JSON array. The profile
                             // and interest endpoints wrap their payload in the Response envelope,
                             // read through getResult().getData().
@@ -849,7 +865,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         Toast.makeText(EditProfile.this.context, EditProfile.this.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                        yr.a_2.b.c("Error city: %s", new Object[]{t.getLocalizedMessage()});
+                        Timber.e("Error city: %s", new Object[]{t.getLocalizedMessage()});
                         mk_loader.setVisibility(View.GONE);
                     }
                 });
@@ -868,7 +884,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                         final Response responseModal = ApiClient.getResponseModal(response.body());
                         mk_loader.setVisibility(View.GONE);
                         try {
-                            yr.a_2.b.a("response profile card: %s", new Object[]{response.body()});
+                            Timber.d("response profile card: %s", new Object[]{response.body()});
                             profileCardModal = gson.fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
                             // Loading runs as a chain in which each step starts the next only
                             // after it succeeds: profile card, then interests, then states, then
@@ -886,7 +902,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         Toast.makeText(EditProfile.this.context, EditProfile.this.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                        yr.a_2.b.c("Error profile card: %s", new Object[]{t.getLocalizedMessage()});
+                        Timber.e("Error profile card: %s", new Object[]{t.getLocalizedMessage()});
                         mk_loader.setVisibility(View.GONE);
                     }
                 });
@@ -905,7 +921,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                     public void onResponse(Call<String> call, final retrofit2.Response<String> response) {
                         mk_loader.setVisibility(View.GONE);
                         try {
-                            yr.a_2.b.a("response state: %s", new Object[]{response.body()});
+                            Timber.d("response state: %s", new Object[]{response.body()});
                             JSONArray response_object = new JSONArray(response.body());
                             for (int k = 0; k < response_object.length(); k++) {
                                 JSONObject jsonObject = response_object.getJSONObject(k);
@@ -955,7 +971,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         Toast.makeText(EditProfile.this.context, EditProfile.this.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                        yr.a_2.b.c("Error state: %s", new Object[]{t.getLocalizedMessage()});
+                        Timber.e("Error state: %s", new Object[]{t.getLocalizedMessage()});
                         mk_loader.setVisibility(View.GONE);
                     }
                 });
@@ -975,7 +991,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                         mk_loader.setVisibility(View.GONE);
                         final Response responseModal = ApiClient.getResponseModal(response.body());
                         try {
-                            yr.a_2.b.a("response interest: %s", new Object[]{response.body()});
+                            Timber.d("response interest: %s", new Object[]{response.body()});
                             // The interest data is an array of [id, name] pairs, for example
                             // ["12","Maths"]. The name is the map key shown in the picker, and the
                             // id is what gets sent as coi.
@@ -1048,7 +1064,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         Toast.makeText(EditProfile.this.context, EditProfile.this.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                        yr.a_2.b.c("Error interest: %s", new Object[]{t.getLocalizedMessage()});
+                        Timber.e("Error interest: %s", new Object[]{t.getLocalizedMessage()});
                         mk_loader.setVisibility(View.GONE);
                     }
                 });
@@ -1171,11 +1187,11 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         iv_close.setOnClickListener(new DialogAndViewClickRouter(otp_dialog_box, 6));
         txt_email_or_phone_number.setText(getString(R.string.enter_otp_text) + "\n" + sign_up_modal.getPhone());
 
-        if (AppPreferences.hasKey("app_btn_background_color")) {
+        if (AppPreferences.contains("app_btn_background_color")) {
             ButtonColorHelper.applyBackgroundColor("app_btn_background_color", btn_verify);
         }
-        if (AppPreferences.hasKey("btn_text_color")) {
-            ButtonTextStyler.applyButtonStyle("btn_text_color", btn_verify);
+        if (AppPreferences.contains("btn_text_color")) {
+            ButtonTextStyler.applyTextColor("btn_text_color", btn_verify);
         }
         CommonMethods.setImageDynamicColor(iv_close, getDrawable(R.drawable.ic_close_white_24dp));
 
@@ -1210,7 +1226,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
-                yr.a_2.b.a("Response success:   " + response.body(), new Object[0]);
+                Timber.d("Response success:   " + response.body(), new Object[0]);
                 Response res = ApiClient.getResponseModal(response.body());
                 // On success the add-number dialog closes and the profile reloads to show the new
                 // number. Otherwise the server's message is shown and the dialog stays open.
@@ -1264,7 +1280,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
-                yr.a_2.b.a("Response success:   " + response.body(), new Object[0]);
+                Timber.d("Response success:   " + response.body(), new Object[0]);
                 Response res = ApiClient.getResponseModal(response.body());
                 // Needs both a true status and a body before moving on to the OTP dialog.
                 if (res.getStatus() && response.body() != null) {
@@ -1329,7 +1345,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         RequestBody request_body = RequestBody.create(MediaType.parse("application/json"), admissionRegistrationObject.toString());
 
 
-        ApiInterface apiInterface = (ApiInterface) ApiServices.create(false, ApiInterface.class);
+        ApiInterface apiInterface = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         apiInterface.sendEmailOtpToVerify(request_body).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
@@ -1408,16 +1424,16 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         txt_email_or_phone_number.setText(sign_up_modal.getEmail());
 
 
-        if (AppPreferences.hasKey("app_btn_background_color")) {
+        if (AppPreferences.contains("app_btn_background_color")) {
             ButtonColorHelper.applyBackgroundColor("app_btn_background_color", btn_verify);
         }
-        if (AppPreferences.hasKey("btn_text_color")) {
-            ButtonTextStyler.applyButtonStyle("btn_text_color", btn_verify);
+        if (AppPreferences.contains("btn_text_color")) {
+            ButtonTextStyler.applyTextColor("btn_text_color", btn_verify);
         }
-        if (AppPreferences.hasKey("heading_text_color")) {
+        if (AppPreferences.contains("heading_text_color")) {
             DynamicColorHelper.applyTextColor("heading_text_color", lbl_verify_its_you);
         }
-        if (AppPreferences.hasKey("description_text_color")) {
+        if (AppPreferences.contains("description_text_color")) {
             lbl_enter_the_otp.setTextColor(Color.parseColor(AppPreferences.getValue("description_text_color")));
             txt_email_or_phone_number.setTextColor(Color.parseColor(AppPreferences.getValue("description_text_color")));
 
@@ -1514,7 +1530,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         apiInterface.ChangePassword(requestBody).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                yr.a_2.b.a("Change Password response: %s", new Object[]{response.body()});
+                Timber.d("Change Password response: %s", new Object[]{response.body()});
                 final Response responseModal = ApiClient.getResponseModal(response.body());
                 mk_loader.setVisibility(View.GONE);
                 submit.setVisibility(View.VISIBLE);
@@ -1533,7 +1549,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
 
-                yr.a_2.b.a("Change Password error: %s", new Object[]{t.getLocalizedMessage()});
+                Timber.d("Change Password error: %s", new Object[]{t.getLocalizedMessage()});
                 mk_loader.setVisibility(View.GONE);
                 submit.setVisibility(View.VISIBLE);
                 Toast.makeText(EditProfile.this, EditProfile.this.getString(R.string.network_fail_message_one), Toast.LENGTH_LONG).show();
@@ -1548,7 +1564,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         change_password_password.setContentView(R.layout.change_password_dialog_design);
         change_password_password.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        android.support.v4.media.b_2.d(change_password_password, params);
+        params.copyFrom(change_password_password.getWindow().getAttributes());
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         change_password_password.getWindow().setAttributes(params);
@@ -1572,13 +1588,13 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             }
         });
         iv_close.setOnClickListener(new AlertAndViewClickRouter(this, 5));
-        if (AppPreferences.hasKey("app_btn_background_color")) {
+        if (AppPreferences.contains("app_btn_background_color")) {
             ButtonColorHelper.applyBackgroundColor("app_btn_background_color", save_password);
         }
-        if (AppPreferences.hasKey("btn_text_color")) {
-            ButtonTextStyler.applyButtonStyle("btn_text_color", save_password);
+        if (AppPreferences.contains("btn_text_color")) {
+            ButtonTextStyler.applyTextColor("btn_text_color", save_password);
         }
-        if (AppPreferences.hasKey("heading_text_color")) {
+        if (AppPreferences.contains("heading_text_color")) {
             tv_old_password.setTextColor(Color.parseColor(AppPreferences.getValue("description_text_color")));
             tv_new_password.setTextColor(Color.parseColor(AppPreferences.getValue("description_text_color")));
             tv_confirm_password.setTextColor(Color.parseColor(AppPreferences.getValue("description_text_color")));
@@ -1624,7 +1640,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         change_email_address.setContentView(R.layout.change_email_dialog_design);
         change_email_address.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        android.support.v4.media.b_2.d(change_email_address, params);
+        params.copyFrom(change_email_address.getWindow().getAttributes());
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         change_email_address.getWindow().setAttributes(params);
@@ -1640,13 +1656,13 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         // the empty case.
         btn_change_email_address.setTextColor(getResources().getColor(R.color.disable_text_color));
         btn_change_email_address.setBackground(getResources().getDrawable(R.drawable.red_btn_for_error));
-        if (AppPreferences.hasKey("app_btn_background_color")) {
+        if (AppPreferences.contains("app_btn_background_color")) {
             ButtonColorHelper.applyBackgroundColor("app_btn_background_color", btn_change_email_address);
         }
-        if (AppPreferences.hasKey("btn_text_color")) {
-            ButtonTextStyler.applyButtonStyle("btn_text_color", btn_change_email_address);
+        if (AppPreferences.contains("btn_text_color")) {
+            ButtonTextStyler.applyTextColor("btn_text_color", btn_change_email_address);
         }
-        if (AppPreferences.hasKey("heading_text_color")) {
+        if (AppPreferences.contains("heading_text_color")) {
             DynamicColorHelper.applyTextColor("description_text_color", textView27);
         }
 
@@ -1715,7 +1731,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
     ) {
         if (LayoutMeasureHelper.isEditTextEmpty(et_new_phone_number)) {
             Toast.makeText(carousalAdapter, carousalAdapter.getString(R.string.mobile_number_missing), Toast.LENGTH_SHORT).show();
-        } else if (mycountry.f()) {
+        } else if (mycountry.isValidFullNumber()) {
             carousalAdapter.sign_up_modal = new SignUpModal();
             // For country code 91 the number is stored as typed, without the code. For any other
             // country, the picker's full number including its code is stored.
@@ -1726,7 +1742,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             }
             Utils.hideSoftKeyboardView(btn_add_phone_number);
             //check OTP Verification On/Off
-            if (carousalAdapter.is_mobile_otp_enable.equals(1)) {
+            if (Integer.valueOf(1).equals(carousalAdapter.is_mobile_otp_enable)) {
                 //send OTP on phone Number
                 carousalAdapter.sendOTPMobileNumber(carousalAdapter.sign_up_modal);
             } else {

@@ -3,6 +3,7 @@ package com.app.EdugorillaTest1.Views;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -39,6 +40,8 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import timber.log.Timber;
+import preferences.AppPreferences;
 
 /**
  * Shows the instructions for one test. The chain runs in order: languages are fetched, then the
@@ -48,7 +51,7 @@ import retrofit2.Callback;
 public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
     public long init_mili_time;
     public boolean isOptionalSectional = false;
-    @BindView
+    @BindView(R.id.progressBar)
     public ProgressBar progressBar;
     public FragmentManager fm;
     Context context;
@@ -111,16 +114,16 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                yr.a_2.b.a("Response form retrofit data: " + t.getLocalizedMessage());
+                Timber.d("Response form retrofit data: " + t.getLocalizedMessage());
             }
 
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                yr.a_2.b.a("Response form retrofit data: " + response.body());
+                Timber.d("Response form retrofit data: " + response.body());
                 try {
                     Response responseModal = ApiClient.getResponseModal(response.body());
                     if (responseModal.getStatus()) {
-                        yr.a_2.b.a("Response form retrofit data: " + responseModal.getResult().getData());
+                        Timber.d("Response form retrofit data: " + responseModal.getResult().getData());
                         allTestDataa = new AllTestDataParser().parseData(responseModal.getResult().getData());
                         // The data is shuffled before anything reads it, so the flag below and the
                         // stored language list come from the shuffled copy.
@@ -135,7 +138,7 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
                         // the stored value untouched here.
                         String cookie = response.raw().headers().get("X-Device-Test-Auth");
                         if (cookie != null) {
-                            ij.a_2.k("test_cookie", cookie);
+                            AppPreferences.putString("test_cookie", cookie);
                         }
                         // If the test offers exactly one language, that one becomes the exam
                         // default. Otherwise the user's lang_default is used only if the test
@@ -143,11 +146,11 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
                         // exam_lang_default becomes 2. With ["1","3"] it is not written at all. A
                         // non-numeric entry throws, and the catch below ends the screen.
                         if (allTestDataa.getArrayItemThree().getArrayItemThreeList().size() == 1) {
-                            ij.a_2.j("exam_lang_default", Integer.parseInt(allTestDataa.getArrayItemThree().getArrayItemThreeList().get(0)));
+                            AppPreferences.putInt("exam_lang_default", Integer.parseInt(allTestDataa.getArrayItemThree().getArrayItemThreeList().get(0)));
                         } else {
                             for (int c = 0; c < allTestDataa.getArrayItemThree().getArrayItemThreeList().size(); c++) {
-                                if (Integer.parseInt(allTestDataa.getArrayItemThree().getArrayItemThreeList().get(c)) == ij.a_2.e("lang_default", -1)) {
-                                    ij.a_2.j("exam_lang_default", Integer.parseInt(allTestDataa.getArrayItemThree().getArrayItemThreeList().get(c)));
+                                if (Integer.parseInt(allTestDataa.getArrayItemThree().getArrayItemThreeList().get(c)) == AppPreferences.getInt("lang_default", -1)) {
+                                    AppPreferences.putInt("exam_lang_default", Integer.parseInt(allTestDataa.getArrayItemThree().getArrayItemThreeList().get(c)));
                                 }
                             }
                         }
@@ -179,7 +182,7 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
                             int l3_id=jsonObject.getInt("l3_id");
                             fa.setButton1(context.getString(R.string.dismiss), v -> finish());
                             fa.setButton3("Buy Package", v->{
-
+                                startActivity(new Intent(context, MainActivity.class).putExtra("framgnet_id", 1).putExtra("l3id", String.valueOf(l3_id)));
                             });
                             fa.show();
                         } else if (responseModal.getCode() == 413) {
@@ -199,7 +202,7 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
                     progressBar.setVisibility(View.INVISIBLE);
                 } catch (Exception e) {
                     progressBar.setVisibility(View.INVISIBLE);
-                    yr.a_2.b.c("EXCEPTION IN PARSING DATA: " + e.getLocalizedMessage());
+                    Timber.e("EXCEPTION IN PARSING DATA: " + e.getLocalizedMessage());
                     Toast.makeText(InstructionActivity.this, getString(R.string.network_fail_message_one), Toast.LENGTH_LONG).show();
                     finish();
                 }
@@ -220,7 +223,7 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                yr.a_2.b.c("Error state: %s", new Object[] {t.getLocalizedMessage()});
+                Timber.e("Error state: %s", new Object[] {t.getLocalizedMessage()});
                 // The activity finishes on a network failure, so the test never starts without the
                 // language list.
                 finish();
@@ -321,7 +324,7 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
                         generalInstructionDialog.show();
                         progressBar.setVisibility(View.GONE);
                     } catch (Exception e) {
-                        yr.a_2.b.a("*****data %s %s", e, response.body().getClass().getName());
+                        Timber.d("*****data %s %s", e, response.body().getClass().getName());
                     }
                 }
             }

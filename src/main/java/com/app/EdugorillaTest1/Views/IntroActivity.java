@@ -1,6 +1,5 @@
 package com.app.EdugorillaTest1.Views;
 
-import network.RetrofitFactory;
 
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -69,13 +68,13 @@ import java.util.TreeMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.Logs;
+import timber.log.Timber;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 import analytics.UserTracker;
 import events.EventProperties;
 
@@ -177,7 +176,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
                 FacebookSdk.setAutoLogAppEventsEnabled(true);
                 AppEventsLogger.newLogger(this).logEvent("Intro Activity");
             }catch (Exception e) {
-                Logs.logger.error("Error in facebook analytics : %s",new Object[]{e.toString()});
+                Timber.e("Error in facebook analytics : %s",new Object[]{e.toString()});
             }
         }
 
@@ -237,7 +236,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
     @SuppressLint("SetTextI18n")
     private void TestData() {
 
-        ApiInterface apiInterface = RetrofitFactory.create(false,ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         Call<String> call1 = apiInterface.getL0();
         call1.enqueue(new Callback<String>() {
             @Override
@@ -303,14 +302,14 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
 
     private void getSocialSigningKeys() {
 
-        ApiInterface apiInterface = RetrofitFactory.create(false, ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
         Call<String> call1 = apiInterface.getSocial();
         call1.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.body() != null) {
-                    Logs.logger.info("**social %s", new Object[]{response.body()});
+                    Timber.d("**social %s", new Object[]{response.body()});
                     com.app.EdugorillaTest1.Modals.Response socaildata = ApiClient.getResponseModal(response.body());
                     String jsonString = socaildata.getResult().getData();
                     if (!jsonString.equals("{}")) {
@@ -352,7 +351,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
 
 
     private void setUpSocialLogin(String fb_app_id, String google_client_id) {
-        Logs.logger.info("social ids facebood:  %s \n" +
+        Timber.d("social ids facebood:  %s \n" +
                 " Google: %s", new Object[]{fb_app_id, google_client_id});
         if (!google_client_id.equals("")) {
             // The server returns only the client id prefix, and the full web client id is built
@@ -402,7 +401,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
                 // toast.
                 GraphRequest new_request = GraphRequest.newMeRequest(
                         accessToken, (object, response) -> {
-                            Logs.debug("LoginActivity %s ", response.toString());
+                            Timber.d("LoginActivity %s ", response.toString());
                             Bundle facebookData = getFacebookData(object);
                             loginFromFacebook(facebookData, token);
                         });
@@ -472,11 +471,11 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
                 d.showErrorDialog(context, getResources().getString(R.string.emalinotfound_error_message));
             }
             // only the keys are logged, the map holds the sign-in token
-            Logs.logger.info("JSON OBJECT : %s ", new Object[]{map.keySet().toString()});
+            Timber.d("JSON OBJECT : %s ", new Object[]{map.keySet().toString()});
 
         } catch (Exception e) {
             Toast.makeText(context, getString(R.string.error_in_login_by_social), Toast.LENGTH_LONG).show();
-            Logs.logger.error("SOCIAL LOGIN ERROR: %s", new Object[]{e.getLocalizedMessage()});
+            Timber.e("SOCIAL LOGIN ERROR: %s", new Object[]{e.getLocalizedMessage()});
             e.printStackTrace();
             EventProperties event = new EventProperties();
             event.put("type", "fail");
@@ -508,11 +507,11 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
             social_login_source = "google";
             loginFromSocial(map);
             // only the keys are logged, the map holds the sign-in token
-            Logs.logger.info("JSON OBJECT : %s ", new Object[]{map.keySet().toString()});
+            Timber.d("JSON OBJECT : %s ", new Object[]{map.keySet().toString()});
 
         } catch (Exception e) {
             Toast.makeText(context, getString(R.string.error_in_login_please_Login_by_email), Toast.LENGTH_LONG).show();
-            Logs.logger.error("SOCIAL LOGIN ERROR: %s", new Object[]{e.getLocalizedMessage()});
+            Timber.e("SOCIAL LOGIN ERROR: %s", new Object[]{e.getLocalizedMessage()});
             e.printStackTrace();
             EventProperties event = new EventProperties();
             event.put("type", "fail");
@@ -539,7 +538,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
 
     public void getProfileCard() {
 
-        ApiInterface apiInterface = RetrofitFactory.create(false,ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         Call<String> call1 = apiInterface.getProfileCard();
         call1.enqueue(new Callback<String>() {
             @Override
@@ -548,7 +547,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
                 com.app.EdugorillaTest1.Modals.Response responseModal = ApiClient.getResponseModal(response.body());
                 ProfileCardModal profileCardModal;
                 try {
-                    Logs.logger.info("response profile card: %s", new Object[]{response.body()});
+                    Timber.d("response profile card: %s", new Object[]{response.body()});
                     profileCardModal = parser.fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
                     profileCardModal = parser.fromJson(ApiClient.getResponseModal(response.body()).getResult().getData(), ProfileCardModal.class);
                     String name = profileCardModal.getName();
@@ -611,7 +610,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                Logs.logger.error("Error profilecard: %s", new Object[]{t.getLocalizedMessage()});
+                Timber.e("Error profilecard: %s", new Object[]{t.getLocalizedMessage()});
             }
         });
 
@@ -631,8 +630,8 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
 
             @Override
             public void onResponse(Call<String> call2, Response<String> response) {
-                Logs.logger.info("Response login social: %s", new Object[]{response.body()});
-                Logs.logger.info("Social Login response:   %s", response.body());
+                Timber.d("Response login social: %s", new Object[]{response.body()});
+                Timber.d("Social Login response:   %s", response.body());
                 com.app.EdugorillaTest1.Modals.Response loginSocialLogin = ApiClient.getResponseModal(response.body());
                 try {
                     // The dialog is dismissed before parsing, so a parse exception below does not
@@ -666,7 +665,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
                             AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "signup");
                             UserTracker.getInstance(getApplicationContext()).track("signup", event);
                         }
-                        Logs.logger.info("cookies received: %s", new Object[]{cookie != null});
+                        Timber.d("cookies received: %s", new Object[]{cookie != null});
                         if (cookie != null) {
                             AppPreferences.putString("cookie", cookie);
                             AppPreferences.putBoolean("is_logged_in", true);
@@ -685,7 +684,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
                     progressDialog.dismiss();
                 }
                 Utils.showSnackBarLong(login, t.getLocalizedMessage() + " Please try again!");
-                Logs.logger.error("Social Login Error %s", new Object[]{t.getLocalizedMessage()});
+                Timber.e("Social Login Error %s", new Object[]{t.getLocalizedMessage()});
             }
         });
 
@@ -724,7 +723,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
     }
 
     private void startLoadingPackage() {
-        ApiInterface apiInterface = RetrofitFactory.create(false, ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         Call<String> call1 = apiInterface.getL0();
         call1.enqueue(new Callback<String>() {
             @Override
@@ -732,7 +731,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
 //               L0 API Parsed data in Pojo Class
                 Gson jsonParser = new Gson();
                 com.app.EdugorillaTest1.Modals.Response l0_responseModal = ApiClient.getResponseModal(response.body());
-                Logs.logger.error("hello %s", new Object[]{l0_responseModal.getResult().getData()});
+                Timber.e("hello %s", new Object[]{l0_responseModal.getResult().getData()});
                 data = jsonParser.fromJson(l0_responseModal.getResult().getData(), Data.class);
             }
 
@@ -751,7 +750,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
      * unchanged.
      */
     private void handleSignInResult(GoogleSignInResult result) {
-        Logs.logger.info("handleSignInResult: %s", new Object[]{result.isSuccess()});
+        Timber.d("handleSignInResult: %s", new Object[]{result.isSuccess()});
         if (result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
             loginFromGoogle(acct);
@@ -775,7 +774,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
             String id = object.getString("id");
             URL profile_pic = new URL(
                     "https://graph.facebook.com/" + id + "/picture?width=200&height=150");
-            Logs.debug("profile_pic %s", profile_pic);
+            Timber.d("profile_pic %s", profile_pic);
             bundle.putString("profile_pic", profile_pic.toString());
             bundle.putString("idFacebook", id);
             if (object.has("first_name"))
@@ -794,7 +793,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
             }
             return bundle;
         } catch (Exception e) {
-            Logs.logger.info("Error while getting facebook data: %s", new Object[]{e.getLocalizedMessage()});
+            Timber.d("Error while getting facebook data: %s", new Object[]{e.getLocalizedMessage()});
             return null;
         }
     }
@@ -853,7 +852,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
     public void exam_data() {
         if (CommonMethods.isSingleApp(context)) {
             content_data = new ArrayList<>();
-            ApiInterface apiInterface = RetrofitFactory.create(false, ApiInterface.class);
+            ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
             Call<String> call1 = apiInterface.getL3(Integer.parseInt(getResources().getString(R.string.Exam_id)));
             call1.enqueue(new Callback<String>() {
                 @Override
@@ -896,6 +895,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        thread.interrupt();
         // Dismissing here keeps a showing dialog from outliving its window.
         if (social_progress != null && social_progress.isShowing()) {
             social_progress.dismiss();

@@ -14,8 +14,7 @@ public final class IntroEmailClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // the option string is fixed, so every click through this listener counts as an email
-        // choice
-        IntroActivity.onOptionClick(activity, "email", view);
+        // "email" is the Facebook read permission asked for by the Facebook login button
+        IntroActivity.requestFacebookLogin(activity, "email", view);
     }
 }

@@ -11,17 +11,17 @@ public final class IntroLoginRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // target type follows kind: IntroActivity$1 for 0, CartActivity for 1; 2 and every
+        // target type follows kind: QuotationThread for 0, CartActivity for 1; 2 and every
         // unlisted value expect a LoginActivity
         switch (kind) {
             case 0:
-                IntroActivity$1.runScheduled((IntroActivity$1) target);
+                QuotationThread.updateQuotation((QuotationThread) target);
                 return;
             case 1:
                 CartActivity.runDeferred((CartActivity) target);
                 return;
             default:
-                LoginActivity.runScheduled((LoginActivity) target);
+                ((LoginActivity) target).hideMkLoader();
                 return;
         }
     }

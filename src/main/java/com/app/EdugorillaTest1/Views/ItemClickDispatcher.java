@@ -25,14 +25,14 @@ public final class ItemClickDispatcher implements L1Adapter.OnL1ItemClicked, Buy
 
     @Override // com.app.EdugorillaTest1.Adapter.L1Adapter.OnL1ItemClicked
     public void onItemClicked(String str, int i, TextView textView) {
-        // target must be a TestListActivity$2 for L1 item clicks
-        TestListActivity$2.onL1ItemClicked((TestListActivity$2) target, str, i, textView);
+        // target must be a TestListActivity for L1 item clicks
+        ((TestListActivity) target).setUpL2List(str, i);
     }
 
     @Override // com.app.EdugorillaTest1.Modals.AnswerGridItemModal.OnItemClickListener
     public void onItemClick(AnswerGridItemModal answerGridItemModal) {
         // the two onItemClick overloads are told apart by parameter type; this one needs a
         // QuizAnswerActivity target
-        QuizAnswerActivity.onAnswerGridItemClick((QuizAnswerActivity) target, answerGridItemModal);
+        QuizAnswerActivity.onGridItemClicked((QuizAnswerActivity) target, answerGridItemModal);
     }
 }

@@ -24,14 +24,14 @@ public class L4Activity extends EduGorillaBaseAppCompatActivity {
     public static final int TYPE_SINGLE = 0;
     public static final int TYPE_MULTIPLE = 1;
     private String title;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     private int id;
-    @BindView
+    @BindView(R.id.page_title)
     public TextView page_title;
-    @BindView
+    @BindView(R.id.close)
     public ImageView close;
-    @BindView
+    @BindView(R.id.coming_soon)
     public TextView coming_soon;
 
     private Context context;

@@ -26,6 +26,9 @@ import com.tuyenmonkey.mkloader.MKLoader;
 import java.util.ArrayList;
 
 import uk.f_2;
+import preferences.AppPreferences;
+import analytics.UserTracker;
+import events.EventProperties;
 
 /**
  * Lets the user pick an app language. It then opens SliderActivity, or reopens SettingsActivity
@@ -43,11 +46,11 @@ public class LanguageActivity extends AppCompatActivity {
     private int lang_num;
     private ArrayList<LanguageModal> list;
     private Data data;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.continuee)
     public Button continuee;
-    @BindView
+    @BindView(R.id.language_loader)
     public MKLoader language_loader;
     public boolean is_international_app;
     private boolean fromSettings=false;
@@ -82,11 +85,11 @@ public class LanguageActivity extends AppCompatActivity {
             if (flag) {
                 // -23 means no lang_default has been stored yet. onLanguageSelected writes it when
                 // a row is picked.
-                if (ij.a_2.e("lang_default", -23) != -23) {
-                    ij.a_2.i("is_lang_default_set",true);
+                if (AppPreferences.getInt("lang_default", -23) != -23) {
+                    AppPreferences.putBoolean("is_lang_default_set",true);
                     Intent intent;
                     if(fromSettings){
-                        ij.a_2.j("lang_default", lang_num);
+                        AppPreferences.putInt("lang_default", lang_num);
                         LocaleHelper.setLocale(context, LocaleHelper.getLangCode(lang_num));
                         LocaleHelper.onAttach(context,lang);
                         // Clearing the task restarts the stack at SettingsActivity, so earlier
@@ -200,8 +203,8 @@ public class LanguageActivity extends AppCompatActivity {
     /**
      * The choice is stored immediately, before the user confirms.
      */
-    private void onLanguageSelected(LanguageModal language) {
-        ij.a_2.j("lang_default", language.getLang_num());
+    void onLanguageSelected(LanguageModal language) {
+        AppPreferences.putInt("lang_default", language.getLang_num());
         lang=language.getLang_code();
         lang_num=language.getLang_num();
     }
@@ -214,12 +217,12 @@ public class LanguageActivity extends AppCompatActivity {
     public void  nextActivity(){
 
         if (flag) {
-            if (ij.a_2.e("lang_default", -23) != -23) {
-                ij.a_2.i("is_lang_default_set",true);
+            if (AppPreferences.getInt("lang_default", -23) != -23) {
+                AppPreferences.putBoolean("is_lang_default_set",true);
 
                 Intent intent;
                 if(fromSettings){
-                    ij.a_2.j("lang_default", lang_num);
+                    AppPreferences.putInt("lang_default", lang_num);
                     LocaleHelper.setLocale(context, LocaleHelper.getLangCode(lang_num));
                     LocaleHelper.onAttach(context,lang);
                     intent=new Intent(context, SettingsActivity.class).putExtra("data",data).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -230,27 +233,27 @@ public class LanguageActivity extends AppCompatActivity {
                 // The next screen is started before the analytics calls, and this one is finished
                 // last.
                 startActivity(intent);
-                qf.a_2.a(getApplicationContext()).j("selected_language", LocaleHelper.getLangCode(lang_num));
-                rf.c_2 _user_properties = new rf.c_2();
-                _user_properties.a("selected_language",  LocaleHelper.getLangCode(lang_num));
-                _user_properties.a("app_name", getString(R.string.app_name));
-                _user_properties.a("app_package", getPackageName());
+                UserTracker.getInstance(getApplicationContext()).setProperty("selected_language", LocaleHelper.getLangCode(lang_num));
+                EventProperties _user_properties = new EventProperties();
+                _user_properties.put("selected_language",  LocaleHelper.getLangCode(lang_num));
+                _user_properties.put("app_name", getString(R.string.app_name));
+                _user_properties.put("app_package", getPackageName());
                 Bundle fbuser_properties=new Bundle();
                 fbuser_properties.putString("selected_language", LocaleHelper.getLangCode(lang_num));
                 AppController.logFacebookAndGoogleAnalyticsEvent(fbuser_properties,"app_language_select");
-                qf.a_2.a(context).k("app_language_select",_user_properties);
+                UserTracker.getInstance(context).track("app_language_select",_user_properties);
                 finish();
             } else {
                 Toast.makeText(context, getString(R.string.default_language), Toast.LENGTH_SHORT).show();
-                qf.a_2.a(getApplicationContext()).j("selected_language", "en");
-                rf.c_2 _user_properties = new rf.c_2();
-                _user_properties.a("selected_language",  LocaleHelper.getLangCode(lang_num));
-                _user_properties.a("app_name", getString(R.string.app_name));
-                _user_properties.a("app_package", getPackageName());
+                UserTracker.getInstance(getApplicationContext()).setProperty("selected_language", "en");
+                EventProperties _user_properties = new EventProperties();
+                _user_properties.put("selected_language",  LocaleHelper.getLangCode(lang_num));
+                _user_properties.put("app_name", getString(R.string.app_name));
+                _user_properties.put("app_package", getPackageName());
                 Bundle fbuser_properties=new Bundle();
                 fbuser_properties.putString("selected_language", LocaleHelper.getLangCode(lang_num));
                 AppController.logFacebookAndGoogleAnalyticsEvent(fbuser_properties,"app_language_select");
-                qf.a_2.a(context).k("app_language_select",_user_properties);
+                UserTracker.getInstance(context).track("app_language_select",_user_properties);
             }
         } else {
             Toast.makeText(context, getString(R.string.text_not_lang), Toast.LENGTH_SHORT).show();

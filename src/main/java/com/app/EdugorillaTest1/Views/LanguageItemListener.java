@@ -19,11 +19,11 @@ public final class LanguageItemListener implements LanguageAdapter.OnItemClickLi
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public void onRefresh() {
-        MultipleDownloadedVideoCourse.onSwipeRefresh((MultipleDownloadedVideoCourse) owner);
+        MultipleDownloadedVideoCourse.refreshPackages((MultipleDownloadedVideoCourse) owner);
     }
 
     @Override // com.app.EdugorillaTest1.Adapter.LanguageAdapter.OnItemClickListener
     public void onItemClick(LanguageModal languageModal) {
-        LanguageActivity.onLanguageItemClick((LanguageActivity) owner, languageModal);
+        ((LanguageActivity) owner).onLanguageSelected(languageModal);
     }
 }

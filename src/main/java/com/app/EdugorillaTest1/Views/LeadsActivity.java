@@ -35,6 +35,8 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import timber.log.Timber;
+import preferences.AppPreferences;
 
 /**
  * Two-step lead form screen. It loads the courses, then the cities, and only then builds a
@@ -42,13 +44,13 @@ import retrofit2.Response;
  */
 public class LeadsActivity extends EduGorillaBaseAppCompatActivity {
     private Context context;
-    @BindView
+    @BindView(R.id.page_title)
     public TextView page_title;
-    @BindView
+    @BindView(R.id.close)
     public ImageView close;
-    @BindView
+    @BindView(R.id.viewPager)
     public NonSwipeableViewPager viewPager;
-    @BindView
+    @BindView(R.id.ll_progress_layout)
     public LinearLayout ll_progress_layout;
     public String post_course;
     public String post_city;
@@ -66,7 +68,7 @@ public class LeadsActivity extends EduGorillaBaseAppCompatActivity {
         ButterKnife.bind(this, getWindow().getDecorView());
         ll_progress_layout.setVisibility(View.GONE);
 
-        if (ij.a_2.a("heading_text_color"))
+        if (AppPreferences.contains("heading_text_color"))
             DynamicColorHelper.applyTextColor("heading_text_color", page_title);
         context = LeadsActivity.this;
         // The adapter has to exist before getCourse starts, because the city callback later adds
@@ -123,7 +125,7 @@ public class LeadsActivity extends EduGorillaBaseAppCompatActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     ArrayList<String> list = new ArrayList<>();
-                    yr.a_2.b.a( "response city: %s" , response.body()  );
+                    Timber.d( "response city: %s" , response.body()  );
                     JSONArray arr = new JSONArray(response.body());
 
                     for (int i = 0; i < arr.length(); i++) {
@@ -144,7 +146,7 @@ public class LeadsActivity extends EduGorillaBaseAppCompatActivity {
             public void onFailure(Call<String> call, Throwable e) {
                 ll_progress_layout.setVisibility(View.GONE);
                 Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                yr.a_2.b.c( "Error city: %s" , e.getLocalizedMessage());
+                Timber.e( "Error city: %s" , e.getLocalizedMessage());
             }
         });
 
@@ -222,7 +224,7 @@ public class LeadsActivity extends EduGorillaBaseAppCompatActivity {
                         }
 
                         for (int i = 0; i < courseModalsList.size(); i++) {
-                            yr.a_2.b.a( "Name: %s  Type %s Parent %s" , courseModalsList.get(i).getName(), courseModalsList.get(i).getType(), courseModalsList.get(i).getParent());
+                            Timber.d( "Name: %s  Type %s Parent %s" , courseModalsList.get(i).getName(), courseModalsList.get(i).getType(), courseModalsList.get(i).getParent());
                         }
 
                         // The city request starts only after the course list is complete, so both

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.app.EdugorillaTest1.Adapter.L2Adapter;
 
 /**
- * target must be a TestListActivity$3 when used for L2 clicks and a MyPackageActivity when used
+ * target must be a TestListActivity when used for L2 clicks and a MyPackageActivity when used
  * for refresh, so one instance serves only one of the two
  */
 public final class ListRefreshDispatcher implements L2Adapter.OnL2ItemClicked, SwipeRefreshLayout.OnRefreshListener {
@@ -17,11 +17,11 @@ public final class ListRefreshDispatcher implements L2Adapter.OnL2ItemClicked, S
 
     @Override // com.app.EdugorillaTest1.Adapter.L2Adapter.OnL2ItemClicked
     public void onItemClicked(String str, int i) {
-        TestListActivity$3.onL2ItemClicked((TestListActivity$3) target, str, i);
+        ((TestListActivity) target).setUpL3List(str, i);
     }
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public void onRefresh() {
-        MyPackageActivity.onSwipeRefresh((MyPackageActivity) target);
+        ((MyPackageActivity) target).reloadData();
     }
 }

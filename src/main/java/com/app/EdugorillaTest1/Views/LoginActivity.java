@@ -1,6 +1,5 @@
 package com.app.EdugorillaTest1.Views;
 
-import a6.r;
 
 import a9.a0_2;
 
@@ -85,11 +84,15 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 
-import ne.j_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
+import preferences.AppPreferences;
+import analytics.UserTracker;
+import events.EventProperties;
 
 @SuppressLint("BinaryOperationInTimber")
 public class LoginActivity extends EdugorillaAppCompatActivity {
@@ -189,8 +192,8 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         context = this;
-        ButterKnife.a(this, getWindow().getDecorView());
-        ij.a_2.i("is_first_launch", false);
+        ButterKnife.bind(this, getWindow().getDecorView());
+        AppPreferences.putBoolean("is_first_launch", false);
         CommonMethods.checkSmsProviderEnabled(this, "LoginActivity");
         CommonMethods.checkInternationalAppAndDoCallback(this, "LoginActivity");
         login_main_container.setVisibility(View.INVISIBLE);
@@ -322,7 +325,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         super.onResume();
     }
 
-    private void loginClicked(View view) {
+    public void loginClicked(View view) {
         SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("AnalyticsEssentials", Context.MODE_PRIVATE);
         String fbAppId = sharedPref.getString("fb_app_id", null);
         if (fbAppId != null) {
@@ -332,7 +335,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                 d8.k_2 logger = d8.k_2.c(this.getApplication().getApplicationContext());
                 logger.a("EdugorillaLogin");
             } catch (Exception e) {
-                yr.a_2.b.c("Error in facebook analytics : %s", e.toString());
+                Timber.e("Error in facebook analytics : %s", e.toString());
             }
         }
         if (EditTextChecks.isEmpty(email)) {
@@ -341,7 +344,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             Toast.makeText(context, getString(R.string.enter_password), Toast.LENGTH_SHORT).show();
         } else {
             if (!isValidEmail(email.getText().toString().trim())) {
-                ccp.setEditText_registeredCarrierNumber(email);
+                ccp.registerCarrierNumberEditText(email);
                 if (is_international_app) {
                     text_email = email.getText().toString().trim();
                     country_code = ccp.getSelectedCountryCode();
@@ -361,36 +364,36 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
     public void TestLoginA(String text_email, String password_text, String countryCode) {
         mkLoader.setVisibility(View.VISIBLE);
         login.setVisibility(View.INVISIBLE);
-        ApiInterface apiClient = ApiClient.getInstance().getClient(false).b(ApiInterface.class);
+        ApiInterface apiClient = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         LoginParameter loginParameter = new LoginParameter();
         loginParameter.setUsername(text_email);
         loginParameter.setPassword(password_text);
         if (is_international_app) {
             loginParameter.setCountry_code(countryCode);
         }
-        j_2 parser = new j_2();
-        String str_json = parser.g(loginParameter);
-        ur.b_2<String> call = apiClient.Login(dn.d0_2.c(dn.v_2.c("application/json"), str_json));
-        call.i(new ur.d_2<String>() {
+        Gson parser = new Gson();
+        String str_json = parser.toJson(loginParameter);
+        retrofit2.Call<String> call = apiClient.Login(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), str_json));
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void onFailure(ur.b_2<String> call, Throwable t) {
+            public void onFailure(retrofit2.Call<String> call, Throwable t) {
                 mkLoader.setVisibility(View.INVISIBLE);
                 login.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onResponse(ur.b_2<String> call, ur.b0_2<String> response) {
-                yr.a_2.b.a("Response success:   " + response.b);
-                Response response_modal = ApiClient.getResponseModal(response.b);
+            public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                Timber.d("Response success:   " + response.body());
+                Response response_modal = ApiClient.getResponseModal(response.body());
                 if (response_modal.getResult() != null) {
-                    rf.c_2 event;
-                    event = new rf.c_2();
+                    EventProperties event;
+                    event = new EventProperties();
                     Bundle bundle = new Bundle();
                     bundle.putString("source", "edugorilla");
-                    event.a("source", "edugorilla");
+                    event.put("source", "edugorilla");
                     if (Integer.valueOf(response_modal.getResult().getData()) == 0) {
-                        event.a("type", "fail");
-                        event.a("error", "");
+                        event.put("type", "fail");
+                        event.put("error", "");
                         bundle.putString("type", "fail");
                         bundle.putString("error", "Wrong Credentials");
                         Toast.makeText(LoginActivity.this, context.getResources().getString(R.string.wrong_credentials), Toast.LENGTH_SHORT).show();
@@ -398,13 +401,13 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                         login.setVisibility(View.VISIBLE);
 
                     } else if (Integer.valueOf(response_modal.getResult().getData()) == 1) {
-                        String xDeviceLoggedInAuth = response.a.f.c("X-Device-Logged-In-Auth");
+                        String xDeviceLoggedInAuth = response.raw().headers().get("X-Device-Logged-In-Auth");
                         if (xDeviceLoggedInAuth != null) {
-                            ij.a_2.k("cookie", xDeviceLoggedInAuth);
-                            ij.a_2.i("is_logged_in", true);
+                            AppPreferences.putString("cookie", xDeviceLoggedInAuth);
+                            AppPreferences.putBoolean("is_logged_in", true);
                         }
                         getProfileCard(false);
-                        event.a("type", "success");
+                        event.put("type", "success");
                         bundle.putString("type", "success");
                     } else {
                         mkLoader.setVisibility(View.INVISIBLE);
@@ -415,10 +418,10 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                             Toast.makeText(LoginActivity.this, context.getString(R.string.user_does_not_exist), Toast.LENGTH_SHORT).show();
                         }
                     }
-                    event.a("app_name", getString(R.string.app_name));
-                    event.a("app_package", getPackageName());
+                    event.put("app_name", getString(R.string.app_name));
+                    event.put("app_package", getPackageName());
                     AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "login");
-                    qf.a_2.a(getApplicationContext()).k("login", event);
+                    UserTracker.getInstance(getApplicationContext()).track("login", event);
                 } else {
                     mkLoader.setVisibility(View.INVISIBLE);
                     login.setVisibility(View.VISIBLE);
@@ -437,11 +440,11 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         } else {
             ccp.setVisibility(View.VISIBLE);
         }
-        if (ij.a_2.b("is_from_my_package_activity")) {
-            email.setText(ij.a_2.g("user_email_from_deep_linking"));
-            ij.a_2.l("is_from_my_package_activity");
-            ij.a_2.l("user_email_from_deep_linking");
-            ij.a_2.l("email_id_ts_pack_bought");
+        if (AppPreferences.getBoolean("is_from_my_package_activity")) {
+            email.setText(AppPreferences.getString("user_email_from_deep_linking"));
+            AppPreferences.remove("is_from_my_package_activity");
+            AppPreferences.remove("user_email_from_deep_linking");
+            AppPreferences.remove("email_id_ts_pack_bought");
         }
 
     }
@@ -449,7 +452,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
     public String social_login_source = "";
 
     private void setUpSocialLogin(String fbKey, String googleKey) {
-        yr.a_2.b.a("social ids facebood:  %s \n Google: %s", fbKey, googleKey);
+        Timber.d("social ids facebood:  %s \n Google: %s", fbKey, googleKey);
         if (!googleKey.equals("")) {
             googleKey = googleKey + ".apps.googleusercontent.com";
             // Sign-in options derived from the defaults for this server client id
@@ -502,7 +505,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                 c8.a_2 authenticationToken = loginResult.a;
                 String idToken = authenticationToken.e;
                 b0_2 request = b0_2.k(authenticationToken, (object, response) -> {
-                    yr.a_2.b("LoginActivity %s ", response.toString());
+                    Timber.d("LoginActivity %s ", response.toString());
                     Bundle bFacebookData = getFacebookData(object);
                     loginFromFacebook(bFacebookData, idToken);
                 });
@@ -548,38 +551,38 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             if (element.getString("email") != null) {
                 loginFromSocial(param);
             } else {
-                rf.c_2 b = new rf.c_2();
-                b.a("type", "fail");
-                b.a("source", "facebook");
-                b.a("error", "Email not updated in facebook account");
-                b.a("app_name", getString(R.string.app_name));
-                b.a("app_package", getPackageName());
+                EventProperties b = new EventProperties();
+                b.put("type", "fail");
+                b.put("source", "facebook");
+                b.put("error", "Email not updated in facebook account");
+                b.put("app_name", getString(R.string.app_name));
+                b.put("app_package", getPackageName());
 
                 Bundle  bundle = new Bundle();
                 bundle.putString("type", "fail");
                 bundle.putString("source", "facebook");
                 bundle.putString("error", "Email not updated in facebook account");
                 AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "login");
-                qf.a_2.a(getApplicationContext()).k("login", b);
+                UserTracker.getInstance(getApplicationContext()).track("login", b);
                 Dialogs dialogs = new Dialogs(context);
                 dialogs.showErrorDialog(context, getResources().getString(R.string.emalinotfound_error_message) + context.getApplicationInfo().loadLabel(context.getPackageManager()).toString() + getResources().getString(R.string.login));
             }
         } catch (Exception e) {
             Toast.makeText(context, getString(R.string.error_in_login_by_social), Toast.LENGTH_LONG).show();
-            yr.a_2.b.c("SOCIAL LOGIN ERROR: %s", e.getLocalizedMessage());
+            Timber.e("SOCIAL LOGIN ERROR: %s", e.getLocalizedMessage());
             e.printStackTrace();
-            rf.c_2 b = new rf.c_2();
-            b.a("type", "fail");
-            b.a("source", "facebook");
-            b.a("error", e.getLocalizedMessage());
-            b.a("app_name", getString(R.string.app_name));
-            b.a("app_package", getPackageName());
+            EventProperties b = new EventProperties();
+            b.put("type", "fail");
+            b.put("source", "facebook");
+            b.put("error", e.getLocalizedMessage());
+            b.put("app_name", getString(R.string.app_name));
+            b.put("app_package", getPackageName());
             Bundle  bundle = new Bundle();
             bundle.putString("type", "fail");
             bundle.putString("source", "facebook");
             bundle.putString("error", e.getLocalizedMessage());
             AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "login");
-            qf.a_2.a(getApplicationContext()).k("login", b);
+            UserTracker.getInstance(getApplicationContext()).track("login", b);
         }
     }
 
@@ -596,20 +599,20 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             loginFromSocial(param);
         } catch (Exception e) {
             Toast.makeText(context, getString(R.string.error_in_login_please_Login_by_email), Toast.LENGTH_LONG).show();
-            yr.a_2.b.c("SOCIAL LOGIN ERROR: %s", e.getLocalizedMessage());
+            Timber.e("SOCIAL LOGIN ERROR: %s", e.getLocalizedMessage());
             e.printStackTrace();
-            rf.c_2 b = new rf.c_2();
-            b.a("type", "fail");
-            b.a("source", "google");
-            b.a("error", e.getLocalizedMessage());
-            b.a("app_name", getString(R.string.app_name));
-            b.a("app_package", getPackageName());
+            EventProperties b = new EventProperties();
+            b.put("type", "fail");
+            b.put("source", "google");
+            b.put("error", e.getLocalizedMessage());
+            b.put("app_name", getString(R.string.app_name));
+            b.put("app_package", getPackageName());
             Bundle  bundle = new Bundle();
             bundle.putString("type", "fail");
             bundle.putString("source", "google");
             bundle.putString("error", e.getLocalizedMessage());
             AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "login");
-            qf.a_2.a(getApplicationContext()).k("login", b);
+            UserTracker.getInstance(getApplicationContext()).track("login", b);
         }
     }
 
@@ -621,7 +624,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             URL profile_pic;
             profile_pic = new URL(
                     "https://graph.facebook.com/" + id + "/picture?width=200&height=150");
-            yr.a_2.b("profile_pic %s", profile_pic);
+            Timber.d("profile_pic %s", profile_pic);
 
             bundle.putString("profile_pic", profile_pic.toString());
             bundle.putString("idFacebook", id);
@@ -639,27 +642,27 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                 bundle.putString("location", object.getJSONObject("location").getString("name"));
             return bundle;
         } catch (Exception e) {
-            yr.a_2.b.a("Error while getting facebook data: %s", e.getLocalizedMessage());
+            Timber.d("Error while getting facebook data: %s", e.getLocalizedMessage());
             return null;
         }
     }
 
     private void getSocialSigningKeys() {
-        ApiInterface api = (ApiInterface) r.e(false, ApiInterface.class);
-        ur.b_2<String> call = api.getSocial();
-        call.i(new ur.d_2<String>() {
+        ApiInterface api = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        retrofit2.Call<String> call = api.getSocial();
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void onFailure(ur.b_2<String> call, Throwable t) {
+            public void onFailure(retrofit2.Call<String> call, Throwable t) {
                 ll_content_social_login.setVisibility(View.GONE);
             }
 
             @Override
-            public void onResponse(ur.b_2<String> call, ur.b0_2<String> response) {
-                if (response.b == null) {
+            public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                if (response.body() == null) {
                     return;
                 }
-                yr.a_2.b.a("**social %s", response.b);
-                String data = ApiClient.getResponseModal(response.b).getResult().getData();
+                Timber.d("**social %s", response.body());
+                String data = ApiClient.getResponseModal(response.body()).getResult().getData();
                 if (data.equals("{}")) return;
                 try {
                     JSONObject jsonObject = new JSONObject(data);
@@ -690,18 +693,18 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         pr.setCancelable(false);
         pr.show();
 
-        ApiInterface apiClient = ApiClient.getInstance().getClient(false).b(ApiInterface.class);
-        ur.b_2<String> call = apiClient.makePostRequestForm("/api/v2/auth/loginsignup/fb/go/st1", element);
-        call.i(new ur.d_2<String>() {
+        ApiInterface apiClient = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        retrofit2.Call<String> call = apiClient.makePostRequestForm("/api/v2/auth/loginsignup/fb/go/st1", element);
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void onFailure(ur.b_2<String> call, Throwable t) {
+            public void onFailure(retrofit2.Call<String> call, Throwable t) {
                 pr.dismiss();
                 Utils.showSnackBarLong(login, t.getLocalizedMessage() + " Please try again!");
-                yr.a_2.b.c("Social Login Error %s", t.getLocalizedMessage());
+                Timber.e("Social Login Error %s", t.getLocalizedMessage());
             }
 
             @Override
-            public void onResponse(ur.b_2<String> call, ur.b0_2<String> response) {
+            public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
 
                 SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("AnalyticsEssentials", Context.MODE_PRIVATE);
                 String fbAppId = sharedPref.getString("fb_app_id", null);
@@ -712,35 +715,35 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                         d8.k_2 logger = d8.k_2.c(LoginActivity.this.getApplication().getApplicationContext());
                         logger.a("SocialLogin");
                     } catch (Exception e) {
-                        yr.a_2.b.c("Error in facebook analytics : %s", e.toString());
+                        Timber.e("Error in facebook analytics : %s", e.toString());
                     }
                 }
-                yr.a_2.b.a("Response login social: %s", response.b);
-                yr.a_2.b.a("Social Login response:   %s", response.b);
-                Response response_modal = ApiClient.getResponseModal(response.b);
+                Timber.d("Response login social: %s", response.body());
+                Timber.d("Social Login response:   %s", response.body());
+                Response response_modal = ApiClient.getResponseModal(response.body());
                 try {
                     JSONObject jsonObject = new JSONObject(response_modal.getResult().getData());
                     if (response_modal.getStatus()) {
-                        rf.c_2 b;
-                        b = new rf.c_2();
-                        b.a("type", "success");
-                        b.a("source", social_login_source);
-                        b.a("app_name", getString(R.string.app_name));
-                        b.a("app_package", getPackageName());
+                        EventProperties b;
+                        b = new EventProperties();
+                        b.put("type", "success");
+                        b.put("source", social_login_source);
+                        b.put("app_name", getString(R.string.app_name));
+                        b.put("app_package", getPackageName());
                         Bundle  bundle = new Bundle();
                         bundle.putString("type", "success");
                         bundle.putString("source", social_login_source);
                         if (jsonObject.get("type").toString().equals("login")) {
                             AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "login");
-                            qf.a_2.a(getApplicationContext()).k("login", b);
+                            UserTracker.getInstance(getApplicationContext()).track("login", b);
                         } else {
                             AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "signup");
-                            qf.a_2.a(getApplicationContext()).k("signup", b);
+                            UserTracker.getInstance(getApplicationContext()).track("signup", b);
                         }
-                        String xDeviceLoggedInAuth = response.a.f.c("X-Device-Logged-In-Auth");
+                        String xDeviceLoggedInAuth = response.raw().headers().get("X-Device-Logged-In-Auth");
                         if (xDeviceLoggedInAuth != null) {
-                            ij.a_2.k("cookie", xDeviceLoggedInAuth);
-                            ij.a_2.i("is_logged_in", true);
+                            AppPreferences.putString("cookie", xDeviceLoggedInAuth);
+                            AppPreferences.putBoolean("is_logged_in", true);
                         }
                         getProfileCard(true);
                     }
@@ -762,32 +765,32 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
 
 
     public void getProfileCard(Boolean is_from_social_login) {
-        ApiInterface api = (ApiInterface) r.e(false, ApiInterface.class);
-        ur.b_2<String> profile_card = api.getProfileCard();
-        profile_card.i(new ur.d_2<String>() {
+        ApiInterface api = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        retrofit2.Call<String> profile_card = api.getProfileCard();
+        profile_card.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void onFailure(ur.b_2<String> call, Throwable t) {
+            public void onFailure(retrofit2.Call<String> call, Throwable t) {
                 Toast.makeText(LoginActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 login.setVisibility(View.VISIBLE);
-                yr.a_2.b.c("Error profilecard: " + t.getLocalizedMessage());
+                Timber.e("Error profilecard: " + t.getLocalizedMessage());
                 mkLoader.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void onResponse(ur.b_2<String> call, ur.b0_2<String> response) {
-                j_2 parser = new j_2();
+            public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                Gson parser = new Gson();
                 CommonMethods.sendFCMTokenToServer(false);
-                Response response_modal = ApiClient.getResponseModal(response.b);
+                Response response_modal = ApiClient.getResponseModal(response.body());
                 try {
-                    yr.a_2.b.a("response profile card: " + response.b);
-                    profileCardModal = parser.b(response_modal.getResult().getData(), ProfileCardModal.class);
-                    ij.a_2.k("full_name", profileCardModal.getName());
-                    ij.a_2.k("email", profileCardModal.getEmail());
-                    ij.a_2.k("mobile", profileCardModal.getPhoneNo());
+                    Timber.d("response profile card: " + response.body());
+                    profileCardModal = parser.fromJson(response_modal.getResult().getData(), ProfileCardModal.class);
+                    AppPreferences.putString("full_name", profileCardModal.getName());
+                    AppPreferences.putString("email", profileCardModal.getEmail());
+                    AppPreferences.putString("mobile", profileCardModal.getPhoneNo());
                     Context c = getApplicationContext();
-                    qf.a_2.a(c).i(profileCardModal.getUserId().toString());
+                    UserTracker.getInstance(c).setUserId(profileCardModal.getUserId().toString());
                     if (profileCardModal.getPhoneNo() != null) {
-                        qf.a_2.a(c).h(profileCardModal.getPhoneNo());
+                        UserTracker.getInstance(c).setPhoneNo(profileCardModal.getPhoneNo());
                     }
                     String name = profileCardModal.getName();
                     String[] name_arr = name.split(" ", 2);
@@ -800,11 +803,11 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                         f_name = name_arr[0];
                         l_name = name_arr[1];
                     }
-                    qf.a_2.a(c).f(name);
-                    qf.a_2.a(c).g(l_name);
-                    qf.a_2.a(c).e(f_name);
-                    qf.a_2.a(c).d(profileCardModal.getEmail());
-                    qf.a_2.a(c).j("address", profileCardModal.getAddress());
+                    UserTracker.getInstance(c).setName(name);
+                    UserTracker.getInstance(c).setLastName(l_name);
+                    UserTracker.getInstance(c).setFirstName(f_name);
+                    UserTracker.getInstance(c).setEmail(profileCardModal.getEmail());
+                    UserTracker.getInstance(c).setProperty("address", profileCardModal.getAddress());
 
                     StringBuilder list = new StringBuilder("");
                     for (String item : profileCardModal.getCoi()) {
@@ -813,31 +816,31 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                     String shortString = list.toString();
                     if (shortString.length() > 0)
                         shortString = shortString.substring(0, shortString.length() - 1);
-                    qf.a_2.a(c).j("coi", shortString);
+                    UserTracker.getInstance(c).setProperty("coi", shortString);
 
-                    if (ij.a_2.d("user_id") != profileCardModal.getUserId()) {
-                        ij.a_2.j("user_id", profileCardModal.getUserId());
+                    if (AppPreferences.getInt("user_id") != profileCardModal.getUserId()) {
+                        AppPreferences.putInt("user_id", profileCardModal.getUserId());
                         CommonMethods.deleteEntriesFromDatabase(LoginActivity.this.context, C.DELETE_ALL_ENTRIES, null, false);
                     }
 
-                    if (!Objects.equals(ij.a_2.h("open_e_book_pdf_from_link", ""), "")) {
-                        JSONArray jsonArray = new JSONArray(ij.a_2.g("open_e_book_pdf_from_link"));
-                        boolean is_with_video = ij.a_2.c("is_with_video", false);
-                        ij.a_2.l("is_with_video");
-                        ij.a_2.l("open_e_book_pdf_from_link");
+                    if (!Objects.equals(AppPreferences.getString("open_e_book_pdf_from_link", ""), "")) {
+                        JSONArray jsonArray = new JSONArray(AppPreferences.getString("open_e_book_pdf_from_link"));
+                        boolean is_with_video = AppPreferences.getBoolean("is_with_video", false);
+                        AppPreferences.remove("is_with_video");
+                        AppPreferences.remove("open_e_book_pdf_from_link");
                         CommonMethods.openPDFFromLink(LoginActivity.this.context, jsonArray, is_with_video);
-                    } else if (ij.a_2.e("open_video_course_from_link", -1) != -1) {
-                        int course_id = ij.a_2.d("open_video_course_from_link");
-                        ij.a_2.l("open_video_course_from_link");
+                    } else if (AppPreferences.getInt("open_video_course_from_link", -1) != -1) {
+                        int course_id = AppPreferences.getInt("open_video_course_from_link");
+                        AppPreferences.remove("open_video_course_from_link");
                         CommonMethods.openVideoCourseFromLink(LoginActivity.this, course_id);
-                    } else if (!Objects.equals(ij.a_2.h("play_videos_of_video_course_from_link", ""), "")) {
-                        JSONArray jsonArray = new JSONArray(ij.a_2.g("play_videos_of_video_course_from_link"));
-                        ij.a_2.l("play_videos_of_video_course_from_link");
+                    } else if (!Objects.equals(AppPreferences.getString("play_videos_of_video_course_from_link", ""), "")) {
+                        JSONArray jsonArray = new JSONArray(AppPreferences.getString("play_videos_of_video_course_from_link"));
+                        AppPreferences.remove("play_videos_of_video_course_from_link");
 
                         CommonMethods.playVideoFromVideoCourse(LoginActivity.this.context, jsonArray);
-                    } else if (ij.a_2.e("open_ebook_course_from_link", -1) != -1) {
-                        int course_id = ij.a_2.d("open_ebook_course_from_link");
-                        ij.a_2.l("open_ebook_course_from_link");
+                    } else if (AppPreferences.getInt("open_ebook_course_from_link", -1) != -1) {
+                        int course_id = AppPreferences.getInt("open_ebook_course_from_link");
+                        AppPreferences.remove("open_ebook_course_from_link");
                         CommonMethods.openEBookFromLink(LoginActivity.this, course_id);
                     } else {
                         Bundle bundle = getIntent().getExtras();
@@ -864,19 +867,19 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                             intentIn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             CommonMethods.getCoiData(context, intentIn);
                         } else if (!CommonMethods.isSingleApp(context) && CommonMethods.getExamName(context).isEmpty()) {
-                            ApiClient.getInstance().getClient(false).b(ApiInterface.class).getCoi().i(new ur.d_2<String>() {
+                            ApiClient.getInstance().getClient(false).create(ApiInterface.class).getCoi().enqueue(new retrofit2.Callback<String>() {
                                 @Override
-                                public void onFailure(ur.b_2<String> call, Throwable t) {
+                                public void onFailure(retrofit2.Call<String> call, Throwable t) {
 
                                 }
 
                                 @Override
-                                public void onResponse(ur.b_2<String> call, ur.b0_2<String> response) {
+                                public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
                                     if (response == null) {
                                         return;
                                     }
                                     try {
-                                        String s = ApiClient.getResponseModal(response.b).getResult().getData();
+                                        String s = ApiClient.getResponseModal(response.body()).getResult().getData();
                                         JSONObject result = new JSONObject(s);
                                         JSONArray coiArray = result.getJSONArray("coi");
                                         if (is_from_social_login && coiArray.length() == 0) {
@@ -929,12 +932,12 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
     }
 
     private void handleSignInResult(fa.b_2 result) {
-        yr.a_2.b.a("handleSignInResult: %s", result.a());
+        Timber.d("handleSignInResult: %s", result.a());
         if (result.a()) {
             GoogleSignInAccount element = result.b;
             loginFromGoogle(element);
         } else {
-            yr.a_2.b.a("Google response: %s  %s", result.a.c, result.a.b);
+            Timber.d("Google response: %s  %s", result.a.c, result.a.b);
             if (result.a.b == 10) {
                 CustomAlertDialog alertDialog = new CustomAlertDialog(context);
                 alertDialog.setBody(getString(R.string.google_signin_is_not_available_now));
@@ -945,7 +948,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
     }
 
 
-    private void hideMkLoader() {
+    void hideMkLoader() {
         mk_loader.setVisibility(View.GONE);
     }
 
@@ -965,11 +968,11 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         return mEtEmailAddress != null && Patterns.EMAIL_ADDRESS.matcher(mEtEmailAddress).matches();
     }
 
-    private void forgetPasswordClicked(View view) {
+    void forgetPasswordClicked(View view) {
         showForgetPasswordDialog();
     }
 
-    private void dismissAlertDialog(CustomAlertDialog alertDialog, View v) {
+    static void dismissAlertDialog(CustomAlertDialog alertDialog, View v) {
         alertDialog.dismiss();
     }
 
@@ -1010,13 +1013,13 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
 
         }
         CommonMethods.setImageDynamicColor(iv_close, getDrawable(R.drawable.ic_close_white_24dp));
-        if (ij.a_2.a("app_btn_background_color")) {
+        if (AppPreferences.contains("app_btn_background_color")) {
             com.app.EdugorillaTest1.Adapter.ButtonColorHelper.applyBackgroundColor("app_btn_background_color", submit);
         }
-        if (ij.a_2.a("btn_text_color")) {
-            b6.f_2.e("btn_text_color", submit);
+        if (AppPreferences.contains("btn_text_color")) {
+            styling.ButtonTextStyler.applyTextColor("btn_text_color", submit);
         }
-        if (ij.a_2.a("heading_text_color")) {
+        if (AppPreferences.contains("heading_text_color")) {
             com.app.EdugorillaTest1.Adapter.DynamicColorHelper.applyTextColor("heading_text_color", tv_please_enter_phone_no);
         }
         submit.setOnClickListener(view -> submitForgetPassword(et_phone, submit, MKLoader, et_email, view));
@@ -1043,16 +1046,16 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
     }
 
     public void getAppDynamicColor() {
-        if (ij.a_2.a("app_btn_background_color")) {
+        if (AppPreferences.contains("app_btn_background_color")) {
             com.app.EdugorillaTest1.Adapter.ButtonColorHelper.applyBackgroundColor("app_btn_background_color", login);
         }
-        if (ij.a_2.a("btn_text_color")) {
-            b6.f_2.e("btn_text_color", login);
+        if (AppPreferences.contains("btn_text_color")) {
+            styling.ButtonTextStyler.applyTextColor("btn_text_color", login);
         }
-        if (ij.a_2.a("description_text_color")) {
+        if (AppPreferences.contains("description_text_color")) {
             com.app.EdugorillaTest1.Adapter.DynamicColorHelper.applyTextColor("description_text_color", tv_login_to_your_account);
         }
-        if (ij.a_2.a("heading_text_color")) {
+        if (AppPreferences.contains("heading_text_color")) {
             com.app.EdugorillaTest1.Adapter.DynamicColorHelper.applyTextColor("heading_text_color", tv_forget_password);
             com.app.EdugorillaTest1.Adapter.DynamicColorHelper.applyTextColor("heading_text_color", tv_welcome_back);
             com.app.EdugorillaTest1.Adapter.DynamicColorHelper.applyTextColor("heading_text_color", tv_signup);
@@ -1060,7 +1063,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         }
     }
 
-    private void submitForgetPassword(EditText et_phone, Button submit, MKLoader MKLoader, EditText et_email, View view) {
+    public void submitForgetPassword(EditText et_phone, Button submit, MKLoader MKLoader, EditText et_email, View view) {
         if (Objects.equals(VERIFICATION_MODE, "phone")) {
             if (EditTextChecks.isEmpty(et_phone)) {
                 Toast.makeText(this, this.getString(R.string.enter_mobile_first), Toast.LENGTH_SHORT).show();
@@ -1080,7 +1083,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
     private void sendOTP(String s, Button submit, MKLoader MKLoader) {
         MKLoader.setVisibility(View.VISIBLE);
         submit.setVisibility(View.INVISIBLE);
-        ApiInterface apiClient = ApiClient.getInstance().getClient(false).b(ApiInterface.class);
+        ApiInterface apiClient = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         JSONObject jsonObject = new JSONObject();
         try {
             if (VERIFICATION_MODE == "phone") {
@@ -1092,25 +1095,25 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         } catch (Exception e) {
             Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
         }
-        ur.b_2<String> test = apiClient.ForgotPassword(dn.d0_2.c(dn.v_2.c("application/json"), jsonObject.toString()));
-        test.i(new ur.d_2<String>() {
+        retrofit2.Call<String> test = apiClient.ForgotPassword(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonObject.toString()));
+        test.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void onFailure(ur.b_2<String> call, Throwable t) {
-                yr.a_2.b.a("response error: " + t.getLocalizedMessage());
+            public void onFailure(retrofit2.Call<String> call, Throwable t) {
+                Timber.d("response error: " + t.getLocalizedMessage());
                 Toast.makeText(LoginActivity.this, LoginActivity.this.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                 MKLoader.setVisibility(View.INVISIBLE);
                 submit.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onResponse(ur.b_2<String> call, ur.b0_2<String> response) {
-                yr.a_2.b.a("Response success:   " + response.b);
-                Response response_modal = ApiClient.getResponseModal(response.b);
+            public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                Timber.d("Response success:   " + response.body());
+                Response response_modal = ApiClient.getResponseModal(response.body());
                 MKLoader.setVisibility(View.GONE);
                 submit.setVisibility(View.VISIBLE);
                 if (response_modal.getStatus()) {
                     Dialogs.dismissDialog(forget_password_dialog);
-                    String X_Device_Signup_Auth = response.a.f.c("X-Device-Signup-Auth");
+                    String X_Device_Signup_Auth = response.raw().headers().get("X-Device-Signup-Auth");
                     Intent intent = new Intent(context, VerificationActivity.class);
                     intent.putExtra("credential_value", s);
                     intent.putExtra("X-Device-Signup-Auth", X_Device_Signup_Auth);
@@ -1131,7 +1134,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
     }
 
 
-    private void googleSignInClicked(View view) {
+    void googleSignInClicked(View view) {
         signIn();
     }
 
@@ -1146,7 +1149,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         startActivityForResult(intent, RC_SIGN_IN);
     }
 
-    private void facebookLoginClicked(View view) {
+    void facebookLoginClicked(View view) {
         social_progress = new ProgressDialog(context);
         social_progress.setMessage(getString(R.string.getting_data_test));
         social_progress.show();
@@ -1225,28 +1228,28 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             if (!isBaseUrlHost(sso_page_host)) {
                 return;
             }
-            dn.w_2.a_2 builder = new dn.w_2.a_2();
-            builder.d(dn.w_2.f);
-            builder.a("action", "decode_login_cookie_data");
+            okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+            builder.setType(okhttp3.MultipartBody.FORM);
+            builder.addFormDataPart("action", "decode_login_cookie_data");
 
-            dn.w_2 requestBody = builder.c();
-            ApiInterface api = (ApiInterface) r.e(false, ApiInterface.class);
+            okhttp3.MultipartBody requestBody = builder.build();
+            ApiInterface api = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Cookie", cookie);
-            ur.b_2<String> generic_handler = api.genericHandlerCustomHeaders(headers, requestBody);
+            retrofit2.Call<String> generic_handler = api.genericHandlerCustomHeaders(headers, requestBody);
 
-            generic_handler.i(new ur.d_2<String>() {
+            generic_handler.enqueue(new retrofit2.Callback<String>() {
                 @Override
-                public void onFailure(ur.b_2<String> call, Throwable t) {
+                public void onFailure(retrofit2.Call<String> call, Throwable t) {
                     Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onResponse(ur.b_2<String> call, ur.b0_2<String> response) {
-                    Response response_modal = ApiClient.getResponseModal(response.b);
+                public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                    Response response_modal = ApiClient.getResponseModal(response.body());
                     if (response_modal.getStatus()) {
-                        ij.a_2.k("cookie", response_modal.getResult().getData());
-                        ij.a_2.i("is_logged_in", true);
+                        AppPreferences.putString("cookie", response_modal.getResult().getData());
+                        AppPreferences.putBoolean("is_logged_in", true);
                         getProfileCard(false);
                     } else {
                         Toast.makeText(context, response_modal.getMsg(), Toast.LENGTH_SHORT).show();

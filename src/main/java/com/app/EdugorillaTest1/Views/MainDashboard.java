@@ -1,6 +1,5 @@
 package com.app.EdugorillaTest1.Views;
 
-import a6.r;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -93,13 +92,16 @@ import java.util.Objects;
 import java.util.TimeZone;
 import java.util.concurrent.Executor;
 
-import ne.j_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
+import preferences.AppPreferences;
+import analytics.UserTracker;
+import events.EventProperties;
 
-import ur.b0_2;
 
 public class MainDashboard extends EduGorillaBaseAppCompatActivity {
     public static String profile_user_name;
@@ -117,79 +119,79 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
     private Dialog no_internet_dialog;
     private SharedPreferences sharedPreferences;
     private Boolean traverseFlag;
-    @BindView
+    @BindView(R.id.tl_bottom_nav)
     public TabLayout tl_bottom_nav;
     private TextView tv_mytest;
     private TextView tv_home;
     private TextView tv_videos;
-    @BindView
+    @BindView(R.id.vp_dashbord)
     public NonSwipeableViewPager vp_dashbord;
     private DashBoardAdapter dashBoardAdapter = new DashBoardAdapter(getSupportFragmentManager());
     public ProfileCardModal profileCardModal;
 
-    @BindView
+    @BindView(R.id.ll_internet_main_dashboard)
     public ConstraintLayout ll_internet_main_dashboard;
     public int network_request_count = 0;
-    @BindView
+    @BindView(R.id.nav_view)
     public
     NavigationView nav_view;
-    @BindView
+    @BindView(R.id.main_loader)
     public MKLoader main_loader;
-    @BindView
+    @BindView(R.id.profile_image)
     public CircleImageView profile_image;
-    @BindView
+    @BindView(R.id.user_name)
     public TextView user_name;
-    @BindView
+    @BindView(R.id.fab_added_course_cart)
     public FloatingActionButton fab_added_course_cart;
     private Toolbar toolbar;
     private TextView tv_ebook;
-    @BindView
+    @BindView(R.id.tv_my_downloads)
     public TextView tv_my_downloads;
     public LinearLayout ll_home;
     public LinearLayout ll_my_tset;
     public LinearLayout ll_my_ebooks;
     public LinearLayout ll_my_videos;
     private View view_Selected;
-    @BindView
+    @BindView(R.id.tv_enquiry)
     public
     TextView tv_enquiry;
-    @BindView
+    @BindView(R.id.drawer_icon)
     public ImageView drawer_icon;
-    @BindView
+    @BindView(R.id.header_background)
     public ImageView header_background;
-    @BindView
+    @BindView(R.id.iv_notification)
     public ImageView iv_notification;
-    @BindView
+    @BindView(R.id.tv_attemted_test)
     public TextView tv_attemted_test;
     public TextView exam_title_toolbar;
-    @BindView
+    @BindView(R.id.tv_exam_calendar)
     public TextView tv_exam_calendar;
-    @BindView
+    @BindView(R.id.tv_promo_code)
     public TextView tv_promo_code;
-    @BindView
+    @BindView(R.id.tv_my_package)
     public TextView tv_my_package;
-    @BindView
+    @BindView(R.id.tv_settings)
     public TextView tv_settings;
-    @BindView
+    @BindView(R.id.tv_share)
     public TextView tv_share;
-    @BindView
+    @BindView(R.id.rate_us)
     public TextView rate_us;
-    @BindView
+    @BindView(R.id.tv_my_profile)
     public TextView tv_my_profile;
-    @BindView
+    @BindView(R.id.tv_contact_us)
     public TextView tv_contact_us;
-    @BindView
+    @BindView(R.id.logout)
     public TextView logout;
-    @BindView
+    @BindView(R.id.tv_count)
     public TextView tv_count;
-    @BindView
+    @BindView(R.id.unread_notification)
     public TextView unread_notification;
-    @BindView
+    @BindView(R.id.tv_cart_counter)
     public TextView tv_cart_counter;
-    @BindView
+    @BindView(R.id.tv_refer_and_earn)
     public TextView tv_refer_and_earn;
     public HomeFragment homeFragment;
-    @BindView
+    @BindView(R.id.drawer)
     public
     DrawerLayout drawer;
     private ActionBarDrawerToggle toggle;
@@ -234,7 +236,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
      * @throws JSONException
      */
     private void setTablayout(boolean is_show_my_test) throws JSONException {
-        ij.a_2.h("email", null);
+        AppPreferences.getString("email", null);
 
         dashBoardAdapter = new DashBoardAdapter(getSupportFragmentManager());
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -274,6 +276,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             dashBoardAdapter.addFragment(new BlankFragmentForHandleInvalidAction(), getString(R.string.video));
         }
 
+        countOfFragmentsToAttach = dashBoardAdapter.getCount();
         vp_dashbord.setAdapter(dashBoardAdapter);
         tl_bottom_nav.setupWithViewPager(vp_dashbord);
 
@@ -293,31 +296,27 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             ll_my_videos = view.findViewById(R.id.ll_my_videos);
             TransitionManager.beginDelayedTransition(ll_my_videos, new TransitionSet().addTransition(new ChangeBounds()));
 
-            TabLayout.Tab homeTab = Objects.requireNonNull(tl_bottom_nav.g(0));
-            homeTab.e = ll_home;
-            homeTab.c();
-            TabLayout.Tab myTestTab = Objects.requireNonNull(tl_bottom_nav.g(1));
-            myTestTab.e = ll_my_tset;
-            myTestTab.c();
-            TabLayout.Tab ebookTab = Objects.requireNonNull(tl_bottom_nav.g(2));
-            ebookTab.e = ll_my_ebooks;
-            ebookTab.c();
-            TabLayout.Tab videosTab = Objects.requireNonNull(tl_bottom_nav.g(3));
-            videosTab.e = ll_my_videos;
-            videosTab.c();
+            TabLayout.Tab homeTab = Objects.requireNonNull(tl_bottom_nav.getTabAt(0));
+            homeTab.setCustomView(ll_home);
+            TabLayout.Tab myTestTab = Objects.requireNonNull(tl_bottom_nav.getTabAt(1));
+            myTestTab.setCustomView(ll_my_tset);
+            TabLayout.Tab ebookTab = Objects.requireNonNull(tl_bottom_nav.getTabAt(2));
+            ebookTab.setCustomView(ll_my_ebooks);
+            TabLayout.Tab videosTab = Objects.requireNonNull(tl_bottom_nav.getTabAt(3));
+            videosTab.setCustomView(ll_my_videos);
 
             if (CommonMethods.hideViewForEmail() || total_ebook_available == null || total_ebook_available == 0) {
-                tl_bottom_nav.g(2).g.setVisibility(View.GONE);
+                tl_bottom_nav.getTabAt(2).view.setVisibility(View.GONE);
             }
 
             if (CommonMethods.hideViewForEmail() || video_courses_array.length() == 0) {
-                tl_bottom_nav.g(3).g.setVisibility(View.GONE);
+                tl_bottom_nav.getTabAt(3).view.setVisibility(View.GONE);
             }
 
-            if(ij.a_2.a("icon_background_color")) {
+            if(AppPreferences.contains("icon_background_color")) {
                 ImageView ic_home_icon = findViewById(R.id.ic_home);
                 TextView tv_home_icon = findViewById(R.id.tv_home);
-                tv_home_icon.setTextColor(Color.parseColor(ij.a_2.g("icon_background_color")));
+                tv_home_icon.setTextColor(Color.parseColor(AppPreferences.getString("icon_background_color")));
                 CommonMethods.setImageDynamicColor(ic_home_icon, getResources().getDrawable(R.drawable.ic_home));
             }
 
@@ -326,9 +325,8 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         else {
             LinearLayout ll_my_videos_red = view.findViewById(R.id.ll_ebook_red);
             TransitionManager.beginDelayedTransition(ll_my_videos_red, new TransitionSet().addTransition(new ChangeBounds()));
-            TabLayout.Tab firstTab = Objects.requireNonNull(tl_bottom_nav.g(0));
-            firstTab.e = ll_my_videos_red;
-            firstTab.c();
+            TabLayout.Tab firstTab = Objects.requireNonNull(tl_bottom_nav.getTabAt(0));
+            firstTab.setCustomView(ll_my_videos_red);
 
             ll_my_videos = view.findViewById(R.id.ll_my_videos);
             TransitionManager.beginDelayedTransition(ll_my_videos, new TransitionSet().addTransition(new ChangeBounds()));
@@ -337,28 +335,25 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             TransitionManager.beginDelayedTransition(ll_my_videos_red1, new TransitionSet().addTransition(new ChangeBounds()));
 
             if (total_ebook_available == null || total_ebook_available == 0) {
-                tl_bottom_nav.g(0).g.setVisibility(View.GONE);
-                TabLayout.Tab secondTab = Objects.requireNonNull(tl_bottom_nav.g(1));
-                secondTab.e = ll_my_videos_red1;
-                secondTab.c();
+                tl_bottom_nav.getTabAt(0).view.setVisibility(View.GONE);
+                TabLayout.Tab secondTab = Objects.requireNonNull(tl_bottom_nav.getTabAt(1));
+                secondTab.setCustomView(ll_my_videos_red1);
                 vp_dashbord.setCurrentItem(1);
             }
             else {
-                TabLayout.Tab secondTab = Objects.requireNonNull(tl_bottom_nav.g(1));
-                secondTab.e = ll_my_videos;
-                secondTab.c();
+                TabLayout.Tab secondTab = Objects.requireNonNull(tl_bottom_nav.getTabAt(1));
+                secondTab.setCustomView(ll_my_videos);
 
             }
 
             if (video_courses_array.length() == 0) {
-                tl_bottom_nav.g(1).g.setVisibility(View.GONE);
+                tl_bottom_nav.getTabAt(1).view.setVisibility(View.GONE);
             }
 
             tabBehaviourClickWithoutTestSeries();
         }
 
         vp_dashbord.setOffscreenPageLimit(4);
-        countOfFragmentsToAttach = tl_bottom_nav.getTabCount();
         TransitionManager.beginDelayedTransition(vp_dashbord);
         TransitionManager.beginDelayedTransition(tl_bottom_nav);
 
@@ -369,8 +364,8 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             tl_bottom_nav.setVisibility(View.VISIBLE);
         }
 
-        if (ij.a_2.c("isMainDashboardFirstVisit", true)) {
-            ij.a_2.i("isMainDashboardFirstVisit", false);
+        if (AppPreferences.getBoolean("isMainDashboardFirstVisit", true)) {
+            AppPreferences.putBoolean("isMainDashboardFirstVisit", false);
             callToToolTip(tooltip);
         }
     }
@@ -380,81 +375,81 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 //On selection of tab, we will update style of image and color of text
-                view_Selected = tab.e;
-                int tab_location = tab.d;
+                view_Selected = tab.getCustomView();
+                int tab_location = tab.getPosition();
 
                 if (tab_location == 0) {
                     ImageView iv_home = view_Selected.findViewById(R.id.ic_home);
                     TextView tv_home = view_Selected.findViewById(R.id.tv_home);
-                    if(ij.a_2.a("icon_background_color")) {
+                    if(AppPreferences.contains("icon_background_color")) {
                         CommonMethods.setImageDynamicColor(iv_home, getResources().getDrawable(R.drawable.ic_home));
-                        tv_home.setTextColor(Color.parseColor(ij.a_2.g("icon_background_color")));
+                        tv_home.setTextColor(Color.parseColor(AppPreferences.getString("icon_background_color")));
                     }
 
                     else {
                         iv_home.setImageDrawable(getResources().getDrawable(R.drawable.ic_home_red));
                         tv_home.setTextColor(getResources().getColor(R.color.edugorilla_red));
                     }
-                    rf.c_2 logEvent = new rf.c_2();
-                    logEvent.a("app_name", getString(R.string.app_name));
-                    logEvent.a("app_package", getPackageName());
+                    EventProperties logEvent = new EventProperties();
+                    logEvent.put("app_name", getString(R.string.app_name));
+                    logEvent.put("app_package", getPackageName());
                     Bundle bundle = new Bundle();
 
                     AppController.logFacebookAndGoogleAnalyticsEvent(bundle,  "main_dashboard");
-                    qf.a_2.a(context).k("main_dashboard", logEvent);
+                    UserTracker.getInstance(context).track("main_dashboard", logEvent);
 
                 } else if (tab_location == 1) {
                     ImageView ic_my_tests = view_Selected.findViewById(R.id.ic_assessment);
                     TextView tv_my_test = view_Selected.findViewById(R.id.tv_mytest);
-                    if(ij.a_2.a("icon_background_color")) {
+                    if(AppPreferences.contains("icon_background_color")) {
                         CommonMethods.setImageDynamicColor(ic_my_tests, getResources().getDrawable(R.drawable.ic_tests));
-                        tv_my_test.setTextColor(Color.parseColor(ij.a_2.g("icon_background_color")));
+                        tv_my_test.setTextColor(Color.parseColor(AppPreferences.getString("icon_background_color")));
                     }
                     else {
                         ic_my_tests.setImageDrawable(getResources().getDrawable(R.drawable.ic_tests_red));
                         tv_my_test.setTextColor(getResources().getColor(R.color.edugorilla_red));
                     }
-                    rf.c_2 logEvent = new rf.c_2();
-                    logEvent.a("action", "tab click");
-                    logEvent.a("app_name", getString(R.string.app_name));
-                    logEvent.a("app_package", getPackageName());
+                    EventProperties logEvent = new EventProperties();
+                    logEvent.put("action", "tab click");
+                    logEvent.put("app_name", getString(R.string.app_name));
+                    logEvent.put("app_package", getPackageName());
                     Bundle bundle = new Bundle();
                     bundle.putString("action", "tab click");
                     AppController.logFacebookAndGoogleAnalyticsEvent(bundle,"my_tests");
-                    qf.a_2.a(getApplicationContext()).k("my_tests", logEvent);
+                    UserTracker.getInstance(getApplicationContext()).track("my_tests", logEvent);
                 }
                 else if (tab_location == 2) {
                     ImageView ic_my_ebook = view_Selected.findViewById(R.id.ic_my_ebook);
                     TextView tv_ebook_tab = view_Selected.findViewById(R.id.tv_ebook);
-                    if(!ij.a_2.a("icon_background_color")) {
+                    if(!AppPreferences.contains("icon_background_color")) {
                         ic_my_ebook.setImageDrawable(getResources().getDrawable(R.drawable.ic_ebook_red));
                         tv_ebook_tab.setTextColor(getResources().getColor(R.color.edugorilla_red));
                     }
                     else {
                         CommonMethods.setImageDynamicColor(ic_my_ebook, getResources().getDrawable(R.drawable.ic_ebook));
-                        tv_ebook_tab.setTextColor(Color.parseColor(ij.a_2.g("icon_background_color")));
+                        tv_ebook_tab.setTextColor(Color.parseColor(AppPreferences.getString("icon_background_color")));
                     }
                 }
 
                 else if (tab_location == 3) {
                     ImageView ic_my_videos = view_Selected.findViewById(R.id.ic_my_videos);
                     TextView tv_videos = view_Selected.findViewById(R.id.tv_my_videos);
-                    if(!ij.a_2.a("icon_background_color")) {
+                    if(!AppPreferences.contains("icon_background_color")) {
                         ic_my_videos.setImageDrawable(getResources().getDrawable(R.drawable.ic_video_red));
                         tv_videos.setTextColor(getResources().getColor(R.color.edugorilla_red));
                     }
                     else {
                         CommonMethods.setImageDynamicColor(ic_my_videos, getResources().getDrawable(R.drawable.ic_home_video));
-                        tv_videos.setTextColor(Color.parseColor(ij.a_2.g("icon_background_color")));
+                        tv_videos.setTextColor(Color.parseColor(AppPreferences.getString("icon_background_color")));
                     }
                 }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                int tab_location = tab.d;
+                int tab_location = tab.getPosition();
                 //When any tab is unselected, we will update style of unselected tab
-                View view = tab.e;
+                View view = tab.getCustomView();
                 if (tab_location == 0) {
                     ImageView ic_home = view.findViewById(R.id.ic_home);
                     TextView tv_home = view.findViewById(R.id.tv_home);
@@ -484,9 +479,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!tl_bottom_nav.o2.contains(listener)) {
-            tl_bottom_nav.o2.add(listener);
-        }
+        tl_bottom_nav.addOnTabSelectedListener(listener);
     }
 
     private void tabBehaviourClickWithoutTestSeries() {
@@ -494,8 +487,8 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 //On selection of tab, we will update style of image and color of text
-                view_Selected = tab.e;
-                int tab_location = tab.d;
+                view_Selected = tab.getCustomView();
+                int tab_location = tab.getPosition();
 
                  if (tab_location == 0) {
                     ImageView iv_my_ebook = view_Selected.findViewById(R.id.iv_ebook_red);
@@ -524,9 +517,9 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                int tab_location = tab.d;
+                int tab_location = tab.getPosition();
                 //When any tab is unselected, we will update style of unselected tab
-                View view = tab.e;
+                View view = tab.getCustomView();
 
                  if (tab_location == 0) {
                     ImageView ebook_tab = view.findViewById(R.id.iv_ebook_red);
@@ -547,9 +540,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!tl_bottom_nav.o2.contains(listener)) {
-            tl_bottom_nav.o2.add(listener);
-        }
+        tl_bottom_nav.addOnTabSelectedListener(listener);
     }
 
     /**
@@ -564,17 +555,17 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
                 boolean isIndexLessThanMaxCount =  (Integer.parseInt(getIntent().getStringExtra("tab")) - 1) <
                         tl_bottom_nav.getTabCount();
                 if ( isIndexGreaterThanEqualToZero && isIndexLessThanMaxCount) {
-                    tl_bottom_nav.k(tl_bottom_nav.g(Integer.parseInt(getIntent().getStringExtra("tab")) - 1), true);
+                    tl_bottom_nav.selectTab(tl_bottom_nav.getTabAt(Integer.parseInt(getIntent().getStringExtra("tab")) - 1), true);
                 }
                 getIntent().removeExtra("tab");
             } else {
-                rf.c_2 logEvent = new rf.c_2();
-                logEvent.a("app_name", getString(R.string.app_name));
-                logEvent.a("app_package", getPackageName());
+                EventProperties logEvent = new EventProperties();
+                logEvent.put("app_name", getString(R.string.app_name));
+                logEvent.put("app_package", getPackageName());
                 Bundle bundle = new Bundle();
 
                 AppController.logFacebookAndGoogleAnalyticsEvent(bundle,  "main_dashboard");
-                qf.a_2.a(context).k("main_dashboard", logEvent);
+                UserTracker.getInstance(context).track("main_dashboard", logEvent);
             }
         }
         catch (Exception e) {
@@ -593,13 +584,13 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        yr.a_2.b.a("*****In Result %s", data);
+        Timber.d("*****In Result %s", data);
     }
 
     @Override
     public void onBackPressed() {
         if (tl_bottom_nav.getSelectedTabPosition() != 0 && tests_availability) {
-            tl_bottom_nav.k(tl_bottom_nav.g(0), true);
+            tl_bottom_nav.selectTab(tl_bottom_nav.getTabAt(0), true);
         }
         else if (doubleBackToExitPressedOnce) {
             super.onBackPressed();
@@ -622,7 +613,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_dashboard);
         context = this;
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         sendToPopularExamsIfExamIdNotSet();
         exam_title_toolbar = findViewById(R.id.exam_name);
@@ -645,11 +636,11 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         imageView_menubar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View startDrawer = drawer.e(Gravity.START);
-                if (startDrawer != null && drawer.q(startDrawer))
-                    drawer.b(Gravity.START);
+                View startDrawer = nav_view;
+                if (startDrawer != null && drawer.isDrawerVisible(startDrawer))
+                    drawer.closeDrawer(Gravity.START);
                 else
-                    drawer.s(Gravity.START);
+                    drawer.openDrawer(Gravity.START);
             }
         });
 
@@ -702,10 +693,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
 
         toggle.setDrawerIndicatorEnabled(false);
         if (toggle != null) {
-            if (drawer.a2 == null) {
-                drawer.a2 = new ArrayList<>();
-            }
-            drawer.a2.add(toggle);
+            drawer.addDrawerListener(toggle);
         }
         toggle.syncState();
 
@@ -722,7 +710,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         });
 
         tv_contact_us.setOnClickListener(this::openContactUs);
-        ij.a_2.k("base_url", CommonMethods.getBaseUrl());
+        AppPreferences.putString("base_url", CommonMethods.getBaseUrl());
 
         String exam_name = CommonMethods.getExamName(MainDashboard.this);
         exam_title_toolbar.setText(exam_name);
@@ -738,7 +726,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         tv_settings.setOnClickListener(this::openSettings);
         tv_my_downloads.setOnClickListener(this::openDownloads);
 
-        ij.a_2.h("email", null);
+        AppPreferences.getString("email", null);
         if (!CommonMethods.hideViewForEmail()) {
             tv_promo_code.setVisibility(View.VISIBLE);
             tv_my_package.setVisibility(View.VISIBLE);
@@ -770,7 +758,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         tv_refer_and_earn.setOnClickListener(this::openReferAndEarn);
 
         if (getIntent().getExtras() != null && getIntent().getStringExtra("extra_data") !=  null) {
-            if (!ij.a_2.c("is_logged_in", false)) {
+            if (!AppPreferences.getBoolean("is_logged_in", false)) {
                 Intent intent = new Intent(context, IntroActivity.class);
                 intent.putExtra("to_be_show", true);
                 intent.putExtra("firebase_exam_data", getIntent().getStringExtra("extra_data"));
@@ -800,7 +788,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         setViewLogin();
         boolean attemptTest = getIntent().getBooleanExtra("attemptTest", false);
         if (attemptTest) {
-            tl_bottom_nav.k(tl_bottom_nav.g(1), true);
+            tl_bottom_nav.selectTab(tl_bottom_nav.getTabAt(1), true);
         }
 
         if (getIntent().getBooleanExtra("attemptQuiz", false)) {
@@ -810,7 +798,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
 
     private void getUpcomingTest() {
         try {
-            ApiInterface client = ApiClient.getInstance().getClient(false).b(ApiInterface.class);
+            ApiInterface client = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
             JSONObject jsonData=new JSONObject();
 
             try {
@@ -821,18 +809,18 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
                 e.printStackTrace();
             }
 
-            ur.b_2<String> call = client.getUpcomingTest(dn.d0_2.c(dn.v_2.c("application/json"), jsonData.toString()));
-            call.i(new ur.d_2<String>() {
+            retrofit2.Call<String> call = client.getUpcomingTest(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonData.toString()));
+            call.enqueue(new retrofit2.Callback<String>() {
                 @Override
-                public void onFailure(ur.b_2<String> call, Throwable t) {
+                public void onFailure(retrofit2.Call<String> call, Throwable t) {
                 }
 
                 @Override
-                public void onResponse(ur.b_2<String> call, b0_2<String> response) {
-                    if (response.b != null) {
+                public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                    if (response.body() != null) {
                         try {
 
-                            JSONObject jsonObject = new JSONObject(response.b);
+                            JSONObject jsonObject = new JSONObject(response.body());
                             JSONObject  result = new JSONObject(jsonObject.getString("result"));
                             JSONArray dataarrya = new JSONArray(result.getString("data"));
                             new_test_count = dataarrya.length();
@@ -878,15 +866,15 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
     }
 
     private void closeDrawer() {
-        if(drawer.n(Gravity.START))
-            drawer.b(Gravity.START);
+        if(drawer.isDrawerOpen(Gravity.START))
+            drawer.closeDrawer(Gravity.START);
     }
 
-    private void resetBackPressFlag() {
+    void resetBackPressFlag() {
         doubleBackToExitPressedOnce = false;
     }
 
-    private void shareApp(String language, View view) {
+    public void shareApp(String language, View view) {
         LocaleHelper.onAttach(context);
         String packageName = context.getPackageName();
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -894,11 +882,11 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.try_this));
         String shareMessage;
 
-        rf.c_2 logEvent = new rf.c_2();
+        EventProperties logEvent = new EventProperties();
         Bundle bundle = new Bundle();
 
         if (language.equals("हिन्दी")) {//hindi
-            logEvent.a("lang", "hi");
+            logEvent.put("lang", "hi");
             bundle.putString("lang", "hi");
             boolean isWhiteLabelApp = CommonMethods.isWhiteLabelApp(context);
 
@@ -917,7 +905,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
 
         }
         else if (language.equals("ಕನ್ನಡ")) {//Kannad
-            logEvent.a("lang", "kn");
+            logEvent.put("lang", "kn");
             bundle.putString("lang", "kn");
             boolean isWhiteLabelApp = CommonMethods.isWhiteLabelApp(context);
             String scorePrefix;
@@ -941,7 +929,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         }
         else if (language.equals("español")) {//Spanish
 
-            logEvent.a("lang", "es");
+            logEvent.put("lang", "es");
             bundle.putString("lang", "es");
             boolean isWhiteLabelApp = CommonMethods.isWhiteLabelApp(context);
 
@@ -974,7 +962,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         }
         else { //english
 
-            logEvent.a("lang", "en");
+            logEvent.put("lang", "en");
             bundle.putString("lang", "en");
             boolean isWhiteLabelApp = CommonMethods.isWhiteLabelApp(context);
 
@@ -1001,28 +989,28 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         }
 
         shareMessage += packageName;
-        logEvent.a("app_name", context.getString(R.string.app_name));
-        logEvent.a("app_package", context.getPackageName());
+        logEvent.put("app_name", context.getString(R.string.app_name));
+        logEvent.put("app_package", context.getPackageName());
         AppController.logFacebookAndGoogleAnalyticsEvent(bundle,  "share_app");
-        qf.a_2.a(context.getApplicationContext()).k("share_app", logEvent);
+        UserTracker.getInstance(context.getApplicationContext()).track("share_app", logEvent);
         intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
         startActivity(Intent.createChooser(intent, context.getString(R.string.share_via_text)));
     }
 
-    private void openContactUs(View view) {
+    void openContactUs(View view) {
         ContactUsBottomSheet mBottomSheetDialog = new ContactUsBottomSheet ();
         mBottomSheetDialog.show(getSupportFragmentManager(), "Contact Us");
         closeDrawer();
     }
 
-    private void openMyPackage(View view) {
+    public void openMyPackage(View view) {
         Intent intent = new Intent(MainDashboard.this.context, MyPackageActivity.class);
         startActivity(intent);
         closeDrawer();
         finish();
     }
 
-    private void openEditProfile(View view) {
+    void openEditProfile(View view) {
         Intent intent = new Intent(context, EditProfile.class);
         intent.putExtra("profile_card", profileCardModal);
         startActivity(intent);
@@ -1034,12 +1022,12 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         closeDrawer();
     }
 
-    private void openCoi(View view) {
+    void openCoi(View view) {
         Intent intent = new Intent(getApplicationContext(), CoiView.class);
         startActivity(intent);
     }
 
-    private void showLogoutDialog(View view) {
+    void showLogoutDialog(View view) {
         CustomAlertDialog alertDialog = new CustomAlertDialog(context);
         alertDialog.setBody(context.getString(R.string.text_do_u_really_want_logout));
         alertDialog.setButton1(context.getString(R.string.text_no), v -> alertDialog.dismiss());
@@ -1050,29 +1038,29 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         alertDialog.show();
     }
 
-    private void openPlayStoreRating(View view) {
+    void openPlayStoreRating(View view) {
         closeDrawer();
         new PlayStoreRatingDialog(context).show("");
     }
 
-    private void openSettings(View view) {
+    void openSettings(View view) {
         startActivity(new Intent(this, SettingsActivity.class));
         closeDrawer();
         finish();
     }
 
-    private void openDownloads(View view) {
+    void openDownloads(View view) {
         startActivity(new Intent(this, DownloadLiveClassOrVideos.class));
         closeDrawer();
         finish();
     }
 
-    private void openActivationKey(View view) {
+    void openActivationKey(View view) {
         startActivity(new Intent(this, ActivationKeyActivity.class).putExtra("show", true));
         closeDrawer();
     }
 
-    private void openCart(View view) {
+    void openCart(View view) {
         Intent intent = new Intent(this, CartActivity.class);
         startActivity(intent);
     }
@@ -1100,15 +1088,15 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
 
     private void setAppDynamicColor() {
 
-        if(ij.a_2.a("heading_text_color")) {
-            DynamicColorHelper.setTextColorFromPreference("heading_text_color", exam_title_toolbar);
+        if(AppPreferences.contains("heading_text_color")) {
+            DynamicColorHelper.applyTextColor("heading_text_color", exam_title_toolbar);
         }
 
-        if(ij.a_2.a("drawer_menu_color")) {
-            nav_view.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(ij.a_2.g("drawer_menu_color"))));
+        if(AppPreferences.contains("drawer_menu_color")) {
+            nav_view.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AppPreferences.getString("drawer_menu_color"))));
         }
 
-        if(ij.a_2.a("drawer_menu_text_color")) {
+        if(AppPreferences.contains("drawer_menu_text_color")) {
             setTextColor(tv_my_profile);
             setTextColor(tv_my_downloads);
             setTextColor(tv_my_package);
@@ -1146,7 +1134,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         }
             CommonMethods.setImageDynamicColor(iv_notification, getResources().getDrawable(R.drawable.ic_call_black_24dp));
 
-            if(ij.a_2.a("icon_background_color")) {
+            if(AppPreferences.contains("icon_background_color")) {
 
                 CommonMethods.setButtonBackgroundColor(context, tv_count, 40f, false, true);
             }
@@ -1158,22 +1146,22 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
      */
     private void setFirebaseProperties() {
         firebase_analytics = FirebaseAnalytics.getInstance(context);
-        ApiInterface client = (ApiInterface) r.e(false, ApiInterface.class);
-        ur.b_2<String> call = client.getUserFirebaseGroupType();
-        call.i(new ur.d_2<String>() {
+        ApiInterface client = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        retrofit2.Call<String> call = client.getUserFirebaseGroupType();
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void onFailure(ur.b_2<String> call, Throwable t) {
+            public void onFailure(retrofit2.Call<String> call, Throwable t) {
             }
 
             @Override
-            public void onResponse(ur.b_2<String> call, b0_2<String> response) {
-                Response responseModal = ApiClient.getResponseModal(response.b);
-                if (response.b() && responseModal.getStatus() && response.b != null) {
+            public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                Response responseModal = ApiClient.getResponseModal(response.body());
+                if (response.isSuccessful() && responseModal.getStatus() && response.body() != null) {
                     String purchase_status = "Not Purchased";
                     if (Boolean.parseBoolean(responseModal.getResult().getData())) {
                         purchase_status = "Purchased";
                     }
-                    firebase_analytics.a.a(null, "user_purchase_status", purchase_status, false);
+                    firebase_analytics.setUserProperty("user_purchase_status", purchase_status);
                 }
             }
         });
@@ -1247,7 +1235,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
     }
 
     private void setTextColor(TextView textView) {
-        DynamicColorHelper.setTextColorFromPreference("drawer_menu_text_color", textView);
+        DynamicColorHelper.applyTextColor("drawer_menu_text_color", textView);
     }
 
     private void callToToolTip(HashMap<String, Boolean> tooltip) {
@@ -1412,28 +1400,28 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             return;
         }
 
-        ApiInterface apiInterface = (ApiInterface) r.e(false, ApiInterface.class);
-        ur.b_2<String> call = apiInterface.getAppFeatureStatus(CommonMethods.getExamId(context));
-        call.i(new ur.d_2<String>() {
+        ApiInterface apiInterface = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        retrofit2.Call<String> call = apiInterface.getAppFeatureStatus(CommonMethods.getExamId(context));
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void onFailure(ur.b_2<String> call, Throwable t) {
+            public void onFailure(retrofit2.Call<String> call, Throwable t) {
                 main_loader.setVisibility(View.GONE);
                 showCartIcon();
                 t.printStackTrace();
             }
 
             @Override
-            public void onResponse(ur.b_2<String> call, b0_2<String> apiResponse) {
+            public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> apiResponse) {
                 try {
-                    Response response_modal = ApiClient.getResponseModal(apiResponse.b);
+                    Response response_modal = ApiClient.getResponseModal(apiResponse.body());
                     if (response_modal.getStatus()) {
                         String responseString = response_modal.getResult().getData();
 
                         if (responseString != null) {
                             JSONObject response = new JSONObject(responseString);
-                            j_2 jsonParser = new j_2();
-                            ContactDetails contactDetails = jsonParser.b(String.valueOf(response), ContactDetails.class);
-                            String CONTACT_DETAILS = jsonParser.g(contactDetails);
+                            Gson jsonParser = new Gson();
+                            ContactDetails contactDetails = jsonParser.fromJson(String.valueOf(response), ContactDetails.class);
+                            String CONTACT_DETAILS = jsonParser.toJson(contactDetails);
                             SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("contact_details", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("contact_details_value", CONTACT_DETAILS);
@@ -1455,11 +1443,11 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
 
                             if (response.has("ft_test_security_mechanisms")) {
                                 if (response.getBoolean("ft_test_security_mechanisms")) {
-                                    ij.a_2.i("proctor_feature", true);
+                                    AppPreferences.putBoolean("proctor_feature", true);
                                 }
                             }
 
-                            ij.a_2.k("currency_symbol", response.optString("currency", getString(R.string.rupee_symbol)));
+                            AppPreferences.putString("currency_symbol", response.optString("currency", getString(R.string.rupee_symbol)));
 
                               if (response.getBoolean("ft_allow_l2_single")) {
                                 about_exam_availability = true;
@@ -1497,26 +1485,26 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
     }
 
     public void setViewLogin() {
-        if (ij.a_2.c("is_logged_in", false)) {
-            ApiInterface apiInterface = (ApiInterface) r.e(false, ApiInterface.class);
-            ur.b_2<String> call = apiInterface.getProfileCard();
-            call.i(new ur.d_2<String>() {
+        if (AppPreferences.getBoolean("is_logged_in", false)) {
+            ApiInterface apiInterface = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+            retrofit2.Call<String> call = apiInterface.getProfileCard();
+            call.enqueue(new retrofit2.Callback<String>() {
                 @Override
-                public void onFailure(ur.b_2<String> call, Throwable t) {
-                    yr.a_2.b.c("Error profilecard: %s", t.getLocalizedMessage());
+                public void onFailure(retrofit2.Call<String> call, Throwable t) {
+                    Timber.e("Error profilecard: %s", t.getLocalizedMessage());
                 }
 
                 @Override
-                public void onResponse(ur.b_2<String> call, b0_2<String> response) {
-                    j_2 jsonParser = new j_2();
-                    Response response_modal = ApiClient.getResponseModal(response.b);
+                public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                    Gson jsonParser = new Gson();
+                    Response response_modal = ApiClient.getResponseModal(response.body());
 
                     try {
-                        yr.a_2.b.a("response profile card:  %s", response.b);
-                        profileCardModal = jsonParser.b(response_modal.getResult().getData(), ProfileCardModal.class);
-                        ij.a_2.k("full_name", profileCardModal.getName());
-                        ij.a_2.k("email", profileCardModal.getEmail());
-                        ij.a_2.k("mobile", profileCardModal.getPhoneNo());
+                        Timber.d("response profile card:  %s", response.body());
+                        profileCardModal = jsonParser.fromJson(response_modal.getResult().getData(), ProfileCardModal.class);
+                        AppPreferences.putString("full_name", profileCardModal.getName());
+                        AppPreferences.putString("email", profileCardModal.getEmail());
+                        AppPreferences.putString("mobile", profileCardModal.getPhoneNo());
                         profile_user_name = profileCardModal.getName();
                         Utils.LoadImage(context, profile_image, profileCardModal.getProfileImage(), R.drawable.user_profile);
                         user_name.setText(profileCardModal.getName());
@@ -1538,10 +1526,10 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
 
     public void showCartIcon() {
         EduGorillaDatabase eduGorillaDatabase = EduGorillaDatabase.getDBInstance(context);
-        int item_count = eduGorillaDatabase.dao().countNonNullFields(ij.a_2.d("user_id"));
+        int item_count = eduGorillaDatabase.dao().countNonNullFields(AppPreferences.getInt("user_id"));
         int loader_gone = View.GONE;
         if (item_count > 0 && this.main_loader.getVisibility() == loader_gone) {
-            tv_cart_counter.setText(String.valueOf(eduGorillaDatabase.dao().countNonNullFields(ij.a_2.d("user_id"))));
+            tv_cart_counter.setText(String.valueOf(eduGorillaDatabase.dao().countNonNullFields(AppPreferences.getInt("user_id"))));
             tv_cart_counter.bringToFront();
             fab_added_course_cart.setVisibility(View.VISIBLE);
             tv_cart_counter.setVisibility(View.VISIBLE);

@@ -17,10 +17,10 @@ public final class MainDashboardClickListener implements View.OnClickListener {
         // card click on the same dashboard
         switch (kind) {
             case 0:
-                MainDashboard.onLayoutClick(dashboard, view);
+                dashboard.openDownloads(view);
                 return;
             default:
-                MainDashboard.onCardClick(dashboard, view);
+                dashboard.openCart(view);
                 return;
         }
     }

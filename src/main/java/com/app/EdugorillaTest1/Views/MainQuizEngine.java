@@ -27,6 +27,7 @@ import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import preferences.AppPreferences;
 
 /**
  * Lists the latest quizzes for the exam id stored through CommonMethods, and fetches them again on
@@ -40,13 +41,13 @@ public class MainQuizEngine extends EduGorillaBaseAppCompatActivity {
     private static L3Obj l3Obj;
     private int exam_id;
     private Context context;
-    @BindView
+    @BindView(R.id.title_page)
     public TextView title_page;
-    @BindView
+    @BindView(R.id.close)
     public ImageView close;
-    @BindView
+    @BindView(R.id.recyclerQuizList)
     public RecyclerView recyclerQuizList;
-    @BindView
+    @BindView(R.id.ll_progress_layout)
     public LinearLayout ll_progress_layout;
     private Boolean flagLoaded = false;
     private RecyclerView.LayoutManager layoutManager;
@@ -78,7 +79,7 @@ public class MainQuizEngine extends EduGorillaBaseAppCompatActivity {
     }
 
      private void setAppDynamicColor(){
-         if (ij.a_2.a("heading_text_color"))
+         if (AppPreferences.contains("heading_text_color"))
              DynamicColorHelper.applyTextColor("heading_text_color", title_page);
          CommonMethods.setImageDynamicColor(close,getDrawable(R.drawable.ic_arrow_back_black_24dp));
      }

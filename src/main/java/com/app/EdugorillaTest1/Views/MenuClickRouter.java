@@ -21,10 +21,10 @@ public final class MenuClickRouter implements View.OnClickListener {
         // SliderActivity
         switch (kind) {
             case 0:
-                InstructionActivity$2.onTextClick((InstructionActivity$2) target, view);
+                ((InstructionActivity) target).finish();
                 return;
             case 1:
-                QuizActivity$3.onTextClick((QuizActivity$3) target, view);
+                ((QuizActivity) target).finish();
                 return;
             case 2:
                 AboutExamActivity.onViewClick((AboutExamActivity) target, view);
@@ -36,19 +36,19 @@ public final class MenuClickRouter implements View.OnClickListener {
                 CurrentaffairActivity.onViewClick((CurrentaffairActivity) target, view);
                 return;
             case 5:
-                LanguageActivity.onViewClick((LanguageActivity) target, view);
+                ((LanguageActivity) target).nextActivity();
                 return;
             case 6:
-                LoginActivity.onIconClick((LoginActivity) target, view);
+                ((LoginActivity) target).googleSignInClicked(view);
                 return;
             case 7:
-                MainDashboard.onImageClick((MainDashboard) target, view);
+                ((MainDashboard) target).openPlayStoreRating(view);
                 return;
             case 8:
-                MainQuizEngine.onViewClick((MainQuizEngine) target, view);
+                MainQuizEngine.handleCloseClick((MainQuizEngine) target, view);
                 return;
             case 9:
-                MultipleDownloadedVideoCourse.onViewClick((MultipleDownloadedVideoCourse) target, view);
+                MultipleDownloadedVideoCourse.handleCloseClick((MultipleDownloadedVideoCourse) target, view);
                 return;
             case 10:
                 PhoneVerificationActivity.onIconClick((PhoneVerificationActivity) target, view);

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sj.f_2;
+import preferences.AppPreferences;
 
 /**
  * Shows ebooks already downloaded for one L2 entry. They are read from the local database with no
@@ -114,7 +115,7 @@ public class MultipleDownloadedEbookCourse extends AppCompatActivity {
 
     private void setAppDynamicColor(){
         CommonMethods.setImageDynamicColor(close,getDrawable(R.drawable.ic_arrow_back_black_24dp));
-        if (ij.a_2.a("heading_text_color"))
+        if (AppPreferences.contains("heading_text_color"))
             DynamicColorHelper.applyTextColor("heading_text_color", page_title);
     }
 

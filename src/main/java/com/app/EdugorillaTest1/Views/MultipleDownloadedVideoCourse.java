@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sj.f_2;
+import preferences.AppPreferences;
 
 /**
  * Shows downloaded video courses for one L2 entry from the local database. Loading happens in
@@ -89,7 +90,7 @@ public class MultipleDownloadedVideoCourse extends EduGorillaBaseAppCompatActivi
     }
 
     private void setAppDynamicColor(){
-        if (ij.a_2.a("heading_text_color"))
+        if (AppPreferences.contains("heading_text_color"))
             DynamicColorHelper.applyTextColor("heading_text_color", page_title);
 
         CommonMethods.setImageDynamicColor(close,getDrawable(R.drawable.ic_arrow_back_black_24dp));

@@ -93,7 +93,7 @@ public class MyDownloadActivity extends EduGorillaBaseAppCompatActivity {
     }
 
 
-    private void onCloseClicked(View view) {
+    void onCloseClicked(View view) {
         onBackPressed();
     }
 

@@ -40,9 +40,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
 import preferences.AppPreferences;
 
 /**
@@ -102,8 +101,8 @@ public class MyPackageActivity extends EduGorillaBaseAppCompatActivity {
         // Pull-to-refresh reruns the full fetch. getData clears both lists first, so rows are not
         // duplicated.
         swipe_refresh_layout.setOnRefreshListener(this::reloadData);
-        // Clear the stored email preference
-        AppPreferences.putString("email", null);
+        // Read the stored email preference (the value is not kept)
+        AppPreferences.getString("email", null);
         // To get all packages bound with user
         getData();
         // get it Button
@@ -123,7 +122,7 @@ public class MyPackageActivity extends EduGorillaBaseAppCompatActivity {
     }
 
 
-    private void reloadData() {
+    void reloadData() {
         getData();
     }
 
@@ -143,14 +142,14 @@ public class MyPackageActivity extends EduGorillaBaseAppCompatActivity {
         mi_session_detail_modals_list.clear();
         lable1.setVisibility(View.GONE);
 
-        ApiCall<String> call = ApiClient.getInstance().getClient(false)
+        Call<String> call = ApiClient.getInstance().getClient(false)
                 .create(ApiInterface.class).getPackageInfo();
 
-        call.enqueue(new ApiCallback<String>() {
+        call.enqueue(new Callback<String>() {
             @Override
-            public void onResponse(ApiCall<String> unused, ApiResponse<String> response) {
+            public void onResponse(Call<String> unused, retrofit2.Response<String> response) {
 
-                Response modal = ApiClient.getResponseModal(response.body);
+                Response modal = ApiClient.getResponseModal(response.body());
 
                 if (modal.getStatus()) {
 
@@ -367,8 +366,8 @@ public class MyPackageActivity extends EduGorillaBaseAppCompatActivity {
                                 progress_layout.setVisibility(View.GONE);
                             }
                             recycler_view.setVisibility(View.GONE);
-                            // Set the String value as null
-                            AppPreferences.putString("email", null);
+                            // Read the stored email preference (the value is not kept)
+                            AppPreferences.getString("email", null);
                             if (!CommonMethods.hideViewForEmail()) {
                                 // The empty box appears only when CommonMethods.hideViewForEmail()
                                 // returns false.
@@ -389,19 +388,19 @@ public class MyPackageActivity extends EduGorillaBaseAppCompatActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<String> unused, Throwable t) {
+            public void onFailure(Call<String> unused, Throwable t) {
             }
         });
     }
 
-    private void onChoosePlanClicked(View view) {
+    void onChoosePlanClicked(View view) {
         SharedPreferences pref = getSharedPreferences("showplanid", Context.MODE_PRIVATE);
         // Defaults to 0 when no plan id has been stored. It is passed on under the "id" extra.
         int plan_id = pref.getInt("id", 0);
         startActivity(new Intent(this, ShowPlans.class).putExtra("id", plan_id));
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         onBackPressed();
     }
 
@@ -436,10 +435,10 @@ public class MyPackageActivity extends EduGorillaBaseAppCompatActivity {
             DynamicColorHelper.applyTextColor("description_text_color", tv_look_like);
         }
         if (AppPreferences.contains("app_btn_background_color")) {
-            ButtonColorHelper.applyColor("app_btn_background_color", bt_get_it);
+            ButtonColorHelper.applyBackgroundColor("app_btn_background_color", bt_get_it);
         }
         if (AppPreferences.contains("btn_text_color")) {
-            ButtonTextStyler.applyStyle("btn_text_color", bt_get_it);
+            ButtonTextStyler.applyTextColor("btn_text_color", bt_get_it);
         }
         // heading text color
         if (AppPreferences.contains("heading_text_color")) {

@@ -32,9 +32,9 @@ import k6.g_2;
 
 import n6.e_2;
 
-import ne.j_2;
+import com.google.gson.Gson;
+import timber.log.Timber;
 
-import ur.b0_2;
 
 /**
  * Shows the user's profile card. A card passed in the "profile_card" extra is shown directly;
@@ -42,20 +42,30 @@ import ur.b0_2;
  */
 public class MyProfile extends EduGorillaBaseAppCompatActivity {
 
-    @BindView
+    @BindView(R.id.close)
     public ImageView close;
 
-    @BindView
+    @BindView(R.id.image)
     public CircleImageView image;
-    @BindView
-    public TextView page_title,name,address,education,tv_mobile,tv_email;
+    @BindView(R.id.page_title)
+    public TextView page_title;
+    @BindView(R.id.name)
+    public TextView name;
+    @BindView(R.id.address)
+    public TextView address;
+    @BindView(R.id.education)
+    public TextView education;
+    @BindView(R.id.tv_mobile)
+    public TextView tv_mobile;
+    @BindView(R.id.tv_email)
+    public TextView tv_email;
 
-    @BindView
+    @BindView(R.id.edit_profile)
     public Button edit_profile;
-    @BindView
+    @BindView(R.id.recyclerview)
     public RecyclerView recyclerview;
 
-    @BindView
+    @BindView(R.id.progressBar)
     public ProgressBar progressBar;
 
     private Context context;
@@ -157,10 +167,24 @@ public class MyProfile extends EduGorillaBaseAppCompatActivity {
      * Sends the card as the "data" extra. The editor's result returns to onActivityResult under
      * REQUEST_CODE (121).
      */
-    private static void openEditProfile(MyProfile context, ProfileCardModal profile_card, View view) {
+    static void openEditProfile(MyProfile context, ProfileCardModal profile_card, View view) {
         Intent editIntent = new Intent(context.context, EditProfile.class);
         editIntent.putExtra("data", profile_card);
         context.startActivityForResult(editIntent, context.REQUEST_CODE);
+    }
+
+    /**
+     * Row breaker of the chips layout (the manager.h lambda): rows break after these positions.
+     */
+    static boolean isAllowed(int position) {
+        return position == 6 || position == 11 || position == 2;
+    }
+
+    /**
+     * Gravity of each chip in the chips layout (the manager.e lambda): 17 is Gravity.CENTER.
+     */
+    static int defaultSpacing(int position) {
+        return 17;
     }
 
     private static void goBack(MyProfile context, View view) {
@@ -182,13 +206,13 @@ public class MyProfile extends EduGorillaBaseAppCompatActivity {
     public void getProfileCard(){
         progressBar.setVisibility(View.VISIBLE);
 
-        ApiClient.getInstance().getClient(true).b(ApiInterface.class).getProfileCard()
-                .i(new ur.d_2<String>() {
+        ApiClient.getInstance().getClient(true).create(ApiInterface.class).getProfileCard()
+                .enqueue(new retrofit2.Callback<String>() {
                     @Override
-                    public void onResponse(ur.b_2<String> call, b0_2<String> response) {
+                    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
                         Response responseModal;
-                        j_2 jsonParser = new j_2();
-                        responseModal = ApiClient.getResponseModal(response.b);
+                        Gson jsonParser = new Gson();
+                        responseModal = ApiClient.getResponseModal(response.body());
                         progressBar.setVisibility(View.INVISIBLE);
 
 
@@ -197,8 +221,8 @@ public class MyProfile extends EduGorillaBaseAppCompatActivity {
                         // data, shows the same message as a network failure and leaves the view
                         // unchanged.
                         try {
-                            yr.a_2.b.a("response profile card: %s", response.b);
-                            profile_card = jsonParser.b(responseModal.getResult().getData(), ProfileCardModal.class);
+                            Timber.d("response profile card: %s", response.body());
+                            profile_card = jsonParser.fromJson(responseModal.getResult().getData(), ProfileCardModal.class);
                             populateView(profile_card);
                         } catch (Exception e) {
                             Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
@@ -207,9 +231,9 @@ public class MyProfile extends EduGorillaBaseAppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(ur.b_2<String> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<String> call, Throwable t) {
                         Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                        yr.a_2.b.c("Error profile card: %s", t.getLocalizedMessage());
+                        Timber.e("Error profile card: %s", t.getLocalizedMessage());
                         progressBar.setVisibility(View.INVISIBLE);
                     }
                 });

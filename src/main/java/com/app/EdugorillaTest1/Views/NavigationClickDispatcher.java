@@ -36,7 +36,7 @@ public final class NavigationClickDispatcher implements View.OnClickListener {
                 EditProfile.dismissChangeEmailDialog((EditProfile) this.target, view);
                 return;
             case 5:
-                MainDashboard.openActivationKey((MainDashboard) this.target, view);
+                ((MainDashboard) this.target).openActivationKey(view);
                 return;
             case 6:
                 MainTestEngine.onSecondaryClick((MainTestEngine) this.target, view);
@@ -45,10 +45,10 @@ public final class NavigationClickDispatcher implements View.OnClickListener {
                 QuizResultActivity.onViewClick((QuizResultActivity) this.target, view);
                 return;
             case 8:
-                SearchActivity.onClearOrVoiceClicked((SearchActivity) this.target, view);
+                ((SearchActivity) this.target).onClearOrVoiceClicked(view);
                 return;
             default:
-                TestListActivity.onL2TitleClick((TestListActivity) this.target, view);
+                ((TestListActivity) this.target).onL2TitleClick(view);
                 return;
         }
     }

@@ -15,6 +15,7 @@ import com.app.EdugorillaTest1.Helpers.CommonMethods;
 import com.app.EdugorillaTest1.R;
 
 import java.util.ArrayList;
+import preferences.AppPreferences;
 
 /**
  * Lists the PDFs passed in the "PDF_LIST" entry of the "PDF_BUNDLE" extra, under the heading given
@@ -39,8 +40,8 @@ public class PdfListActivity extends EduGorillaBaseAppCompatActivity {
         course_content.setText(getIntent().getStringExtra("PDF_NAME"));
         // The heading colour is overridden only when this check passes. Otherwise the layout's
         // colour stays.
-        if (ij.a_2.a("heading_text_color")) {
-            DynamicColorHelper.d("heading_text_color",course_content);
+        if (AppPreferences.contains("heading_text_color")) {
+            DynamicColorHelper.applyTextColor("heading_text_color",course_content);
         }
 
         // The dialog is only created here. The adapter receives it and decides when to show it.
@@ -57,7 +58,7 @@ public class PdfListActivity extends EduGorillaBaseAppCompatActivity {
         CommonMethods.setImageDynamicColor(close_pdf, getDrawable(R.drawable.ic_arrow_back_black_24dp));
     }
 
-    private static void goBack(PdfListActivity pdfListActivity, View view){
+    static void goBack(PdfListActivity pdfListActivity, View view){
         pdfListActivity.onBackPressed();
     }
 

@@ -13,6 +13,7 @@ import com.app.EdugorillaTest1.R;
 import com.pdfview.PDFView;
 
 import java.io.File;
+import preferences.AppPreferences;
 
 /**
  * Displays a PDF already downloaded into the app-private "NEW_E_LIBRARY" directory, found by the
@@ -61,8 +62,8 @@ public class PdfViewerActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        if (ij.a_2.c("is_opening_pdf_of_video_course_from_link", false)) {
-            ij.a_2.l("is_opening_pdf_of_video_course_from_link");
+        if (AppPreferences.getBoolean("is_opening_pdf_of_video_course_from_link", false)) {
+            AppPreferences.remove("is_opening_pdf_of_video_course_from_link");
             Intent intent = new Intent(this, MainDashboard.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             CommonMethods.getCoiData(this, intent);

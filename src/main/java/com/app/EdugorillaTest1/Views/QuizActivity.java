@@ -1,6 +1,5 @@
 package com.app.EdugorillaTest1.Views;
 
-import a6.ServiceFactory;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,7 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b6.ButtonTextStyler;
+import styling.ButtonTextStyler;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,11 +63,12 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-import ij.AppPreferences;
+import preferences.AppPreferences;
 
-import rf.AnalyticsParams;
+import events.EventProperties;
 
-import qf.AnalyticsTracker;
+import analytics.UserTracker;
+import timber.log.Timber;
 
 /**
  * Runs one quiz. Startup is a chain of calls: languages, then quiz data (QuizDataCallback), then
@@ -160,7 +160,7 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
 
     private void getAllQuizDataRetrofit(int quiz_id, ProgressDialog progressDialogMain) {
 
-        ApiInterface ai = ServiceFactory.createService(false, ApiInterface.class);
+        ApiInterface ai = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         Call<String> call = ai.getAllQuizData(quiz_id);
         call.enqueue(new QuizDataCallback(this, progressDialogMain));
     }
@@ -209,7 +209,7 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(QuizActivity.this, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                yr.a_2.b.c("Error state: %s", t.getLocalizedMessage());
+                Timber.e("Error state: %s", t.getLocalizedMessage());
                 try {
                     if (progressDialogMain.isShowing()) {
                         progressDialogMain.dismiss();
@@ -223,7 +223,7 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
 
     }
 
-    private void onSubmitButtonClick(View v) {
+    void onSubmitButtonClick(View v) {
         submitQuiz();
     }
 
@@ -246,7 +246,7 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
         finish();
     }
 
-    private static void onSubmitDialogCancelClick(CustomAlertDialog dialog, View v) {
+    public static void onSubmitDialogCancelClick(CustomAlertDialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -259,11 +259,11 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
     private void setAppDynamicColor() {
 
         if (AppPreferences.contains("app_btn_background_color")) {
-            ButtonColorHelper.applyColor("app_btn_background_color", submit_quiz);
+            ButtonColorHelper.applyBackgroundColor("app_btn_background_color", submit_quiz);
         }
 
         if (AppPreferences.contains("btn_text_color")) {
-            ButtonTextStyler.applyStyle("btn_text_color", submit_quiz);
+            ButtonTextStyler.applyTextColor("btn_text_color", submit_quiz);
         }
     }
 
@@ -273,6 +273,7 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
     private void setUpCountDownTimer(String time, TextView countdown_timer) {
         long totaltime = Integer.valueOf(time) * 1000;
         start_time = System.currentTimeMillis();
+        if (countDownTimer != null) countDownTimer.cancel();
         countDownTimer = new CountDownTimer(totaltime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -304,7 +305,7 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
                     countdown_timer.setText(getString(R.string.time_up));
                 }
                 if (isSecTime) {
-                    yr.a_2.b.a("CURRENT SECTION: " + current_fragment);
+                    Timber.d("CURRENT SECTION: " + current_fragment);
                     if (current_fragment > 0) {
                         allQuizData.getArrayItemOne().getSectionDetails().getSectionsList().get(current_fragment - 1).setSec_time(0);
                     }
@@ -398,11 +399,11 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
         TextView tv_not_visited = quizResultSummaryDialog.findViewById(R.id.tv_not_visited);
         Button btn_proceed = quizResultSummaryDialog.findViewById(R.id.btn_proceed);
         if (AppPreferences.contains("app_btn_background_color")) {
-            ButtonColorHelper.applyColor("app_btn_background_color", btn_proceed);
+            ButtonColorHelper.applyBackgroundColor("app_btn_background_color", btn_proceed);
         }
 
         if (AppPreferences.contains("btn_text_color")) {
-            ButtonTextStyler.applyStyle("btn_text_color", btn_proceed);
+            ButtonTextStyler.applyTextColor("btn_text_color", btn_proceed);
         }
         tv_num_of_ques.setText(String.valueOf(count_total));
         tv_answered.setText(String.valueOf(count_attempted));
@@ -457,7 +458,7 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressDialog.dismiss();
-                yr.a_2.b.a("response error: %s", t.getLocalizedMessage());
+                Timber.d("response error: %s", t.getLocalizedMessage());
             }
         });
     }
@@ -565,7 +566,7 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        ApiInterface ai = ServiceFactory.createService(false, ApiInterface.class);
+        ApiInterface ai = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         Gson jsonParser = new Gson();
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonParser.toJson(postQuizAnswer));
@@ -599,7 +600,7 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
                     updateNotification();
                     showquizResultSummaryDialog(rid);
 
-                    AnalyticsParams sc = new AnalyticsParams();
+                    EventProperties sc = new EventProperties();
                     sc.put("quiz_name", allQuizData.getQuizName());
                     sc.put("quiz_id", allQuizData.getQuizId());
                     sc.put("app_name", context.getString(R.string.app_name));
@@ -610,10 +611,10 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
                     bundle.putInt("quiz_id", allQuizData.getQuizId());
 
                     AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "quiz_submit");
-                    AnalyticsTracker.getInstance(context.getApplicationContext()).logEvent("quiz_submit", sc);
+                    UserTracker.getInstance(context.getApplicationContext()).track("quiz_submit", sc);
 
                 }
-                yr.a_2.b.a("Response success:   %s", response.body());
+                Timber.d("Response success:   %s", response.body());
             }
 
             @Override
@@ -622,7 +623,7 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
                     progressDialog.dismiss();
                 }
                 Toast.makeText(QuizActivity.this, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                yr.a_2.b.a("response error: %s", t.getLocalizedMessage());
+                Timber.d("response error: %s", t.getLocalizedMessage());
             }
         });
     }

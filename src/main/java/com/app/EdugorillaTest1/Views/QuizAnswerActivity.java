@@ -32,6 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import preferences.AppPreferences;
 
 /**
  * Review screen for a quiz's answers. It has a section pager moved only by buttons and a
@@ -39,30 +40,30 @@ import java.util.ArrayList;
  */
 public class QuizAnswerActivity extends EduGorillaBaseAppCompatActivity {
 
-    @BindView
+    @BindView(R.id.tabs)
     public TabLayout tabs;
 
-    @BindView
+    @BindView(R.id.close)
     public ImageView close;
 
-    @BindView
-    public Button next, previous;
+    @BindView(R.id.next)
+    public Button next; @BindView(R.id.previous) public Button previous;
 
-    @BindView
+    @BindView(R.id.viewpager)
     public NonSwipeableViewPager viewPager;
     
     private int quiz_rid;
     private String sec_id;
 
-    @BindView
+    @BindView(R.id.layoutBottomSheet)
     public ScrollView layoutBottomSheet;
 
-    @BindView
+    @BindView(R.id.recyclerview_bottom)
     public RecyclerView recyclerview_bottom;
 
-    @BindView
+    @BindView(R.id.switch_bottom_sheet)
     public TextView switch_bottom_sheet;
-    @BindView
+    @BindView(R.id.title)
     public TextView title;
 
     private Context context;
@@ -70,7 +71,7 @@ public class QuizAnswerActivity extends EduGorillaBaseAppCompatActivity {
     private ArrayList<QuizAnswerFragment> answersFragments;
     private String quiz_name;
     private int current_section = 0;
-    private ur.b_2<String> call;
+    private retrofit2.Call<String> call;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -172,28 +173,28 @@ public class QuizAnswerActivity extends EduGorillaBaseAppCompatActivity {
 
     private void getAppDynamicColor() {
         // Update button background
-        if (ij.a_2.a("app_btn_background_color")) {
-            ButtonColorHelper.b("app_btn_background_color",next);
+        if (AppPreferences.contains("app_btn_background_color")) {
+            ButtonColorHelper.applyBackgroundColor("app_btn_background_color",next);
         }
 
         // Update button text color
-        if (ij.a_2.a("btn_text_color")) {
-            b6.f_2.e("btn_text_color",next);
+        if (AppPreferences.contains("btn_text_color")) {
+            styling.ButtonTextStyler.applyTextColor("btn_text_color",next);
         }
 
-        if (ij.a_2.a("heading_text_color")) {
-            DynamicColorHelper.d("heading_text_color",title);
+        if (AppPreferences.contains("heading_text_color")) {
+            DynamicColorHelper.applyTextColor("heading_text_color",title);
         }
 
         CommonMethods.setImageDynamicColor(close,getDrawable(R.drawable.ic_arrow_back_black_24dp));
     }
 
 
-    private static void onCloseClicked(QuizAnswerActivity context, View view) {
+    static void onCloseClicked(QuizAnswerActivity context, View view) {
         context.finish();
     }
 
-    private static void onNextClicked(QuizAnswerActivity context, View view) {
+    public static void onNextClicked(QuizAnswerActivity context, View view) {
         try {
            context.answersFragments.get(context.current_section).nextQuestion();
         } catch (Exception e) {
@@ -209,7 +210,7 @@ public class QuizAnswerActivity extends EduGorillaBaseAppCompatActivity {
         }
     }
 
-    private static void onGridItemClicked(QuizAnswerActivity context, AnswerGridItemModal item) {
+    static void onGridItemClicked(QuizAnswerActivity context, AnswerGridItemModal item) {
         try {
             // Grid numbers are 1-based and questions are 0-based, so item 1 maps to index 0.
             int index = item.getNumber() - 1;
@@ -223,7 +224,7 @@ public class QuizAnswerActivity extends EduGorillaBaseAppCompatActivity {
         }
     }
 
-    private static void onSwitchSheetClicked(QuizAnswerActivity context, View view) {
+    static void onSwitchSheetClicked(QuizAnswerActivity context, View view) {
         context.toggleBottomSheet();
     }
 

@@ -19,11 +19,12 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-import ij.AppPreferences;
+import preferences.AppPreferences;
 
-import rf.AnalyticsParams;
+import events.EventProperties;
 
-import qf.AnalyticsTracker;
+import analytics.UserTracker;
+import timber.log.Timber;
 
 /**
  * Handles the quiz-data response for QuizActivity. It writes straight into the activity's
@@ -36,7 +37,7 @@ class QuizDataCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-        yr.a_2.b.a("Response form retrofit data: " + response.body());
+        Timber.d("Response form retrofit data: " + response.body());
         try {
             // This is the dialog handed on from the languages call. It is dismissed here on every
             // path, success or not.
@@ -47,7 +48,7 @@ class QuizDataCallback implements Callback<String> {
             if (responseModal.getStatus()) {
                 // allQuizData must be set before the analytics below, which read it.
                 quizActivity.allQuizData = new AllQuizDataParser().parseData(responseModal.getResult().getData());
-                AnalyticsParams sc = new AnalyticsParams();
+                EventProperties sc = new EventProperties();
                 sc.put("quiz_name", quizActivity.allQuizData.getQuizName());
                 sc.put("quiz_id", quizActivity.allQuizData.getQuizId());
                 sc.put("app_name", quizActivity.context.getString(R.string.app_name));
@@ -58,7 +59,7 @@ class QuizDataCallback implements Callback<String> {
                 bundle.putInt("quiz_id", quizActivity.allQuizData.getQuizId());
 
                 AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "view_quiz_start");
-                AnalyticsTracker.getInstance(quizActivity.context.getApplicationContext()).logEvent("view_quiz_start", sc);
+                UserTracker.getInstance(quizActivity.context.getApplicationContext()).track("view_quiz_start", sc);
 
                 quizActivity.allQuizData.setLanguageModalFullTreeMap(quizActivity.languageModalFullTreeMap);
                 // The header is stored only when present, so a value saved earlier is kept if it
@@ -147,7 +148,7 @@ class QuizDataCallback implements Callback<String> {
             }
 
             // No report id was found, so the activity closes after a toast.
-            yr.a_2.b.c("EXCEPTION IN PARSING DATA: " + e.getLocalizedMessage());
+            Timber.e("EXCEPTION IN PARSING DATA: " + e.getLocalizedMessage());
             Toast.makeText(quizActivity, quizActivity.getString(R.string.network_fail_message_one), Toast.LENGTH_LONG).show();
             quizActivity.finish();
         }
@@ -163,7 +164,7 @@ class QuizDataCallback implements Callback<String> {
             if (progressDialogMain.isShowing())
                 progressDialogMain.dismiss();
         }
-        yr.a_2.b.a("Response form retrofit data: " + t.getLocalizedMessage());
+        Timber.d("Response form retrofit data: " + t.getLocalizedMessage());
     }
 
 

@@ -16,11 +16,11 @@ public final class ResultClickRouter implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // kind 0 needs a ResultActivity$2 target; 10 and every unlisted value, including
+        // kind 0 needs a ResultActivity target; 10 and every unlisted value, including
         // negatives, go to VideoCourse
         switch (kind) {
             case 0:
-                ResultActivity$2.onViewClick((ResultActivity$2) target, view);
+                ResultActivity.onViewClick((ResultActivity) target, view);
                 return;
             case 1:
                 CartActivity.onCardClick((CartActivity) target, view);
@@ -29,28 +29,28 @@ public final class ResultClickRouter implements View.OnClickListener {
                 DownloadLiveClassOrVideos.onButtonClick((DownloadLiveClassOrVideos) target, view);
                 return;
             case 3:
-                EditProfile.onIconClick((EditProfile) target, view);
+                EditProfile.onUploadPhotoClicked((EditProfile) target, view);
                 return;
             case 4:
                 ExamCalendarActivity.onViewClick((ExamCalendarActivity) target, view);
                 return;
             case 5:
-                MyPackageActivity.onButtonClick((MyPackageActivity) target, view);
+                ((MyPackageActivity) target).onChoosePlanClicked(view);
                 return;
             case 6:
-                QuizActivity.onViewClick((QuizActivity) target, view);
+                ((QuizActivity) target).onSubmitButtonClick(view);
                 return;
             case 7:
-                SignUpActivity.onButtonClick((SignUpActivity) target, view);
+                ((SignUpActivity) target).signUpClicked(view);
                 return;
             case 8:
-                TestListActivity.onButtonClick((TestListActivity) target, view);
+                ((TestListActivity) target).onL1TitleClick(view);
                 return;
             case 9:
-                VerificationActivity.onButtonClick((VerificationActivity) target, view);
+                ((VerificationActivity) target).verifyClicked(view);
                 return;
             default:
-                VideoCourse.onViewClick((VideoCourse) target, view);
+                VideoCourse.onBackClicked((VideoCourse) target, view);
                 return;
         }
     }

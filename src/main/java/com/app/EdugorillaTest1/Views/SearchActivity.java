@@ -37,12 +37,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dn.d0_2;
-import dn.v_2;
-import ur.b0_2;
-import ur.b_2;
-import ur.d_2;
-import yr.a_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import retrofit2.Call;
+import retrofit2.Callback;
+import timber.log.Timber;
 
 public class SearchActivity extends EduGorillaBaseAppCompatActivity {
 
@@ -77,7 +76,7 @@ public class SearchActivity extends EduGorillaBaseAppCompatActivity {
         setContentView(R.layout.activity_search);
         context = SearchActivity.this;
         Log.d("Current In","SearchAct");
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
         close.setOnClickListener(this::onCloseClicked);
         // When the caller passes "voice" as true, the speech recognizer opens as soon as the
         // screen starts. It defaults to false.
@@ -122,29 +121,29 @@ public class SearchActivity extends EduGorillaBaseAppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    d0_2 r = d0_2.c(
-                            v_2.c("application/json"),jsonObject1.toString()
+                    RequestBody r = RequestBody.create(
+                            MediaType.parse("application/json"),jsonObject1.toString()
                     );
-                    b_2<String> call = ((ApiInterface) a6.r.e(false, ApiInterface.class)).SearchAction(r);
+                    Call<String> call = ((ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class)).SearchAction(r);
                     // The "no result" text is hidden while a request runs and shown again only on
                     // failure or an empty result.
                     no_result.setVisibility(View.GONE);
-                    call.i(new d_2<String>() {
+                    call.enqueue(new Callback<String>() {
                         @Override
-                        public void onFailure(b_2<String> call, Throwable tr) {
+                        public void onFailure(Call<String> call, Throwable tr) {
                             mkLoader.setVisibility(View.INVISIBLE);
                             no_result.setVisibility(View.VISIBLE);
-                            a_2.b.c(tr.getLocalizedMessage(), new Object[0]);
+                            Timber.e(tr.getLocalizedMessage(), new Object[0]);
                         }
 
                         @Override
-                        public void onResponse(b_2<String> call, b0_2<String> response) {
+                        public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                             // Each response replaces the previous results rather than adding to
                             // them.
                             list.clear();
                             JSONArray jsonArray = new JSONArray();
-                            a_2.b.a("response: %s", new Object[]{response.b});
-                            Response responseModal = ApiClient.getResponseModal(response.b);
+                            Timber.d("response: %s", new Object[]{response.body()});
+                            Response responseModal = ApiClient.getResponseModal(response.body());
                             try {
                                 jsonArray = new JSONArray(responseModal.getResult().getData());
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -207,7 +206,7 @@ public class SearchActivity extends EduGorillaBaseAppCompatActivity {
         }
     }
 
-    private void onClearOrVoiceClicked(View view) {
+    void onClearOrVoiceClicked(View view) {
         if (!search.getText().toString().isEmpty()) {
             search.setText("");
         } else {

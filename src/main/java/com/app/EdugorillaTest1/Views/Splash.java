@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import api.ApiServices;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -60,6 +59,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 import vf.s_2;
+import timber.log.Timber;
+import preferences.AppPreferences;
+import analytics.UserTracker;
+import events.EventProperties;
 
 public class Splash extends AppCompatActivity {
     private static final int SPLASH_DISPLAY_TIME = 3500;
@@ -108,41 +111,41 @@ public class Splash extends AppCompatActivity {
         // With no connection and no stored BASE_URL, the URL from the resources is used as the
         // default, so later requests have a base to work from.
         if (!CommonMethods.InternetConnectionStatus((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE))
-                && !ij.a_2.a("BASE_URL")) {
-            ij.a_2.k("BASE_URL", getString(R.string.BASE_URL));
+                && !AppPreferences.contains("BASE_URL")) {
+            AppPreferences.putString("BASE_URL", getString(R.string.BASE_URL));
         }
         // Startup chain: base URL, then local data and the update check, then expired and
         // cancelled downloads, then theme colors, and finally the next screen.
         getBaseUrlCheckAppUpdateAndLoadLanguage();
-        ij.a_2.l("email_id_ts_pack_bought");
-        ij.a_2.l("user_email_from_deep_linking");
+        AppPreferences.remove("email_id_ts_pack_bought");
+        AppPreferences.remove("user_email_from_deep_linking");
 
-        rf.c_2 attr = new rf.c_2();
-        attr.a("appOpenDate",new Date());
-        attr.a("app_name",getString(R.string.app_name));
-        attr.a("app_package",getPackageName());
+        EventProperties attr = new EventProperties();
+        attr.put("appOpenDate",new Date());
+        attr.put("app_name",getString(R.string.app_name));
+        attr.put("app_package",getPackageName());
 
         AppController.logFacebookAndGoogleAnalyticsEvent(new Bundle(),"app_open");
-        qf.a_2.a(context).k("app_open",attr);
+        UserTracker.getInstance(context).track("app_open",attr);
 
-        qf.a_2.a(context).j(
+        UserTracker.getInstance(context).setProperty(
                 "last_app_package_name" , getPackageName()
         );
 
-        qf.a_2.a(context).j(
+        UserTracker.getInstance(context).setProperty(
                 "last_app_name" , getString(R.string.app_name)
         );
 
-        qf.a_2.a(context).j(
+        UserTracker.getInstance(context).setProperty(
                 "last_app_version_name" , "01.01.142"
         );
 
-        qf.a_2.a(context).j(
+        UserTracker.getInstance(context).setProperty(
                 "last_app_version_code" , 142
         );
 
         if (CommonMethods.isSingleApp(context)) {
-            qf.a_2.a(context).j(
+            UserTracker.getInstance(context).setProperty(
                     "last_app_l2_id_used" , getString(R.string.Exam_id)
             );
         }
@@ -151,14 +154,14 @@ public class Splash extends AppCompatActivity {
         // On session exit this logs app_session_exit. It uses the application context so it does
         // not rely on this activity still being alive.
         kh.a_2 sessionListener = (peekableCtx, event) -> {
-            rf.c_2 eventParams = new rf.c_2();
-            eventParams.a("app_name",getString(R.string.app_name));
-            eventParams.a("app_package",getPackageName());
+            EventProperties eventParams = new EventProperties();
+            eventParams.put("app_name",getString(R.string.app_name));
+            eventParams.put("app_package",getPackageName());
 
             AppController.logFacebookAndGoogleAnalyticsEvent(new Bundle(),"app_session_exit");
 
-            qf.a_2.a(getApplicationContext())
-                    .k("app_session_exit",eventParams);
+            UserTracker.getInstance(getApplicationContext())
+                    .track("app_session_exit",eventParams);
         };
 
         vf.y_2 d = vf.y_2.a_5;
@@ -185,21 +188,21 @@ public class Splash extends AppCompatActivity {
                         .a("AppOpen");
             } catch (Exception e) {
 
-                yr.a_2.b.c("Error in facebook analytics : %s", e.toString());
+                Timber.e("Error in facebook analytics : %s", e.toString());
 
                 storeFacebookAppID();
             }
         }
 
 
-        ij.a_2.k("base_url",CommonMethods.getBaseUrl());
-        ij.a_2.k("domain_salt", new Shuffle().getDomainSalt(context));
+        AppPreferences.putString("base_url",CommonMethods.getBaseUrl());
+        AppPreferences.putString("domain_salt", new Shuffle().getDomainSalt(context));
         String lang_code=java.util.Locale.getDefault().getLanguage();
-        ij.a_2.k("package_name", "com.app.learningsolutions.idreamgroupapp");
+        AppPreferences.putString("package_name", "com.app.learningsolutions.idreamgroupapp");
 
 
         // language-select
-        if (ij.a_2.e("lang_default", -34) == -34)
+        if (AppPreferences.getInt("lang_default", -34) == -34)
         {
             int index;
             // The codes map device languages to stored IDs: en=1, hi=2, kn=3, es=6. Any other
@@ -212,10 +215,10 @@ public class Splash extends AppCompatActivity {
                 default: index=-1;break;
             }
             switch (index){
-                case 1: ij.a_2.j("lang_default", 1); break;
-                case 2: ij.a_2.j("lang_default", 2); break;
-                case 3: ij.a_2.j("lang_default", 3); break;
-                case 6: ij.a_2.j("lang_default", 6); break;
+                case 1: AppPreferences.putInt("lang_default", 1); break;
+                case 2: AppPreferences.putInt("lang_default", 2); break;
+                case 3: AppPreferences.putInt("lang_default", 3); break;
+                case 6: AppPreferences.putInt("lang_default", 6); break;
                 default: break;
             }
         }
@@ -223,19 +226,19 @@ public class Splash extends AppCompatActivity {
         {
             // This branch runs only when lang_default exists, so the -24 fallback never decides
             // the outcome. It applies the stored language through LocaleHelper.
-            if (ij.a_2.e("lang_default", -24) == 1)
+            if (AppPreferences.getInt("lang_default", -24) == 1)
             {
                 LocaleHelper.onAttach(context, "en");
             }
-            else if (ij.a_2.e("lang_default", -24) == 2)
+            else if (AppPreferences.getInt("lang_default", -24) == 2)
             {
                 LocaleHelper.onAttach(context, "hi");
             }
-            else if (ij.a_2.e("lang_default", -24) == 3)
+            else if (AppPreferences.getInt("lang_default", -24) == 3)
             {
                 LocaleHelper.onAttach(context, "kn");
             }
-            else if (ij.a_2.e("lang_default", -24) == 6)
+            else if (AppPreferences.getInt("lang_default", -24) == 6)
             {
                 LocaleHelper.onAttach(context, "es");
             }
@@ -301,7 +304,7 @@ public class Splash extends AppCompatActivity {
     private void getAppDynamicColorsAndGotoNextActivity(Data data) {
 
         ApiInterface apiService =
-                (ApiInterface) ApiServices.create(false, ApiInterface.class);
+                (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
         Call<String> call = apiService.getAppFeatureStatus(CommonMethods.getExamId(context));
         call.enqueue(new Callback<String>() {
@@ -319,16 +322,16 @@ public class Splash extends AppCompatActivity {
                             // JSONException is thrown. The colors stored before that key are kept,
                             // and the catch still navigates.
                             JSONObject array = new JSONObject(jsonObject.getString("ft_app_theme_color_codes"));
-                            ij.a_2.k("app_btn_background_color", array.getString("app_btn_background_color"));
-                            ij.a_2.k("btn_text_color", array.getString("btn_text_color"));
-                            ij.a_2.k("heading_text_color", array.getString("heading_text_color"));
-                            ij.a_2.k("description_text_color", array.getString("description_text_color"));
-                            ij.a_2.k("drawer_menu_color", array.getString("drawer_menu_color"));
-                            ij.a_2.k("drawer_menu_text_color", array.getString("drawer_menu_text_color"));
-                            ij.a_2.k("icon_background_color", array.getString("icon_background_color"));
+                            AppPreferences.putString("app_btn_background_color", array.getString("app_btn_background_color"));
+                            AppPreferences.putString("btn_text_color", array.getString("btn_text_color"));
+                            AppPreferences.putString("heading_text_color", array.getString("heading_text_color"));
+                            AppPreferences.putString("description_text_color", array.getString("description_text_color"));
+                            AppPreferences.putString("drawer_menu_color", array.getString("drawer_menu_color"));
+                            AppPreferences.putString("drawer_menu_text_color", array.getString("drawer_menu_text_color"));
+                            AppPreferences.putString("icon_background_color", array.getString("icon_background_color"));
                         }
                         gotoNextActivity(data);
-                    }
+                    } else gotoNextActivity(data);
                 } catch (Exception e) {
                     // Navigation happens before the toast, so any parse or response error still
                     // leaves the splash screen.
@@ -366,12 +369,12 @@ public class Splash extends AppCompatActivity {
                 Response responseModal = ApiClient.getResponseModal(response.body());
                 if (response.body() != null && responseModal.getStatus()) {
                     String data = responseModal.getResult().getData();
-                    ij.a_2.k("BASE_URL", data);
+                    AppPreferences.putString("BASE_URL", data);
                     // After the base URL is stored, the rest of startup runs against it. The
                     // failure path below continues the same way, with whatever BASE_URL is already
                     // stored.
                     fetchLocalDataAndWorkOffline();
-                }
+                } else fetchLocalDataAndWorkOffline();
 
             }
             @Override
@@ -447,7 +450,7 @@ public class Splash extends AppCompatActivity {
 
         // Later checks override earlier ones. Logged-in beats language selection, which beats the
         // first-launch and single-app choice.
-        if (ij.a_2.c("is_first_launch", true)) {
+        if (AppPreferences.getBoolean("is_first_launch", true)) {
             mainIntent = new Intent(Splash.this, SliderActivity.class);
         } else {
             if (CommonMethods.isSingleApp(context)) {
@@ -458,11 +461,11 @@ public class Splash extends AppCompatActivity {
             }
         }
 
-        if (!ij.a_2.c("is_lang_default_set", false)) {
+        if (!AppPreferences.getBoolean("is_lang_default_set", false)) {
             mainIntent = new Intent(Splash.this, LanguageActivity.class);
         }
 
-        if (ij.a_2.c("is_logged_in", false)) {
+        if (AppPreferences.getBoolean("is_logged_in", false)) {
 
             // A logged-in user with no base exam ID picks an exam first. Otherwise they go to the
             // dashboard.
@@ -493,18 +496,18 @@ public class Splash extends AppCompatActivity {
 
             String exam_id = String.valueOf(CommonMethods.getExamId(this));
             String language_id = getResources().getString(R.string.L3_id);
-            ApiInterface apiservice = (ApiInterface) ApiServices.create(false, ApiInterface.class);
+            ApiInterface apiservice = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
             Call<String> call = apiservice.getSubscribe(exam_id, language_id);
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                    yr.a_2.b.a("Response: %s", response.body());
+                    Timber.d("Response: %s", response.body());
                     Response responseModal = ApiClient.getResponseModal(response.body());
 
                     if (!responseModal.getStatus()) {
 
                         String message = responseModal.getMsg();
-                        yr.a_2.b.a(message);
+                        Timber.d(message);
 
                     } else {
 
@@ -539,7 +542,7 @@ public class Splash extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
 
-                    yr.a_2.b.c("Error profile card: %s", "failed" + t.getLocalizedMessage());
+                    Timber.e("Error profile card: %s", "failed" + t.getLocalizedMessage());
                 }
             });
         }
@@ -547,7 +550,7 @@ public class Splash extends AppCompatActivity {
     }
 
     public void loadlanguage() {
-        ApiInterface apiservice = (ApiInterface) ApiServices.create(false, ApiInterface.class);
+        ApiInterface apiservice = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         Call<String> call = apiservice.getLanguages();
         call.enqueue(new Callback<String>() {
             @Override
@@ -581,7 +584,7 @@ public class Splash extends AppCompatActivity {
     private void hitApiToCheckAppUpdate() {
 
         ApiInterface apiService =
-                (ApiInterface) ApiServices.create(false, ApiInterface.class);
+                (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
         Call<String> call = apiService.makeGetRequest("/api/v1/android/app_update_version");
         call.enqueue(new Callback<String>() {
@@ -658,7 +661,7 @@ public class Splash extends AppCompatActivity {
                 getAllData();
 
                 Toast.makeText(Splash.this, "Could not reach to server!", Toast.LENGTH_LONG).show();
-                yr.a_2.b.c(t.getLocalizedMessage());
+                Timber.e(t.getLocalizedMessage());
             }
         });
     }
@@ -752,7 +755,7 @@ public class Splash extends AppCompatActivity {
         String fb_app_id = sharedPref.getString("fb_app_id",null);
         // The network request is made only while no Facebook app ID is stored.
         if(fb_app_id != null) return;
-        ApiInterface apiService = (ApiInterface) ApiServices.create(false, ApiInterface.class);
+        ApiInterface apiService = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
         Call<String> call = apiService.getSocial();
 
@@ -784,7 +787,7 @@ public class Splash extends AppCompatActivity {
                                             .a("AppOpen");
                                 } catch (Exception exception) {
 
-                                    yr.a_2.b.c("Error in facebook analytics : %s", exception.toString());
+                                    Timber.e("Error in facebook analytics : %s", exception.toString());
 
                                 }
                             }

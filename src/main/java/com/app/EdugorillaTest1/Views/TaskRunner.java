@@ -22,10 +22,10 @@ public final class TaskRunner implements Runnable {
                 ((ProgressDialog) target).dismiss();
                 return;
             case 1:
-                MainDashboard.runScheduled((MainDashboard) target);
+                ((MainDashboard) target).resetBackPressFlag();
                 return;
             default:
-                TestListActivity.runScheduled((TestListActivity) target);
+                ((TestListActivity) target).scrollL2ToEnd();
                 return;
         }
     }

@@ -37,16 +37,15 @@ import com.app.EdugorillaTest1.UIChangerMode.BaseTheme;
 
 import java.util.ArrayList;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import logging.Logs;
+import timber.log.Timber;
 
 /**
  * Drill-down browser over levels L0 to L4 that share one RecyclerView, with a breadcrumb of level
@@ -197,11 +196,11 @@ public class TestListActivity extends BaseTheme {
         }
     }
 
-    private void onBackClick(View view) {
+    void onBackClick(View view) {
         backAction();
     }
 
-    private void onL0TitleClick(View view) {
+    public void onL0TitleClick(View view) {
 
         l1Adapter = null;
         l2Adapter = null;
@@ -217,7 +216,7 @@ public class TestListActivity extends BaseTheme {
      * Keeps the L1 cache so the list returns without a network call, but clears deeper caches so
      * descending again refetches.
      */
-    private void onL1TitleClick(View view) {
+    void onL1TitleClick(View view) {
 
         l2Adapter = null;
         l3Adapter = null;
@@ -227,7 +226,7 @@ public class TestListActivity extends BaseTheme {
 
     }
 
-    private void onL2TitleClick(View view) {
+    void onL2TitleClick(View view) {
 
         l3Adapter = null;
         l4Adapter = null;
@@ -246,12 +245,12 @@ public class TestListActivity extends BaseTheme {
      * The three scroll helpers do the same thing: scroll the breadcrumb strip to its right edge so
      * the newest title is visible.
      */
-    private void scrollL1ToEnd() {
+    void scrollL1ToEnd() {
 
         horizontalScrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
     }
 
-    private void scrollL2ToEnd() {
+    void scrollL2ToEnd() {
 
         horizontalScrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
     }
@@ -324,21 +323,21 @@ public class TestListActivity extends BaseTheme {
                     .getClient(false)
                     .create(ApiInterface.class)
                     .getL1(id_l1)
-                    .enqueue(new ApiCallback<String>() {
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                        public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
                             progress_bar.setVisibility(View.GONE);
                             Response responseModal
 
                                     = ApiClient.getResponseModal(
 
-                                    response.body
+                                    response.body()
 
                             );
 
-                            Logs.logger.log("l2: %s", responseModal.getResult().getData());
-                            JsonParser jsonParser = new JsonParser();
+                            Timber.d("l2: %s", responseModal.getResult().getData());
+                            Gson jsonParser = new Gson();
 
 
                             ArrayList<L1> l1a = new ArrayList<>();
@@ -392,7 +391,7 @@ public class TestListActivity extends BaseTheme {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<String> call, Throwable th) {
+                        public void onFailure(Call<String> call, Throwable th) {
 
                             progress_bar.setVisibility(View.GONE);
                             common_recyclerview.setVisibility(View.GONE);
@@ -453,14 +452,14 @@ public class TestListActivity extends BaseTheme {
                     .getClient(false)
                     .create(ApiInterface.class)
                     .getL2(id_l2)
-                    .enqueue(new ApiCallback<String>() {
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                        public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
                             progress_bar.setVisibility(View.GONE);
 
-                            Logs.logger.log("l3: %s", response.body);
-                            Response responseModal = ApiClient.getResponseModal(response.body);
+                            Timber.d("l3: %s", response.body());
+                            Response responseModal = ApiClient.getResponseModal(response.body());
                             ArrayList<L2> l2a = new ArrayList<>();
 
                             try {
@@ -501,7 +500,7 @@ public class TestListActivity extends BaseTheme {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<String> call, Throwable th) {
+                        public void onFailure(Call<String> call, Throwable th) {
 
                             progress_bar.setVisibility(View.GONE);
                             coming_soon.setVisibility(View.VISIBLE);
@@ -553,14 +552,14 @@ public class TestListActivity extends BaseTheme {
                     .getClient(false)
                     .create(ApiInterface.class)
                     .getL3(id_l3)
-                    .enqueue(new ApiCallback<String>() {
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                        public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
                             progress_bar.setVisibility(View.GONE);
-                            Logs.logger.log("**l1: %s " , response.body);
-                            Response responseModal = ApiClient.getResponseModal(response.body);
-                            JsonParser jsonParser = new JsonParser();
+                            Timber.d("**l1: %s " , response.body());
+                            Response responseModal = ApiClient.getResponseModal(response.body());
+                            Gson jsonParser = new Gson();
 
                             // A response with no result leaves the list hidden with no coming-soon
                             // text. l3Adapter stays null and the next visit refetches.
@@ -591,7 +590,7 @@ public class TestListActivity extends BaseTheme {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<String> call, Throwable th) {
+                        public void onFailure(Call<String> call, Throwable th) {
 
                             progress_bar.setVisibility(View.GONE);
                             coming_soon.setVisibility(View.VISIBLE);
@@ -639,32 +638,32 @@ public class TestListActivity extends BaseTheme {
             this.url_l4 = url_L4;
             this.id_l4 = id_l4;
 
-            Logs.logger.log("id_l4 %s id %s", id_l4, id_l4);
+            Timber.d("id_l4 %s id %s", id_l4, id_l4);
             progress_bar.setVisibility(View.VISIBLE);
             coming_soon.setVisibility(View.INVISIBLE);
 
-            ApiCall<String> l4Call = ApiClient
+            Call<String> l4Call = ApiClient
                     .getInstance()
                     .getClient(false)
                     .create(ApiInterface.class)
                     .makeGetRequest(url_L4);
-            Logs.logger.log("URL: " + url_L4);
+            Timber.d("URL: " + url_L4);
             l4Call
-                    .enqueue(new ApiCallback<String>() {
+                    .enqueue(new Callback<String>() {
                         @Override
-                        public void onResponse(ApiCall<String> call, ApiResponse<String> response) {
+                        public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
                             progress_bar.setVisibility(View.GONE);
-                            Logs.logger.log("l4: %s", response.body);
+                            Timber.d("l4: %s", response.body());
 
                             Response responseModal
-                                    = ApiClient.getResponseModal(response.body);
+                                    = ApiClient.getResponseModal(response.body());
 
                             ArrayList<L4> l4a = new ArrayList<>();
 
                             try {
                                 JSONArray l4s = new JSONArray(responseModal.getResult().getData());
-                                JsonParser jsonParser = new JsonParser();
+                                Gson jsonParser = new Gson();
 
                                 for (int i = 0; i < l4s.length(); i++) {
 
@@ -707,7 +706,7 @@ public class TestListActivity extends BaseTheme {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<String> call, Throwable th) {
+                        public void onFailure(Call<String> call, Throwable th) {
 
                             coming_soon.setVisibility(View.VISIBLE);
                             // On failure the list is INVISIBLE, keeping its space, unlike the
@@ -720,7 +719,7 @@ public class TestListActivity extends BaseTheme {
         } else {
 
             coming_soon.setVisibility(View.GONE);
-            common_recyclerview.setAdapter(l3Adapter);
+            common_recyclerview.setAdapter(l4Adapter);
             common_recyclerview.setVisibility(View.VISIBLE);
         }
         horizontalScrollView.postDelayed((new Runnable() {

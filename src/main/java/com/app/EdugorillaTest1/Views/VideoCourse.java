@@ -123,7 +123,7 @@ public class VideoCourse extends EduGorillaBaseAppCompatActivity {
 
         // Text colours change only when the preference key exists; otherwise the layout colours
         // stay. The back arrow below is tinted either way.
-        if (AppPreferences.hasKey("heading_text_color")){
+        if (AppPreferences.contains("heading_text_color")){
 
             DynamicColorHelper.applyTextColor("heading_text_color", tv_recorded_classes);
             DynamicColorHelper.applyTextColor("heading_text_color", module_completed);

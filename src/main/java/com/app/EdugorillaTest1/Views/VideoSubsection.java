@@ -77,7 +77,7 @@ public class VideoSubsection extends EduGorillaBaseAppCompatActivity {
 
         // The heading colour changes only when the preference key exists. The back icon below is
         // tinted either way.
-        if (AppPreferences.hasKey("heading_text_color")){
+        if (AppPreferences.contains("heading_text_color")){
             DynamicColorHelper.applyTextColor("heading_text_color", page_title);
         }
 

@@ -24,10 +24,10 @@ public final class ViewClickRouter implements View.OnClickListener {
         // owner. 8 and every unlisted value, including negatives, fall to TestListActivity
         switch (kind) {
             case 0:
-                PhoneVerificationActivity$2.onDialogButtonClick((CustomAlertDialog) target, view);
+                PhoneVerificationActivity.onDialogButtonClick((CustomAlertDialog) target, view);
                 return;
             case 1:
-                QuizActivity$3.onViewClick((QuizActivity$3) target, view);
+                ((QuizActivity) target).finish();
                 return;
             case 2:
                 CartActivity.onViewClick((CartActivity) target, view);
@@ -36,7 +36,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 CoiView.onViewClick((CoiView) target, view);
                 return;
             case 4:
-                MainDashboard.onViewClick((MainDashboard) target, view);
+                ((MainDashboard) target).openEditProfile(view);
                 return;
             case 5:
                 ReferAndEarnActivity.onViewClick((ReferAndEarnActivity) target, view);
@@ -48,7 +48,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 SettingsActivity.onViewClick((SettingsActivity) target, view);
                 return;
             default:
-                TestListActivity.onViewClick((TestListActivity) target, view);
+                ((TestListActivity) target).onBackClick(view);
                 return;
         }
     }

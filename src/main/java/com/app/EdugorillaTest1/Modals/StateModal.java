@@ -1,0 +1,26 @@
+package com.app.EdugorillaTest1.Modals;
+
+/**
+ * A state from the getStates list.
+ */
+public class StateModal {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

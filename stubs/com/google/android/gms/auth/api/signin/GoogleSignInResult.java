@@ -1,0 +1,26 @@
+// Stands in for Play services' GoogleSignInResult (Google sign-in not rebuilt).
+package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.Status;
+
+public final class GoogleSignInResult {
+    private final GoogleSignInAccount account;
+    private final Status status;
+
+    public GoogleSignInResult(GoogleSignInAccount account, Status status) {
+        this.account = account;
+        this.status = status;
+    }
+
+    public boolean isSuccess() {
+        return status.isSuccess() && account != null;
+    }
+
+    public GoogleSignInAccount getSignInAccount() {
+        return account;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+}

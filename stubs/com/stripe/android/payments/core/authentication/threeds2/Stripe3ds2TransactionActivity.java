@@ -1,0 +1,12 @@
+// Stands in for Stripe's Stripe3ds2TransactionActivity; t is its shrunk challenge-result lambda.
+package com.stripe.android.payments.core.authentication.threeds2;
+
+import com.stripe.android.stripe3ds2.transaction.ChallengeResult;
+
+import nl.l_2;
+
+public final class Stripe3ds2TransactionActivity {
+    public static void t(l_2 onResult, ChallengeResult result) {
+        onResult.invoke(result);
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for Stripe's PaymentSheetResultCallback.
+package com.stripe.android.paymentsheet;
+
+public interface PaymentSheetResultCallback {
+    void onPaymentSheetResult(PaymentSheetResult result);
+}

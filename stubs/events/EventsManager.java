@@ -1,0 +1,9 @@
+// Stands in for the Facebook SDK's app-events manager (Facebook SDK not rebuilt; keeps nothing).
+package events;
+
+public final class EventsManager {
+    public static final EventsManager INSTANCE = new EventsManager();
+
+    private EventsManager() {
+    }
+}
