@@ -36,7 +36,7 @@ public class L5Adapter extends RecyclerView.Adapter<L5Adapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         L4.L5 item = list.get(position);
         holder.tv_name.setText(item.getName());
-        holder.tv_details.setText(context.getString(R.string.test_details_format, item.getNum_questions(), item.getTest_time()));
+        holder.tv_details.setText(context.getString(R.string.test_details_format, item.getNum_questions(), item.getTest_time() / 60));
         holder.itemView.setTag(item);
         holder.itemView.setOnClickListener(new ClickRouter(this, 2));
     }

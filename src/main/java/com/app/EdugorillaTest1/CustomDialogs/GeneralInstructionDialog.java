@@ -79,6 +79,8 @@ public class GeneralInstructionDialog {
             cb_agree.setVisibility(View.GONE);
             btn_start.setVisibility(View.GONE);
         }
+        btn_start.setEnabled(false);
+        cb_agree.setOnClickListener(v -> btn_start.setEnabled(cb_agree.isChecked()));
         btn_start.setOnClickListener(v -> {
             if (!cb_agree.isChecked()) {
                 Toast.makeText(context, context.getString(R.string.please_accept_instructions), Toast.LENGTH_SHORT).show();

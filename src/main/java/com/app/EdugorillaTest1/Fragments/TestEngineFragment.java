@@ -363,7 +363,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                 // switch language.
                 AppPreferences.putInt("exam_lang_default", TestEngineFragment.this
                         .TreeMapLang.get(languages_array_list.get(position)));
-                setQuestionOnView(current_question);
+                if (linearLayout != null) setQuestionOnView(current_question);
             }
 
             @Override

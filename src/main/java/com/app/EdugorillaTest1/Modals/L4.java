@@ -46,7 +46,7 @@ public class L4 implements Serializable {
         }
 
         /**
-         * Test time in minutes.
+         * Test time in seconds.
          */
         public int getTest_time() {
             return test_time;

@@ -12,8 +12,6 @@ import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -238,7 +236,7 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
         if (viewPager.getCurrentItem() < sections.size() - 1) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
         } else {
-            confirmSubmit(getString(R.string.no_more_sections_quiz));
+            confirmSubmit(getString(R.string.no_more_sections_test));
         }
     }
 
@@ -252,7 +250,7 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
                 return;
             }
         }
-        confirmSubmit(getString(R.string.no_more_sections_quiz));
+        confirmSubmit(getString(R.string.no_more_sections_test));
     }
 
     /**
