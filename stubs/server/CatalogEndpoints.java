@@ -125,9 +125,8 @@ final class CatalogEndpoints {
             data.add("coupon_codes", new JsonArray());
             return Res.ok(data);
         });
-        // no e-books or video courses in the seed
-        s.route("api/v1/ebook_courses/{exam_id}", r -> Res.ok(new JsonArray()));
-        s.route("api/v1/video_course/{id}", r -> Res.fail("Video course not found"));
+        // the exam's e-book courses: [[id, name, [[pdf name, pdf url], ...]], ...] (the video courses are served by CourseEndpoints)
+        s.route("api/v1/ebook_courses/{exam_id}", r -> Res.ok(seed.getAsJsonArray("ebook_courses")));
     }
 
     /** Entries of a seed list whose parent field equals the id. */

@@ -23,10 +23,18 @@ final class PackageEndpoints {
             JsonArray out = new JsonArray();
             for (int id : boughtIds(user)) {
                 JsonObject p = s.byId("packages", id), o = new JsonObject();
-                o.addProperty("ts_pack_id", id);
+                // the keys My packages reads for a test-series purchase (the other ids stay absent)
+                o.addProperty("txnid", "TXN" + user.get("id").getAsInt() + "_" + id);
+                o.addProperty("purchased_date", "");
+                o.addProperty("ts_pack_id", String.valueOf(id));
                 o.add("pack_name", p.get("name"));
                 o.add("price", p.get("price"));
                 o.add("validity", p.get("validity"));
+                int tests = 0;
+                for (JsonElement t : s.seed.getAsJsonArray("tests")) {
+                    if (Json.ints(p.getAsJsonArray("l3_ids")).contains(t.getAsJsonObject().get("l3").getAsInt())) tests++;
+                }
+                o.addProperty("total_tests", String.valueOf(tests));
                 out.add(o);
             }
             return Res.ok(out);

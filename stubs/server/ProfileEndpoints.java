@@ -52,7 +52,8 @@ final class ProfileEndpoints {
         s.route("api/v1/profile/phone", r -> {
             JsonObject user = r.user();
             if (user == null) return StubServer.notLoggedIn();
-            String phone = AuthEndpoints.trim(r.param("phone_no"));
+            // the app sends the number as the country code picker formats it ("98765 43210"): stored as digits
+            String phone = AuthEndpoints.trim(r.param("phone_no")).replaceAll("[^0-9+]", "");
             Res bad = checkPhone(s, user, phone);
             if (bad != null) return bad;
             user.addProperty("phone_no", phone);
@@ -61,7 +62,7 @@ final class ProfileEndpoints {
         s.route("api/v1/profile/phone/otp", r -> {
             JsonObject user = r.user();
             if (user == null) return StubServer.notLoggedIn();
-            String phone = AuthEndpoints.trim(r.param("phone_no"));
+            String phone = AuthEndpoints.trim(r.param("phone_no")).replaceAll("[^0-9+]", "");
             Res bad = checkPhone(s, user, phone);
             if (bad != null) return bad;
             JsonObject record = new JsonObject();

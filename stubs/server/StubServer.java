@@ -95,6 +95,7 @@ public final class StubServer {
         PackageEndpoints.register(this);
         ProfileEndpoints.register(this);
         SearchEndpoints.register(this);
+        CourseEndpoints.register(this);
     }
 
     // ------------------------------------------------------------------ start / stop
@@ -160,6 +161,18 @@ public final class StubServer {
     /** The version app_update_version answers (seeded equal to the app's own). */
     public void setLatestVersion(String version) {
         seed.getAsJsonObject("app_update").addProperty("latest_version", version);
+    }
+
+    /** Sets one of the exam's feature switches (seed "feature_status"); returns the value it had, to put back. */
+    public JsonElement setFeature(String key, JsonElement value) {
+        JsonElement old = seed.getAsJsonObject("feature_status").get(key);
+        seed.getAsJsonObject("feature_status").add(key, value);
+        return old;
+    }
+
+    /** Whether the app's SMS provider is on (sms_provider: a new mobile number then needs an OTP). */
+    public void setSmsProvider(boolean enabled) {
+        seed.getAsJsonObject("sms_provider").addProperty("enabled_sms_provider", enabled ? 1 : 0);
     }
 
     /** The last OTP issued for an email or phone number (null if none is pending). */

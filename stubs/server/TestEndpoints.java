@@ -358,6 +358,10 @@ final class TestEndpoints {
                     Collections.sort(user);
                     Collections.sort(want);
                 }
+                // a test answer scored right (a number of equal value, text in other case) is sent in the key's
+                // form: the test's answers screen marks a question right only when both lists are equal, and
+                // shows no typed answer (the quiz screen shows it, so quizzes keep the user's form)
+                if (given.get("state").getAsInt() == 1 && "test".equals(Json.str(a, "kind"))) user = want;
                 JsonArray options = q.has("options") ? q.getAsJsonArray("options") : new JsonArray();
                 JsonArray order = new JsonArray();
                 for (int i = 0; i < options.size(); i++) order.add(i);

@@ -76,6 +76,9 @@ public final class AppDriver {
             if (next == null) {
                 next = shadowOf(current.getApplication()).getNextStartedActivity();
             }
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("com.karumi.dexter")) {
+                continue; // the permission prompt is left unanswered, as a user who looks away
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }

@@ -1,6 +1,8 @@
 package com.app.EdugorillaTest1.Adapter;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,15 +12,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.EdugorillaTest1.EduGorillaDatabase.EduGorillaDatabase;
+import com.app.EdugorillaTest1.Helpers.C;
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
+import com.app.EdugorillaTest1.Modals.LocalDataModals.EbookCourseDetails;
 import com.app.EdugorillaTest1.Modals.TestModals.EbookCourseModal;
+import com.app.EdugorillaTest1.Modals.TestModals.PdfViewModals;
 import com.app.EdugorillaTest1.R;
+import com.app.EdugorillaTest1.Views.PdfListActivity;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 /**
- * Lists ebook courses with their image.
+ * Lists ebook courses with their image. A downloaded course opens the list of its downloaded PDFs.
  */
 public class EbookCourseAdapter extends RecyclerView.Adapter<EbookCourseAdapter.EbookCourseViewHolder> {
 
@@ -46,6 +53,24 @@ public class EbookCourseAdapter extends RecyclerView.Adapter<EbookCourseAdapter.
         if (modal.getImageUrl() != null) {
             Glide.with(activity).load(CommonMethods.getBaseUrl() + modal.getImageUrl()).into(holder.iv_course_image);
         }
+        if (!is_online) {
+            holder.itemView.setOnClickListener(v -> openDownloadedPdfs(modal));
+        }
+    }
+
+    // Lists the PDFs of a downloaded course whose download finished; they open from app storage
+    private void openDownloadedPdfs(EbookCourseModal modal) {
+        ArrayList<PdfViewModals> pdf_list = new ArrayList<>();
+        for (EbookCourseDetails row : EduGorillaDatabase.getDBInstance(activity).dao()
+                .getDownloadedPdfs(modal.getId(), C.KEY_VIDEO_DOWNLOAD_FINISHED)) {
+            pdf_list.add(new PdfViewModals(row.pdf_uri, row.pdf_name, 0, row.ebook_course_id, row.ebook_course_name,
+                    row.ebook_course_image_url));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("PDF_LIST", pdf_list);
+        activity.startActivity(new Intent(activity, PdfListActivity.class)
+                .putExtra("PDF_BUNDLE", bundle)
+                .putExtra("PDF_NAME", modal.getName()));
     }
 
     @Override

@@ -65,6 +65,11 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
     }
 
     private void openPdf(PdfViewModals modal) {
+        // a downloaded e-book PDF: its address is its file name in NEW_E_LIBRARY
+        if (new File(activity.getDir("NEW_E_LIBRARY", Context.MODE_PRIVATE), modal.getPdfUrl()).isFile()) {
+            showPdf(modal.getPdfUrl());
+            return;
+        }
         String file_name = modal.video_course_id + "_" + modal.video_id + "_" + new File(modal.getPdfUrl()).getName();
         File file = new File(activity.getDir("NEW_E_LIBRARY", Context.MODE_PRIVATE), file_name);
         if (file.exists()) {

@@ -6,6 +6,7 @@ import androidx.room.Query;
 
 import com.app.EdugorillaTest1.Modals.DownloadEbookCourseModal;
 import com.app.EdugorillaTest1.Modals.L2ExamInfo;
+import com.app.EdugorillaTest1.Modals.LocalDataModals.EbookCourseDetails;
 import com.app.EdugorillaTest1.Modals.LocalDataModals.VideoCourseDetails;
 import com.app.EdugorillaTest1.Modals.MultipleVideoCoursesModal;
 import com.app.EdugorillaTest1.Modals.TestModals.CartItemModal;
@@ -58,6 +59,9 @@ public interface EduGorillaDao {
     @Query("SELECT ebook_course_id, ebook_course_name, ebook_course_image_url FROM ebook_course_details"
             + " WHERE l2_id = :l2Id AND offline_download_status = :status GROUP BY ebook_course_id")
     List<DownloadEbookCourseModal> getEbookCourseInfo(int l2Id, int status);
+
+    @Query("SELECT * FROM ebook_course_details WHERE ebook_course_id = :ebookCourseId AND offline_download_status = :status")
+    List<EbookCourseDetails> getDownloadedPdfs(int ebookCourseId, int status);
 
     @Query("DELETE FROM ebook_course_details")
     void deleteAllEbookCourses();

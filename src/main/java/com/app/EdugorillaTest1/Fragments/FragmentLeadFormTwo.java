@@ -114,6 +114,10 @@ public class FragmentLeadFormTwo extends Fragment {
             object.put("studymode", activity.post_studymode);
             object.put("city", activity.post_city);
             object.put("query", activity.post_query);
+            // who asks: the signed-in user's name, email and phone on record
+            object.put("name", preferences.AppPreferences.getString("full_name", ""));
+            object.put("email", preferences.AppPreferences.getString("email", ""));
+            object.put("phone", preferences.AppPreferences.getString("mobile", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -126,11 +130,12 @@ public class FragmentLeadFormTwo extends Fragment {
                     public void onResponse(Call<String> call, Response<String> response) {
                         ll_progress_layout.setVisibility(View.GONE);
                         btn_submit.setEnabled(true);
-                        if (response.isSuccessful()) {
+                        com.app.EdugorillaTest1.Modals.Response modal = ApiClient.getResponseModal(response.body());
+                        if (modal.getStatus()) {
                             Toast.makeText(activity, activity.getString(R.string.lead_submitted), Toast.LENGTH_SHORT).show();
                             activity.finish();
                         } else {
-                            Toast.makeText(activity, activity.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, modal.getMsg() != null ? modal.getMsg() : activity.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -1,7 +1,6 @@
 package com.app.EdugorillaTest1.Fragments;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.app.EdugorillaTest1.Views.MainDashboard;
-import com.app.EdugorillaTest1.Views.VideoCourse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,7 +28,7 @@ import timber.log.Timber;
 
 /**
  * The dashboard's video tab when the exam has several video courses (the dashboard's
- * video_courses_array): one row per course; a tap opens its lectures in VideoCourse.
+ * video_courses_array): one row per course; a tap opens it as VideoCourseFragment does.
  */
 public class MultipleVideoCourseFragment extends Fragment {
 
@@ -56,9 +54,7 @@ public class MultipleVideoCourseFragment extends Fragment {
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, course_names);
         lv_courses.setAdapter(adapter);
         lv_courses.setOnItemClickListener((parent, v, position, id) ->
-                startActivity(new Intent(getContext(), VideoCourse.class)
-                        .putExtra("video_course_id", course_ids.get(position))
-                        .putExtra("video_data", course_data.get(position))));
+                startActivity(VideoCourseFragment.courseIntent(getContext(), course_ids.get(position), course_data.get(position))));
 
         MainDashboard dashboard = (MainDashboard) getActivity();
         if (dashboard != null) {

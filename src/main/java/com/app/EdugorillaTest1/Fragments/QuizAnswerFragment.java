@@ -150,6 +150,7 @@ public class QuizAnswerFragment extends Fragment {
                 if (modal.getCorrectAnswer().contains(String.valueOf(i))) {
                     option.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.html_green));
                     state = "  (" + getString(R.string.correct_answer) + ")";
+                    if (modal.getUserInput().contains(String.valueOf(i))) state += "  (" + getString(R.string.your_answer) + ")";
                 } else if (modal.getUserInput().contains(String.valueOf(i))) {
                     option.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.html_red));
                     state = "  (" + getString(R.string.wrong_answer) + ")";
@@ -160,7 +161,8 @@ public class QuizAnswerFragment extends Fragment {
         } else {
             binding.optionsAnswerQuiz.setVisibility(View.GONE);
             binding.tvAnswer.setVisibility(View.VISIBLE);
-            binding.tvAnswer.setText(getString(R.string.correct_ans_is) + (modal.getCorrectAnswer().isEmpty() ? "" : modal.getCorrectAnswer().get(0)));
+            binding.tvAnswer.setText(getString(R.string.correct_ans_is) + (modal.getCorrectAnswer().isEmpty() ? "" : modal.getCorrectAnswer().get(0))
+                    + (modal.getUserInput().isEmpty() ? "" : "\n" + getString(R.string.your_answer) + ": " + modal.getUserInput().get(0)));
         }
         binding.tvTimePerQuestion.setText(modal.getTime() != 0 ? getString(R.string.time_taken) + Utils.convertDuration(modal.getTime()) : "");
         String explanation = modal.getExplaination();

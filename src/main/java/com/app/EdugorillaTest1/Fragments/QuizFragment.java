@@ -1,8 +1,10 @@
 package com.app.EdugorillaTest1.Fragments;
 
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.Html;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +46,10 @@ public class QuizFragment extends Fragment {
     private int current_question = 1;
     private final ArrayList<String> languageNames = new ArrayList<>();
     private final ArrayList<Integer> languageIds = new ArrayList<>();
+    /**
+     * True while a question is put on screen, so that filling the answer field is not taken as typing.
+     */
+    private boolean showing;
 
     public static QuizFragment newInstance(int index, Bundle bundle) {
         QuizFragment fragment = new QuizFragment();
@@ -66,6 +72,21 @@ public class QuizFragment extends Fragment {
         binding = FragmentQuizBinding.inflate(inflater, container, false);
         binding.llButtonPrevious.setOnClickListener(v -> previousQuestion());
         binding.llButtonSaveNext.setOnClickListener(v -> saveAndNext());
+        // a typed answer counts as soon as it is typed: the host's Submit and time-up read the records directly
+        binding.etAnswers.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!showing) saveTypedAnswer();
+            }
+        });
         setUpLanguages();
         showQuestion(current_question);
         return binding.getRoot();
@@ -111,7 +132,26 @@ public class QuizFragment extends Fragment {
         return que;
     }
 
+    /**
+     * The pager builds the neighbouring section's page in advance; its questions count as seen (and timed)
+     * only once that page is in front.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && binding != null) showQuestion(current_question);
+    }
+
     private void showQuestion(int number) {
+        showing = true;
+        try {
+            show(number);
+        } finally {
+            showing = false;
+        }
+    }
+
+    private void show(int number) {
         current_question = number;
         List<Question> questions = sectionQuestions.getQuestions();
         int total = questions.size();
@@ -124,9 +164,11 @@ public class QuizFragment extends Fragment {
         SingleQuestion singleQuestion = record(number);
         singleQuestion.setQid(question.getQid());
         singleQuestion.setQtmpl(question.getQtmpl());
-        singleQuestion.setLang_code(String.valueOf(AppPreferences.getInt("exam_lang_default", 0)));
-        singleQuestion.setStartTime(System.currentTimeMillis());
-        if (singleQuestion.getAnswer_list().isEmpty()) singleQuestion.setStatus(4);
+        if (getUserVisibleHint()) {
+            singleQuestion.setLang_code(String.valueOf(AppPreferences.getInt("exam_lang_default", 0)));
+            singleQuestion.setStartTime(System.currentTimeMillis());
+            if (singleQuestion.getAnswer_list().isEmpty()) singleQuestion.setStatus(4);
+        }
 
         binding.questionsView.setTestEngineContentAlignment(binding.questionsView, (que != null ? que.getQ_string() : "") + script_string);
         if (que != null && que.getFname() != null && question.getFid() != null) {

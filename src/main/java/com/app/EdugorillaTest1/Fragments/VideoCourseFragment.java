@@ -17,6 +17,7 @@ import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.app.EdugorillaTest1.Views.MainDashboard;
 import com.app.EdugorillaTest1.Views.VideoCourse;
+import com.app.EdugorillaTest1.Views.VideoSubsection;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +28,7 @@ import timber.log.Timber;
 
 /**
  * The dashboard's video tab when the exam has one video course: the course's name and number of
- * lectures; a tap opens its lectures in VideoCourse. Pull down to reload.
+ * lectures; a tap opens its folders (VideoSubsection) or its lectures (VideoCourse). Pull down to reload.
  */
 public class VideoCourseFragment extends Fragment {
 
@@ -70,10 +71,33 @@ public class VideoCourseFragment extends Fragment {
 
     private void openVideoCourse() {
         if (video_data != null) {
-            startActivity(new Intent(getContext(), VideoCourse.class)
-                    .putExtra("video_course_id", video_course_id)
-                    .putExtra("video_data", video_data));
+            startActivity(courseIntent(getContext(), video_course_id, video_data));
         }
+    }
+
+    /**
+     * A course whose lectures are filed in sub sections opens on its folders (VideoSubsection),
+     * any other straight on its lectures (VideoCourse).
+     */
+    static Intent courseIntent(Context context, int video_course_id, String video_data) {
+        boolean has_folders = false;
+        String name = null;
+        try {
+            JSONObject course = new JSONObject(video_data);
+            JSONArray details = course.getJSONArray("video_course_details");
+            name = details.getString(1);
+            has_folders = course.has("video_sub_sections");
+            JSONArray lectures = details.getJSONArray(6);
+            for (int i = 0; i < lectures.length() && !has_folders; i++) {
+                has_folders = lectures.getJSONArray(i).optInt(6, 0) != 0;
+            }
+        } catch (Exception e) {
+            Timber.e(e);
+        }
+        return new Intent(context, has_folders ? VideoSubsection.class : VideoCourse.class)
+                .putExtra("video_course_id", video_course_id)
+                .putExtra("video_data", video_data)
+                .putExtra("package_name", name);
     }
 
     private void getVideoCourse() {

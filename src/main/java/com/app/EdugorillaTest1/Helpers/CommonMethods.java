@@ -301,7 +301,13 @@ public final class CommonMethods {
         CustomAlertDialog dialog = new CustomAlertDialog(activity);
         dialog.setTitle(title);
         dialog.setBody(message);
-        dialog.setButton3(activity.getString(R.string.text_ok), v -> dialog.dismiss());
+        dialog.setButton3(activity.getString(R.string.text_ok), v -> {
+            dialog.dismiss();
+            // OK is the tap on the target: the listener goes on to the next tooltip
+            if (listener != null) {
+                listener.onTargetClick(new g9.d_2(activity));
+            }
+        });
         dialog.show();
     }
 

@@ -56,6 +56,7 @@ public class CartActivity extends EduGorillaBaseAppCompatActivity {
     public TextView tv_total_amount;
     public Button btn_pay;
     public List<CartItemModal> cart_items = new ArrayList<>();
+    public android.app.Dialog details_dialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,12 +106,32 @@ public class CartActivity extends EduGorillaBaseAppCompatActivity {
     }
 
     /**
-     * Pay: starts the payment for every plan in the cart.
+     * Pay: opens the details form (the contact number, pre-filled with the one on record; it is
+     * required when none is on record). Its submit starts the payment.
      */
     public static void onButtonClick(CartActivity activity, View view) {
         if (activity.cart_items.isEmpty()) {
             return;
         }
+        android.app.Dialog details = new android.app.Dialog(activity);
+        activity.details_dialog = details;
+        details.setContentView(R.layout.cart_details_dialog);
+        EditText et_phone = details.findViewById(R.id.et_phone);
+        CountryCodePicker ccp = details.findViewById(R.id.ccp);
+        String mobile = AppPreferences.getString("mobile", "");
+        et_phone.setText(mobile == null ? "" : mobile);
+        Boolean phone_required = mobile == null || mobile.isEmpty();
+        details.findViewById(R.id.btn_submit).setOnClickListener(new com.app.EdugorillaTest1.CustomDialogs.CartFieldsClickListener(
+                activity, et_phone, ccp, phone_required, 1));
+        details.findViewById(R.id.btn_cancel).setOnClickListener(new DialogOrSignUpClickListener(activity, details, 0));
+        details.setOnKeyListener(new KeyEventDispatcher(activity, 1));
+        details.show();
+    }
+
+    /**
+     * Starts the payment for every plan in the cart.
+     */
+    private static void startPayment(CartActivity activity) {
         ArrayList<String> pack_ids = new ArrayList<>();
         for (CartItemModal item : activity.cart_items) {
             pack_ids.add(item.pack_id);
@@ -221,7 +242,10 @@ public class CartActivity extends EduGorillaBaseAppCompatActivity {
             Toast.makeText(activity, activity.getString(R.string.invalid_mobile_no), Toast.LENGTH_SHORT).show();
             return;
         }
-        onButtonClick(activity, view);
+        if (activity.details_dialog != null) {
+            activity.details_dialog.dismiss();
+        }
+        startPayment(activity);
     }
 
     /**

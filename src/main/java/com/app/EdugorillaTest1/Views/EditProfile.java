@@ -556,8 +556,9 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         });
 
         // Saved interests arrive as names and become chips labelled with that name. validateData
-        // later maps each label back to an id through interestNameList.
-        if (profileCardModal.getCoi() != null) {
+        // later maps each label back to an id through interestNameList. A reload (after an email or
+        // mobile change) keeps the chips already shown instead of adding them twice.
+        if (profileCardModal.getCoi() != null && chipViews2.getChips().isEmpty()) {
             for (int i = 0; i < profileCardModal.getCoi().size(); i++) {
                 String tag = (String) profileCardModal.getCoi().get(i);
                 chipViews2.a(

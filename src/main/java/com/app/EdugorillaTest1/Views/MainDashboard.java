@@ -828,7 +828,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
                                 JSONObject dataobject = dataarrya.getJSONObject(i);
                                 // create a SimpleDateFormat object with the desired format
                                 try {
-                                    String timezone = "IST";
+                                    String timezone = "UTC";
                                     SimpleDateFormat end_date = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss+00");
                                     TimeZone tz = TimeZone.getTimeZone(timezone);
                                     end_date.setTimeZone(tz);

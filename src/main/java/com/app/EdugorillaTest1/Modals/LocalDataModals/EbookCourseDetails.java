@@ -21,7 +21,7 @@ public class EbookCourseDetails {
     public String ebook_course_image_url;
 
     public String pdf_name;
-    // local file of the downloaded PDF
+    // name of the downloaded PDF file in the app-private "NEW_E_LIBRARY" directory
     public String pdf_uri;
     // one of the C.KEY_VIDEO_DOWNLOAD_* values, null for a cancelled download
     public Integer offline_download_status;
