@@ -16,9 +16,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -100,7 +97,7 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
         viewPager = findViewById(R.id.viewPager);
         viewPager.setOnTouchListener((v, event) -> true);
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        QuizActivity.ViewPagerAdapter adapter = new QuizActivity.ViewPagerAdapter(getSupportFragmentManager());
         for (int i = 0; i < sections.size(); i++) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("all_data", allTestData);
@@ -449,34 +446,5 @@ public class MainTestEngine extends EduGorillaBaseAppCompatActivity {
                         Toast.makeText(MainTestEngine.this, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                     }
                 });
-    }
-
-    public static class ViewPagerAdapter extends FragmentStatePagerAdapter {
-        private final ArrayList<Fragment> mFragmentList = new ArrayList<>();
-        private final ArrayList<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int pos) {
-            return mFragmentList.get(pos);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFrag(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 }

@@ -26,6 +26,7 @@ import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.app.EdugorillaTest1.Views.InstructionActivity;
 import com.app.EdugorillaTest1.Views.MainTestEngine;
+import com.app.EdugorillaTest1.Views.QuizActivity;
 import com.app.EdugorillaTest1.Views.ResultActivity;
 import com.app.EdugorillaTest1.Views.TestListActivity;
 import com.google.gson.Gson;
@@ -292,7 +293,7 @@ public class TestEngineTest {
 
     private View page() {
         ViewPager pager = app.current.findViewById(R.id.viewPager);
-        TestEngineFragment f = (TestEngineFragment) ((MainTestEngine.ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        TestEngineFragment f = (TestEngineFragment) ((QuizActivity.ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         return f.getView();
     }
 
