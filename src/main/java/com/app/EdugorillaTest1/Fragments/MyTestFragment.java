@@ -1,12 +1,14 @@
 package com.app.EdugorillaTest1.Fragments;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -14,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.EdugorillaTest1.Adapter.L3Adapter;
-import com.app.EdugorillaTest1.Adapter.L4Adapter;
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
 import com.app.EdugorillaTest1.Modals.L3Obj;
 import com.app.EdugorillaTest1.Modals.L4;
@@ -22,6 +23,7 @@ import com.app.EdugorillaTest1.Modals.Response;
 import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
+import com.app.EdugorillaTest1.Views.L4Activity;
 import com.app.EdugorillaTest1.Views.MainDashboard;
 import com.google.gson.Gson;
 
@@ -34,15 +36,14 @@ import retrofit2.Callback;
 import timber.log.Timber;
 
 /**
- * The dashboard's tests tab: the test categories of the chosen exam and, after a tap on one, the
- * tests of that category (the same L3 and L4 levels as TestListActivity).
+ * The dashboard's tests tab: the test categories of the chosen exam; a tap on one opens its groups
+ * of tests in L4Activity.
  */
 public class MyTestFragment extends Fragment {
 
     private RecyclerView rv_tests;
-    private TextView tv_category_title, coming_soon;
+    private TextView coming_soon;
     private ProgressBar progress_bar;
-    private L3Adapter l3Adapter;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -56,26 +57,11 @@ public class MyTestFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_test, container, false);
         rv_tests = view.findViewById(R.id.rv_tests);
-        tv_category_title = view.findViewById(R.id.tv_category_title);
         coming_soon = view.findViewById(R.id.coming_soon);
         progress_bar = view.findViewById(R.id.progress_bar);
         rv_tests.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The title shows only while a category's tests are listed; a tap on it goes back to the
-        // categories.
-        tv_category_title.setOnClickListener(v -> showCategories());
         getCategories();
         return view;
-    }
-
-    private void showCategories() {
-        tv_category_title.setVisibility(View.GONE);
-        if (l3Adapter == null) {
-            getCategories();
-        } else {
-            coming_soon.setVisibility(View.GONE);
-            rv_tests.setAdapter(l3Adapter);
-            rv_tests.setVisibility(View.VISIBLE);
-        }
     }
 
     private void showComingSoon() {
@@ -98,8 +84,7 @@ public class MyTestFragment extends Fragment {
                                 showComingSoon();
                                 return;
                             }
-                            l3Adapter = new L3Adapter(l3Obj.getL3(), getContext(), (title, url, id) -> getTests(title, url, id));
-                            showCategories();
+                            rv_tests.setAdapter(new L3Adapter(l3Obj.getL3(), getContext(), (title, url, id) -> openTests(title, url, id)));
                         } catch (Exception e) {
                             Timber.e(e);
                             showComingSoon();
@@ -114,42 +99,38 @@ public class MyTestFragment extends Fragment {
                 });
     }
 
-    private void getTests(String title, String url, int id) {
+    /**
+     * Fetches the category's groups of tests and hands them to L4Activity, which lists them.
+     */
+    private void openTests(String title, String url, int id) {
         progress_bar.setVisibility(View.VISIBLE);
-        tv_category_title.setText(title);
-        tv_category_title.setVisibility(View.VISIBLE);
         ApiClient.getInstance().getClient(false).create(ApiInterface.class)
                 .makeGetRequest(url)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                         progress_bar.setVisibility(View.GONE);
-                        ArrayList<L4> tests = new ArrayList<>();
+                        ArrayList<L4> groups = new ArrayList<>();
                         try {
                             JSONArray l4s = new JSONArray(ApiClient.getResponseModal(response.body()).getResult().getData());
                             for (int i = 0; i < l4s.length(); i++) {
-                                L4 l4 = new Gson().fromJson(l4s.get(i).toString(), L4.class);
-                                // As in TestListActivity, entries without tests are left out.
-                                if (!l4.getL5().isEmpty()) {
-                                    tests.add(l4);
-                                }
+                                groups.add(new Gson().fromJson(l4s.get(i).toString(), L4.class));
                             }
                         } catch (Exception e) {
                             Timber.e(e);
                         }
-                        if (tests.isEmpty() || !isAdded()) {
-                            showComingSoon();
-                        } else {
-                            coming_soon.setVisibility(View.GONE);
-                            rv_tests.setAdapter(new L4Adapter(tests, getContext(), id));
-                            rv_tests.setVisibility(View.VISIBLE);
+                        if (isAdded()) {
+                            startActivity(new Intent(getContext(), L4Activity.class)
+                                    .putExtra("list", groups).putExtra("title", title).putExtra("id", id));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
                         progress_bar.setVisibility(View.GONE);
-                        showComingSoon();
+                        if (isAdded()) {
+                            Toast.makeText(getContext(), getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }

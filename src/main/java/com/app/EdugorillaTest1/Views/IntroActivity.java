@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -107,11 +106,11 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
     @BindView(R.id.signup)
     public Button signup;
     @BindView(R.id.login_google)
-    public ImageButton login_google;
+    public Button login_google;
     @BindView(R.id.loader)
     public MKLoader loader;
     @BindView(R.id.login_facebook)
-    public ImageButton login_facebook;
+    public Button login_facebook;
     @BindView(R.id.ll_content_social_login)
     public LinearLayout ll_content_social_login;
     @BindView(R.id.head)

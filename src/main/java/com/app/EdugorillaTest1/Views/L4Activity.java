@@ -4,14 +4,17 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.app.EdugorillaTest1.Adapter.L4Adapter;
 import com.app.EdugorillaTest1.Modals.L4;
 import com.app.EdugorillaTest1.R;
 
@@ -71,5 +74,9 @@ public class L4Activity extends EduGorillaBaseAppCompatActivity {
     }
 
     private void poplulateview(ArrayList<L4> list, int postion, int id) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_fall_down));
+        recyclerView.setAdapter(new L4Adapter(list, context, id));
+        recyclerView.scrollToPosition(postion);
     }
 }

@@ -36,7 +36,6 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -102,9 +101,9 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
     @BindView(R.id.password)
     public EditText password;
     @BindView(R.id.login_facebook)
-    public ImageButton login_facebook;
+    public Button login_facebook;
     @BindView(R.id.login_google)
-    public ImageButton login_google;
+    public Button login_google;
     @BindView(R.id.login)
     public Button login;
     @BindView(R.id.login_main_container)

@@ -633,6 +633,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
 
         imageView_menubar = (ImageView) findViewById(R.id.menu_bar);
         imageView_dropdown = (ImageView) findViewById(R.id.logo1);
+        findViewById(R.id.iv_search).setOnClickListener(v -> startActivity(new Intent(context, SearchActivity.class)));
         imageView_menubar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1011,7 +1012,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
     }
 
     void openEditProfile(View view) {
-        Intent intent = new Intent(context, EditProfile.class);
+        Intent intent = new Intent(context, MyProfile.class);
         intent.putExtra("profile_card", profileCardModal);
         startActivity(intent);
         closeDrawer();

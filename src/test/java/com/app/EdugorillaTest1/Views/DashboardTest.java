@@ -48,10 +48,14 @@ public class DashboardTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** Signs the seed user in through LoginActivity; the dashboard opens. */
     private MainDashboard login() {
+        return login(app, "test@example.com");
+    }
+
+    /** Signs a user (password secret123) in through LoginActivity; the dashboard opens. */
+    public static MainDashboard login(AppDriver app, String email) {
         app.start(LoginActivity.class, null);
-        app.type("email", "test@example.com");
+        app.type("email", email);
         app.type("password", "secret123");
         Activity a = app.click("login");
         assertSame(MainDashboard.class, a.getClass());
@@ -171,7 +175,7 @@ public class DashboardTest {
     public void drawerShowsTheUserAndEachItemOpensItsScreen() throws Exception {
         MainDashboard d = login();
         assertEquals("Test User", d.user_name.getText().toString());
-        assertSame(EditProfile.class, cls(opens(d, R.id.tv_my_profile)));
+        assertSame(MyProfile.class, cls(opens(d, R.id.tv_my_profile)));
         assertSame(DownloadLiveClassOrVideos.class, cls(opens(d, R.id.tv_my_downloads)));
         assertSame(MyPackageActivity.class, cls(opens(d, R.id.tv_my_package)));
         Intent promo = opens(d, R.id.tv_promo_code);

@@ -10,10 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.EdugorillaTest1.AppDriver;
+import com.app.EdugorillaTest1.Views.DashboardTest;
 import com.app.EdugorillaTest1.Views.LeadsActivity;
 import com.app.EdugorillaTest1.Views.SearchActivity;
 
@@ -29,10 +29,15 @@ import server.StubServer;
 public class SearchAndLeadsTest {
 
     @Test
-    public void threeCharactersSearchTheServerAndATapOpensTheResult() throws Exception {
+    public void searchFromTheDashboardAsksFromThreeCharactersAndATapOpensTheResult() throws Exception {
         AppDriver app = new AppDriver();
-        SignedIn.seedUser(true);
-        SearchActivity screen = (SearchActivity) app.start(SearchActivity.class, null);
+        DashboardTest.login(app, "test@example.com");
+        SearchActivity screen = (SearchActivity) app.click("iv_search");
+
+        app.type("search", "Ba");
+        AppDriver.pump(1500);
+        assertEquals(0, screen.listView.getAdapter().getCount());
+        assertFalse(screen.mkLoader.isShown());
 
         app.type("search", "po f");
         AppDriver.pump(1500);
@@ -50,21 +55,6 @@ public class SearchAndLeadsTest {
 
         app.click("clear");
         assertEquals("", screen.search.getText().toString());
-    }
-
-    @Test
-    public void fewerThanThreeCharactersAskNothingAndAnEmptyFieldStartsVoiceInput() throws Exception {
-        AppDriver app = new AppDriver();
-        SignedIn.seedUser(true);
-        SearchActivity screen = (SearchActivity) app.start(SearchActivity.class, null);
-
-        app.type("search", "Ba");
-        AppDriver.pump(1500);
-        assertEquals(0, ((ListView) app.find("listView")).getAdapter().getCount());
-        assertFalse(app.text(), app.text().contains("Bank"));
-        assertFalse(screen.mkLoader.isShown());
-
-        app.type("search", "");
         app.find("clear").performClick();
         Intent voice = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());

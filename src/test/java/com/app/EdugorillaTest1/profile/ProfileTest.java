@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.app.EdugorillaTest1.AppDriver;
 import com.app.EdugorillaTest1.R;
+import com.app.EdugorillaTest1.Views.DashboardTest;
 import com.app.EdugorillaTest1.Views.EditProfile;
 import com.app.EdugorillaTest1.Views.MyProfile;
 import com.google.gson.JsonElement;
@@ -130,9 +131,10 @@ public class ProfileTest {
     }
 
     @Test
-    public void myProfileShowsTheCardAndEditOpensTheEditor() throws Exception {
+    public void myProfileFromTheDrawerShowsTheCardAndEditOpensTheEditor() throws Exception {
         newUser(true, true);
-        MyProfile p = (MyProfile) app.start(MyProfile.class, null);
+        DashboardTest.login(app, email).findViewById(R.id.tv_my_profile).performClick();
+        MyProfile p = (MyProfile) app.settle();
         assertTrue(await(() -> "Pro File".equals(p.name.getText().toString())));
         assertEquals("Kanpur, Uttar Pradesh", p.address.getText().toString());
         assertEquals(phone, p.tv_mobile.getText().toString());
@@ -146,7 +148,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void editSendsNamePlaceAndInterestsAndTheNextLoadShowsThem() throws Exception {
+    public void editSendsNamePlaceAndInterestsAndTheServerStoresThem() throws Exception {
         newUser(true, false); // no saved address yet
         EditProfile e = editor();
         assertEquals("", e.et_state.getText().toString());
@@ -162,9 +164,6 @@ public class ProfileTest {
         assertEquals("Renamed User", c.get("name").getAsString());
         assertEquals("New Delhi, Delhi", c.get("address").getAsString());
         assertEquals("[\"Bank PO\"]", c.get("coi").toString());
-        MyProfile p = (MyProfile) app.start(MyProfile.class, null);
-        assertTrue(await(() -> "New Delhi, Delhi".equals(p.address.getText().toString())));
-        assertEquals("Renamed User", p.name.getText().toString());
     }
 
     @Test

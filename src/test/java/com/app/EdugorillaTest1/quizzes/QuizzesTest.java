@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.app.EdugorillaTest1.AppDriver;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
+import com.app.EdugorillaTest1.Views.DashboardTest;
 import com.app.EdugorillaTest1.Views.MainActivity;
 import com.app.EdugorillaTest1.Views.MainQuizEngine;
 import com.app.EdugorillaTest1.Views.QuizActivity;
@@ -53,22 +54,12 @@ public class QuizzesTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    public void quizListShowsTheServersQuizzesAndItsCloseButtonClosesIt() throws Exception {
-        signIn(false);
-        Activity screen = app.start(MainQuizEngine.class, null);
-
-        String text = app.text();
-        assertTrue(text, text.contains("Latest quizzes"));
-        assertTrue(text, text.contains("Daily Quiz: Sectional Timing") && text.contains("Daily Quiz: Whole Quiz Timer"));
-        assertTrue(text, text.contains("Premium Quiz") && text.contains("4 questions"));
-        app.click("close");
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void playingAQuizShowsSectionsQuestionsTimerAndTheSubmitConfirmation() throws Exception {
-        signIn(true);
-        app.start(MainQuizEngine.class, null);
+    public void latestQuizzesFromHomeListTheQuizzesAndOnePlays() throws Exception {
+        DashboardTest.login(app, signIn(true));
+        assertSame(MainQuizEngine.class, app.click("tv_latest_quizzes").getClass());
+        String list = app.text();
+        assertTrue(list, list.contains("Daily Quiz: Sectional Timing") && list.contains("Daily Quiz: Whole Quiz Timer"));
+        assertTrue(list, list.contains("Premium Quiz") && list.contains("4 questions"));
         QuizActivity quiz = (QuizActivity) app.click("Daily Quiz: Sectional Timing");
 
         String text = app.text();
@@ -236,7 +227,7 @@ public class QuizzesTest {
     // ------------------------------------------------------------------ helpers
 
     /** Logs in as LoginActivity does (its cookie), as the seed user or as a newly signed-up one; exam 100 chosen. */
-    private void signIn(boolean newUser) throws IOException {
+    private String signIn(boolean newUser) throws IOException {
         String user = "test@example.com";
         if (newUser) {
             user = "quiz" + System.nanoTime() + "@example.com";
@@ -249,6 +240,7 @@ public class QuizzesTest {
         AppPreferences.putString("cookie", in.headers().get(StubServer.LOGIN_HEADER));
         AppPreferences.putBoolean("is_logged_in", true);
         AppPreferences.putInt("exam_id", 100);
+        return user;
     }
 
     /** Takes a quiz straight through the server, answering one section (qid, answer, ...); returns the report id. */

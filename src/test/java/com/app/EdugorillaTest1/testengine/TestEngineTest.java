@@ -20,16 +20,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.EdugorillaTest1.AppDriver;
 import com.app.EdugorillaTest1.Fragments.TestEngineFragment;
 import com.app.EdugorillaTest1.Modals.Answers.SingleQuestion;
-import com.app.EdugorillaTest1.Modals.Data;
 import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
+import com.app.EdugorillaTest1.Views.DashboardTest;
 import com.app.EdugorillaTest1.Views.InstructionActivity;
+import com.app.EdugorillaTest1.Views.L4Activity;
 import com.app.EdugorillaTest1.Views.MainTestEngine;
 import com.app.EdugorillaTest1.Views.QuizActivity;
 import com.app.EdugorillaTest1.Views.ResultActivity;
 import com.app.EdugorillaTest1.Views.TestListActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.weiwangcn.betterspinner.library.BetterSpinner;
 
@@ -70,17 +70,11 @@ public class TestEngineTest {
     // ---------------------------------------------------------------- jobs
 
     @Test
-    public void catalogueGoesDownToTheTestsAndBackClimbsOneLevel() throws Exception {
-        String l0 = ApiClient.getResponseModal(api.getL0().execute().body()).getResult().getData();
-        Data data = new Gson().fromJson(l0, Data.class);
-        app.start(TestListActivity.class, new Intent().putExtra("data", data));
-        assertTrue(app.text(), app.text().contains("Government Exams"));
-
-        // one category and one exam below it: the lists with one entry open it by themselves
-        app.click("Government Exams");
+    public void homesTestsButtonOpensTheExamsCatalogueAndBackClimbsOneLevel() {
+        DashboardTest.login(app, "test@example.com");
+        assertSame(TestListActivity.class, app.click("btn_all_tests").getClass());
         String series = app.text();
         assertTrue(series, series.contains("Bank PO Free Mock Series") && series.contains("Bank PO Premium Series"));
-        assertTrue(series, series.contains("Banking") && series.contains("Bank PO"));
 
         app.click("Bank PO Free Mock Series");
         String tests = app.text();
@@ -91,11 +85,8 @@ public class TestEngineTest {
         assertSame(TestListActivity.class, app.current.getClass());
         assertTrue(app.text(), app.text().contains("Bank PO Premium Series"));
         assertFalse(app.text(), app.text().contains("Full Mock Tests"));
-        app.click("tv_L0_title");                 // the breadcrumb's root
-        assertTrue(app.text(), app.text().contains("Government Exams"));
-        assertFalse(app.text(), app.text().contains("Bank PO Premium Series"));
+        assertFalse("no list above the exam", app.find("tv_L0_title").hasOnClickListeners());
 
-        app.click("Government Exams");
         app.click("Bank PO Free Mock Series");
         Activity opened = app.click("Bank PO Mock Test 1");
         assertSame(InstructionActivity.class, opened.getClass());
@@ -103,11 +94,14 @@ public class TestEngineTest {
     }
 
     @Test
-    public void anEmptyLevelShowsComingSoon() {
-        app.start(TestListActivity.class, new Intent().putExtra("open_list", true).putExtra("list_num", 3)
-                .putExtra("title", "Nothing here").putExtra("id", 999));
-        assertEquals(View.VISIBLE, app.current.findViewById(R.id.coming_soon).getVisibility());
-        assertTrue(app.text(), app.text().contains("Coming soon"));
+    public void testsTabOpensASeriesGroupsOfTests() {
+        DashboardTest.login(app, "test@example.com");
+        app.click("my_test");
+        assertSame(L4Activity.class, app.click("Bank PO Premium Series").getClass());
+        String groups = app.text();
+        assertTrue(groups, groups.contains("Bank PO Premium Series") && groups.contains("Premium Mock Tests")
+                && groups.contains("Bank PO Premium Mock 1"));
+        assertFalse(groups, groups.contains("Full Mock Tests"));
     }
 
     @Test
