@@ -1,11 +1,12 @@
 // Stand-in server endpoints: the video courses (lectures with their sub-section, PDFs and validity) and the
-// course files the app fetches (lecture PDFs) as a small real PDF.
+// course files the app fetches: lecture PDFs as a small real PDF, lecture videos as a small MP4 it makes.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,8 @@ final class CourseEndpoints {
             return Res.ok(videoCourse(s));
         });
         s.route("media/pdf/{name}", r -> Res.bytes(pdf(r.param("name")), "application/pdf"));
+        s.route("media/video/{name}", r -> r.param("name").endsWith(".mp4")
+                ? Res.bytes(video(r.param("name")), "video/mp4") : Res.fail("File not found"));
     }
 
     static JsonObject videoCourse(StubServer s) {
@@ -46,6 +49,16 @@ final class CourseEndpoints {
                 "media/video/50.png", 0, 0, lectures, true, "2027-06-30 23:59:59"));
         course.add("video_sub_sections", Json.arr(Json.arr(1, "Arithmetic"), Json.arr(2, "Work and Time")));
         return course;
+    }
+
+    /** A small MP4 file: an "ftyp" box, then a "free" box that holds the file name. */
+    static byte[] video(String name) {
+        byte[] text = name.getBytes(StandardCharsets.UTF_8);
+        ByteBuffer out = ByteBuffer.allocate(32 + text.length);
+        out.putInt(24).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(512)
+                .put("isomiso2".getBytes(StandardCharsets.US_ASCII));
+        out.putInt(8 + text.length).put("free".getBytes(StandardCharsets.US_ASCII)).put(text);
+        return out.array();
     }
 
     /** A one-page PDF whose page shows the given title. */

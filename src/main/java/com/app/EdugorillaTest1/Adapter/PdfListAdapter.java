@@ -13,24 +13,21 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.EdugorillaTest1.EduGorillaDatabase.EduGorillaDatabase;
+import com.app.EdugorillaTest1.Helpers.C;
 import com.app.EdugorillaTest1.Helpers.CommonMethods;
+import com.app.EdugorillaTest1.Modals.LocalDataModals.EbookCourseDetails;
 import com.app.EdugorillaTest1.Modals.TestModals.PdfViewModals;
 import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Views.PdfViewerActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Lists a lecture's PDFs. A tap opens the PDF from the app-private "NEW_E_LIBRARY" directory,
- * downloading it there first when it is not there yet.
+ * downloading it there first when it is not there yet; a downloaded e-book PDF is recorded in the
+ * database so My downloads lists it.
  */
 public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewHolder> {
 
@@ -79,29 +76,25 @@ public class PdfListAdapter extends RecyclerView.Adapter<PdfListAdapter.PdfViewH
         String url = modal.getPdfUrl().startsWith("http") ? modal.getPdfUrl() : CommonMethods.getBaseUrl() + modal.getPdfUrl();
         progress_dialog.show();
         new Thread(() -> {
-            boolean saved = false;
-            File part = new File(file.getPath() + ".part");
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-                if (response.isSuccessful() && response.body() != null) {
-                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
-                        byte[] buffer = new byte[8192];
-                        int read;
-                        while ((read = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, read);
-                        }
-                    }
-                    saved = part.renameTo(file);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+            boolean saved = CommonMethods.downloadFile(url, file);
+            // an e-book's PDF (no lecture) is recorded as a finished download of its course, under the exam
+            if (saved && modal.video_id == 0) {
+                EbookCourseDetails row = new EbookCourseDetails();
+                row.l2_id = CommonMethods.getExamId(activity);
+                row.l2_name = CommonMethods.fetchExamName(activity);
+                row.ebook_course_id = modal.video_course_id;
+                row.ebook_course_name = modal.video_course_name;
+                row.ebook_course_image_url = modal.video_course_image;
+                row.pdf_name = modal.getPdfName();
+                row.pdf_uri = file_name;
+                row.offline_download_status = C.KEY_VIDEO_DOWNLOAD_FINISHED;
+                EduGorillaDatabase.getDBInstance(activity).dao().insertEbookPdf(row);
             }
-            boolean done = saved;
             activity.runOnUiThread(() -> {
                 progress_dialog.dismiss();
-                if (done) {
+                if (saved) {
                     showPdf(file_name);
                 } else {
-                    part.delete();
                     Toast.makeText(activity, activity.getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                 }
             });

@@ -42,6 +42,16 @@ public interface EduGorillaDao {
     @Query("DELETE FROM video_course_details")
     void deleteAllVideoCourses();
 
+    @Insert
+    long insertVideo(VideoCourseDetails video);
+
+    @Query("UPDATE video_course_details SET offline_download_status = :status, video_file_size_kb = :fileSizeKb,"
+            + " video_uri = :videoUri WHERE id = :id")
+    void setVideoDownloaded(long id, int status, long fileSizeKb, String videoUri);
+
+    @Query("DELETE FROM video_course_details WHERE video_package_id = :videoPackageId AND video_id = :videoId")
+    void deleteVideo(int videoPackageId, int videoId);
+
     @Query("DELETE FROM video_course_details WHERE video_package_id = :videoPackageId")
     void deleteVideoCourse(int videoPackageId);
 
@@ -65,6 +75,9 @@ public interface EduGorillaDao {
 
     @Query("DELETE FROM ebook_course_details")
     void deleteAllEbookCourses();
+
+    @Insert
+    void insertEbookPdf(EbookCourseDetails pdf);
 
     // ---- cart ----
 

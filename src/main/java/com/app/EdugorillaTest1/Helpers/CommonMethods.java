@@ -45,6 +45,10 @@ import com.app.EdugorillaTest1.Views.VideoSubsection;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -53,6 +57,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.RequestBody;
 import preferences.AppPreferences;
 import retrofit2.Call;
@@ -113,6 +119,28 @@ public final class CommonMethods {
 
     public static String getExamName(Context context) {
         return AppPreferences.getString("exam_name", "");
+    }
+
+    /**
+     * The chosen exam's name. A single-exam build stores none, so it is then looked up among the
+     * user's exams on the server. Blocks: call it off the main thread.
+     */
+    public static String fetchExamName(Context context) {
+        if (!getExamName(context).isEmpty()) {
+            return getExamName(context);
+        }
+        try {
+            JSONArray coi = new JSONObject(ApiClient.getResponseModal(ApiClient.getInstance().getClient(false)
+                    .create(ApiInterface.class).getCoi().execute().body()).getResult().getData()).getJSONArray("coi");
+            for (int i = 0; i < coi.length(); i++) {
+                if (coi.getJSONArray(i).getInt(0) == getExamId(context)) {
+                    return coi.getJSONArray(i).getString(1);
+                }
+            }
+        } catch (Exception e) {
+            Timber.e("exam name: %s", e.getLocalizedMessage());
+        }
+        return "";
     }
 
     public static void setNewExam(Context context, int examId, String examName) {
@@ -695,5 +723,31 @@ public final class CommonMethods {
             default:
                 break;
         }
+    }
+
+    /**
+     * Fetches the address into the file (through a ".part" file, so a broken fetch leaves no file);
+     * true when it is saved. Blocks: call it off the main thread.
+     */
+    public static boolean downloadFile(String url, File file) {
+        File part = new File(file.getPath() + ".part");
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (response.isSuccessful() && response.body() != null) {
+                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+                if (part.renameTo(file)) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            Timber.e("download %s: %s", url, e.getLocalizedMessage());
+        }
+        part.delete();
+        return false;
     }
 }

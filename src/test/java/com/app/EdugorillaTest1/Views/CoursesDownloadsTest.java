@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,10 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import preferences.AppPreferences;
+import server.StubServer;
 
 /** Video and e-book courses, downloads, offline PDFs and the expiry of downloaded courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,33 @@ public class CoursesDownloadsTest {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
+    /** Signs the seed user in through LoginActivity; the dashboard opens (exam Bank PO). */
+    private MainDashboard login() {
+        app.start(LoginActivity.class, null);
+        app.type("email", "test@example.com");
+        app.type("password", "secret123");
+        return (MainDashboard) app.click("login");
+    }
+
+    /** From the dashboard: the video tab's course, its "Arithmetic" folder, and "Download" on its first lecture. */
+    private MainDashboard downloadNumberSystem() {
+        MainDashboard dashboard = login();
+        app.click("Quantitative Aptitude Video Course");
+        app.click("Arithmetic");
+        app.click("Download");
+        assertTrue(app.text(), app.text().contains("Number System | 12:34 | Downloaded | PDF | Percentages | 20:30 | Download"));
+        return dashboard;
+    }
+
+    /** The drawer's My downloads, then the given list of it. */
+    private String myDownloads(MainDashboard dashboard, String which) {
+        app.current = dashboard;
+        dashboard.findViewById(R.id.tv_my_downloads).performClick();
+        app.settle();
+        app.click(which);
+        return app.text();
+    }
+
     @Test
     public void videoCourseFoldersLeadToLecturesWithProgressValidityAndPdfs() throws Exception {
         AppPreferences.getPreferences().edit()
@@ -115,58 +143,51 @@ public class CoursesDownloadsTest {
     }
 
     @Test
-    public void aDownloadedVideoCourseShowsUnderItsExamAndListsItsLectures() throws Exception {
-        video(COURSE, "Quantitative Aptitude Video Course", null, 501, 1, "file:///data/501.mp4");
-        video(COURSE, "Quantitative Aptitude Video Course", null, 502, 0, null);
-        app.start(DownloadLiveClassOrVideos.class, null);
+    public void aDownloadedLectureShowsUnderMyDownloadsAndPlaysFromItsFile() {
+        MainDashboard dashboard = downloadNumberSystem();
 
-        app.click("Downloaded videos");
-        assertTrue(app.text(), app.text().contains("Bank PO"));
+        assertTrue(myDownloads(dashboard, "Downloaded videos").contains("Bank PO"));
         app.click("Bank PO");
-        assertSame(MultipleDownloadedVideoCourse.class, app.current.getClass());
+        assertTrue(app.text(), app.text().contains("Quantitative Aptitude Video Course"));
         Activity screen = openRow(R.id.video_packages_recycler_view);
-
         assertSame(VideoCourse.class, screen.getClass());
         String text = app.text();
-        assertTrue(text, text.contains("Number System") && text.contains("Percentages"));
-        assertEquals(text, 1, count(text, "| Downloaded"));
+        assertTrue(text, text.contains("| / | 3 |") && count(text, "| Downloaded") == 1);
+
+        ((RecyclerView) screen.findViewById(R.id.video_lecture_recycler_view)).getChildAt(0).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        File file = new File(play.getData().getPath());
+        assertEquals(context.getDir("VIDEO_LECTURES", Context.MODE_PRIVATE), file.getParentFile());
+        assertTrue(file.length() > 0);
     }
 
     @Test
-    public void aDownloadedEbookListsItsFinishedPdfsAndTheViewerOpensOneFromAppStorage() throws Exception {
-        File stored = new File(context.getDir("NEW_E_LIBRARY", Context.MODE_PRIVATE), "70_reasoning_notes.pdf");
-        try (FileOutputStream out = new FileOutputStream(stored)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("ISO-8859-1"));
-        }
-        db().execSQL(EBOOK_INSERT, new Object[]{"Reasoning Notes", "70_reasoning_notes.pdf", 1});
-        db().execSQL(EBOOK_INSERT, new Object[]{"Puzzles", "70_puzzles.pdf", 0});
-        app.start(DownloadLiveClassOrVideos.class, null);
+    public void anEbookPdfOpenedFromTheELibraryIsListedUnderMyDownloadsAndOpensWithoutTheServer() {
+        MainDashboard dashboard = login();
+        app.click("Banking Awareness Notes");
+        AppDriver.pump(1000);
+        assertSame(PdfViewerActivity.class, app.settle().getClass());
+        assertTrue(app.text(), app.text().matches("60_0_601-notes.pdf \\(\\d+ bytes\\): PDF pages cannot be drawn here."));
 
-        app.click("Downloaded e-books");
+        StubServer.stopServer();
+        myDownloads(dashboard, "Downloaded e-books");
         app.click("Bank PO");
-        assertSame(MultipleDownloadedEbookCourse.class, app.current.getClass());
-        Activity screen = openRow(R.id.ebook_packages_recycler_view);
-        assertSame(PdfListActivity.class, screen.getClass());
-        String text = app.text();
-        assertTrue(text, text.contains("Reasoning Notes") && !text.contains("Puzzles"));
-
-        screen = app.click("Reasoning Notes");
+        assertTrue(app.text(), app.text().contains("Banking Awareness E-Book"));
+        assertSame(PdfListActivity.class, openRow(R.id.ebook_packages_recycler_view).getClass());
+        Activity screen = app.click("Banking Awareness Notes");
         assertSame(PdfViewerActivity.class, screen.getClass());
-        assertEquals(stored, ((PdfViewerActivity) screen).vw_new_pdf_viewer.g3);
+        assertTrue(((PdfViewerActivity) screen).vw_new_pdf_viewer.g3.isFile());
+        assertTrue(app.text(), app.text().startsWith("60_0_601-notes.pdf ("));
     }
 
     @Test
-    public void anExpiredDownloadedCourseIsNoLongerOffered() throws Exception {
-        video(7, "Old course", "2000-01-01 10:00:00", 70, 1, null);
-        video(8, "Live course", "2999-01-01 10:00:00", 80, 1, null);
-        video(9, "Lifetime course", null, 90, 1, null);
-        app.start(Splash.class, null);
-        assertEquals("Old course has expired.", ShadowToast.getTextOfLatestToast());
+    public void aDownloadedLectureWhoseValidityHasPassedIsRemovedAtStartUp() {
+        MainDashboard dashboard = downloadNumberSystem();
+        db().execSQL("UPDATE video_course_details SET validity = ?", new Object[]{"2000-01-01 10:00:00"});
 
-        app.start(MyDownloadActivity.class, new Intent(context, MyDownloadActivity.class).putExtra("feature_name", "video"));
-        app.click("Bank PO");
-        String text = app.text();
-        assertTrue(text, text.contains("Live course") && text.contains("Lifetime course") && !text.contains("Old course"));
+        app.start(Splash.class, null);
+        assertEquals("Quantitative Aptitude Video Course has expired.", ShadowToast.getTextOfLatestToast());
+        assertTrue(myDownloads(dashboard, "Downloaded videos").contains("No downloads yet"));
     }
 
     @Test
