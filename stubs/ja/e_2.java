@@ -1,14 +1,11 @@
-// Stands in for Play services' GoogleApiClient under its shrunk name (Google sign-in not rebuilt: the client never
-// connects and reports that once built). a_2 is its Builder: c = enableAutoManage, a = addApi, b = build.
+// Stands in for Play services' GoogleApiClient under its shrunk name (Google sign-in not rebuilt: the client connects
+// quietly; the sign-in itself answers "not available", see ga.e_2). a_2 is its Builder: c = enableAutoManage, a = addApi, b = build.
 package ja;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -22,14 +19,13 @@ public class e_2 {
 
     public static final class a_2 {
         private final Context context;
-        private GoogleApiClient.OnConnectionFailedListener failedListener;
 
         public a_2(Context context) {
             this.context = context;
         }
 
+        /** The connection never fails: the listener is not called. */
         public a_2 c(FragmentActivity activity, GoogleApiClient.OnConnectionFailedListener listener) {
-            this.failedListener = listener;
             return this;
         }
 
@@ -38,11 +34,6 @@ public class e_2 {
         }
 
         public e_2 b() {
-            GoogleApiClient.OnConnectionFailedListener listener = failedListener;
-            if (listener != null) {
-                new Handler(Looper.getMainLooper()).post(() ->
-                        listener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING)));
-            }
             return new e_2(context);
         }
     }

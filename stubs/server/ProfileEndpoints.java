@@ -39,6 +39,8 @@ final class ProfileEndpoints {
             if (r.files.containsKey("profile_pic")) {
                 s.photos.put(user.get("id").getAsString(), r.files.get("profile_pic"));
                 user.addProperty("profile_image", s.baseUrl() + "media/profile/" + user.get("id").getAsInt());
+                System.out.println("[server] stored photo of " + Json.str(user, "email") + ": " + user.get("profile_image").getAsString()
+                        + " (" + r.files.get("profile_pic").length + " bytes)");
             }
             return Res.ok("1", "Profile updated");
         });

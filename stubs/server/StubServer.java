@@ -258,9 +258,11 @@ public final class StubServer {
         String otp = String.format("%06d", RANDOM.nextInt(1_000_000));
         JsonArray ks = new JsonArray();
         for (String k : keys) {
-            if (k == null || otpKey(k).isEmpty()) continue;
+            if (k == null || otpKey(k).isEmpty() || ks.contains(new com.google.gson.JsonPrimitive(otpKey(k)))) continue;
             otps.put(otpKey(k), otp);
             ks.add(otpKey(k));
+            // the SMS or e-mail that carries it
+            System.out.println("[server] " + (k.contains("@") ? "e-mail" : "SMS") + " to " + k.trim() + ": your OTP is " + otp);
         }
         record.addProperty("purpose", purpose);
         record.add("keys", ks);

@@ -7,9 +7,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,13 +20,23 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.app.EdugorillaTest1.EduGorillaDatabase.EduGorillaDatabase;
 
@@ -34,6 +47,15 @@ public final class AppDriver {
     public Activity current;
     /** Prints each screen that opens another one, as it is left (the start command sets it). */
     public boolean verbose;
+    /** The screens beneath the current one, nearest first, as the system keeps them. */
+    private final Deque<Activity> beneath = new ArrayDeque<>();
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    /** The request of each screen started for a result: its answer goes to the screen beneath when it finishes. */
+    private final Map<Activity, ShadowActivity.IntentForResult> requests = new HashMap<>();
+    /** An outside screen's pending request for a result (and the screen that asked), a permission prompt, the system's. */
+    private ShadowActivity.IntentForResult outside, asked;
+    private Activity outsideFrom, askedFrom;
+    private Intent prompt;
 
     public AppDriver() {
         StubServer.start();
@@ -49,16 +71,32 @@ public final class AppDriver {
 
     /** Starts an activity as the system would, and lets its start-up (server calls included) settle. */
     public Activity start(Class<? extends Activity> cls, Intent intent) {
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        beneath.clear();
+        current = open(Robolectric.buildActivity(cls, intent));
         settle();
         return current;
     }
 
+    private Activity open(ActivityController<? extends Activity> controller) {
+        controllers.put(controller.setup().get(), controller);
+        return controller.get();
+    }
+
     /** Runs the main looper (and its clock) while the server answers. */
     public static void pump(long millis) {
+        pump(millis, null);
+    }
+
+    /** Pumps and draws the view each time, as the system's draw passes (a drawer slides in during them). */
+    private static void pump(long millis, View draw) {
+        Canvas canvas = draw == null || draw.getWidth() == 0 ? null
+                : new Canvas(Bitmap.createBitmap(draw.getWidth(), draw.getHeight(), Bitmap.Config.ARGB_8888));
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (canvas != null) {
+                draw.draw(canvas);
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -67,32 +105,130 @@ public final class AppDriver {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Pumps, then follows every screen the current one starts; returns the screen in front. */
+    /**
+     * Pumps, then follows every screen the current one starts, and returns to the screen beneath when the current one
+     * finishes (handing back its result); prints what leaves the app. Returns the screen in front.
+     */
     @SuppressWarnings("unchecked")
     public Activity settle() {
         for (int i = 0; i < 10; i++) {
-            pump(600);
+            pump(600, current.getWindow().getDecorView());
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(current.getApplication()).getNextStartedActivity();
             }
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("com.karumi.dexter")) {
-                continue; // the permission prompt is left unanswered, as a user who looks away
+            if (next == null) {
+                if (!current.isFinishing() || beneath.isEmpty()) {
+                    break;
+                }
+                returnBeneath();
+                continue;
             }
-            if (next == null || next.getComponent() == null) {
-                break;
+            ShadowActivity.IntentForResult request = shadowOf(current).peekNextStartedActivityForResult();
+            request = request != null && request.intent.filterEquals(next) ? shadowOf(current).getNextStartedActivityForResult() : null;
+            if (request != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                if (verbose) {
+                    System.out.println("== asks for permission: " + describe(next));
+                }
+                asked = request; // the system's prompt waits for the user (grant)
+                askedFrom = current;
+                continue;
+            }
+            if (next.getComponent() == null) {
+                if (verbose) {
+                    System.out.println("== leaves the app: " + describe(next));
+                }
+                if (request != null) {
+                    outside = request;
+                    outsideFrom = current;
+                }
+                continue;
+            }
+            if (next.getComponent().getClassName().startsWith("com.karumi.dexter")) {
+                prompt = next; // the permission prompt waits for the user (grant)
+                continue;
             }
             if (verbose) {
                 System.out.println("== " + current.getClass().getName() + "\n   " + text());
             }
+            if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                beneath.clear();
+            } else if (!current.isFinishing()) {
+                beneath.push(current);
+            }
             try {
-                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                current = Robolectric.buildActivity(cls, next).setup().get();
+                current = open(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next));
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+            if (request != null) {
+                requests.put(current, request);
+            }
         }
         return current;
+    }
+
+    /** The finished screen goes; the one beneath gets its result, if it asked for one, and comes to the front. */
+    private void returnBeneath() {
+        Activity done = current;
+        current = beneath.pop();
+        ShadowActivity.IntentForResult request = requests.remove(done);
+        if (request != null) {
+            shadowOf(current).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+        ActivityController<? extends Activity> below = controllers.get(current);
+        if (below != null) {
+            below.pause().stop().restart().resume();
+        }
+    }
+
+    /** Action, data and the text of the extras (of an inner intent too) of an intent that leaves the app. */
+    private static String describe(Intent intent) {
+        StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) {
+            out.append(' ').append(intent.getData());
+        }
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                Object value = intent.getExtras().get(key);
+                if (value instanceof Intent) {
+                    out.append(" [").append(describe((Intent) value)).append(']');
+                } else if (value instanceof CharSequence || value instanceof String[]) {
+                    out.append(' ').append(key).append('=').append(value instanceof String[] ? Arrays.toString((String[]) value) : value);
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    /** Answers the permission prompt in front: the user grants what it asks. */
+    public Activity grant() {
+        if (prompt != null) {
+            beneath.push(current); // the permission library's screen, which asks the system
+            current = open(Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, prompt));
+            prompt = null;
+            settle();
+        }
+        if (asked == null) {
+            throw new AssertionError("no permission prompt on " + current.getClass().getSimpleName());
+        }
+        String[] names = asked.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(askedFrom.getApplication()).grantPermissions(names);
+        askedFrom.onRequestPermissionsResult(asked.requestCode, names, new int[names.length]);
+        asked = null;
+        return settle();
+    }
+
+    /** Answers the outside screen's request for a file (the gallery's pick) with the file, as the system's picker. */
+    public Activity pick(File file) throws IOException {
+        if (outside == null) {
+            throw new AssertionError("nothing asks for a file on " + current.getClass().getSimpleName());
+        }
+        Uri uri = Uri.parse("content://media/external/file/" + Uri.encode(file.getName()));
+        shadowOf(outsideFrom.getContentResolver()).registerInputStream(uri, new FileInputStream(file));
+        shadowOf(outsideFrom).receiveResult(outside.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        outside = null;
+        return settle();
     }
 
     /** The dialog in front, if one shows. */
@@ -125,6 +261,12 @@ public final class AppDriver {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString().trim());
         }
+        if (v instanceof TextView && ((TextView) v).getError() != null) {
+            out.add("[error: " + ((TextView) v).getError() + "]");
+        }
+        if (v instanceof WebView && onScreen(v) && !webText((WebView) v).isEmpty()) {
+            out.add(webText((WebView) v));
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), out);
@@ -134,15 +276,25 @@ public final class AppDriver {
 
     /** Finds a shown view by its id name or its exact text, in the dialog in front first. */
     public View find(String idOrText) {
-        View found = find(root(), idOrText);
-        return found != null ? found : find(current.getWindow().getDecorView(), idOrText);
+        // an option's web view by its text first: the question's numbers above it may read the same
+        for (boolean web : new boolean[]{true, false}) {
+            View found = find(root(), idOrText, web);
+            found = found != null ? found : find(current.getWindow().getDecorView(), idOrText, web);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
-    private View find(View v, String key) {
+    private View find(View v, String key, boolean web) {
         if (!v.isShown()) {
             return null;
         }
-        if (v.getId() != View.NO_ID) {
+        if (web && v instanceof WebView && onScreen(v) && key.equalsIgnoreCase(webText((WebView) v))) {
+            return v;
+        }
+        if (!web && v.getId() != View.NO_ID) {
             try {
                 if (key.equals(v.getResources().getResourceEntryName(v.getId()))) {
                     return v;
@@ -151,12 +303,12 @@ public final class AppDriver {
                 // a generated id has no name
             }
         }
-        if (v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+        if (!web && v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), key);
+                View f = find(((ViewGroup) v).getChildAt(i), key, web);
                 if (f != null) {
                     return f;
                 }
@@ -165,11 +317,34 @@ public final class AppDriver {
         return null;
     }
 
-    /** Clicks a view (or the clickable parent of a text), then follows what it opens. */
+    /** The text a web view loaded, without its scripts. */
+    private static String webText(WebView w) {
+        ShadowWebView s = shadowOf(w);
+        String html = s.getLastLoadDataWithBaseURL() != null ? s.getLastLoadDataWithBaseURL().data
+                : s.getLastLoadData() != null ? s.getLastLoadData().data : "";
+        html = html.replaceAll("(?is)<script.*?</script>", "");
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().replaceAll("[\\s\u00a0]+", " ").trim();
+    }
+
+    /** Whether the view is within the screen's width (a pager's other pages lie beside it). */
+    private static boolean onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[0] >= 0 && at[0] < v.getRootView().getWidth();
+    }
+
+    /** Clicks a view (or the clickable parent of a text, or the view a web view's card listens on), then follows what it opens. */
     public Activity click(String idOrText) {
         View v = find(idOrText);
         if (v == null) {
             throw new AssertionError("no view '" + idOrText + "' on " + current.getClass().getSimpleName() + ": " + text());
+        }
+        for (View p = v; v instanceof WebView && p.getParent() instanceof ViewGroup; p = (View) p.getParent()) {
+            ViewGroup card = (ViewGroup) p.getParent();
+            for (int i = card.getChildCount() - 1; i >= 0 && v instanceof WebView; i--) {
+                v = card.getChildAt(i).hasOnClickListeners() ? card.getChildAt(i) : v; // an overlay on top of the web view
+            }
+            v = v instanceof WebView && card.hasOnClickListeners() ? card : v;
         }
         while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)
                 && !(v.getParent() instanceof AdapterView)) {
@@ -193,8 +368,13 @@ public final class AppDriver {
         ((EditText) v).setText(value);
     }
 
+    /** Back, as the system hands it: to the dialog in front if one shows, else to the screen. */
     public Activity back() {
-        current.onBackPressed();
+        if (dialog() != null) {
+            dialog().onBackPressed();
+        } else {
+            current.onBackPressed();
+        }
         return settle();
     }
 

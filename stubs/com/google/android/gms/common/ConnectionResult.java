@@ -1,11 +1,8 @@
-// Stands in for Play services' ConnectionResult (Play services are not on this device).
+// Stands in for Play services' ConnectionResult (the type the connection-failed listener takes; the stand-in client
+// never fails to connect).
 package com.google.android.gms.common;
 
 public final class ConnectionResult {
-    public static final int SERVICE_MISSING = 1;
-    private final int statusCode;
-
-    public ConnectionResult(int statusCode) {
-        this.statusCode = statusCode;
+    private ConnectionResult() {
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.app.EdugorillaTest1.AppDriver;
 import com.app.EdugorillaTest1.R;
-import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -252,21 +251,18 @@ public class SignInTest {
     // ---------------------------------------------------------------- job 6: Facebook and Google
 
     @Test
-    public void socialButtonsAnswerNotAvailableAndTheScreenStays() {
+    public void socialButtonsAnswerNotAvailableOnlyWhenAskedAndTheScreenStays() {
         for (Class<? extends Activity> cls : Arrays.asList(LoginActivity.class, IntroActivity.class)) {
             int toasts = ShadowToast.shownToastCount();
             Activity screen = startShown(cls, "login_facebook");
-            assertTrue(await(() -> ShadowToast.shownToastCount() > toasts));
-            assertEquals(str(R.string.google_sign_in_not_available), ShadowToast.getTextOfLatestToast());
+            AppDriver.pump(600);
+            assertEquals("no error before the user asks", toasts, ShadowToast.shownToastCount());
             app.click("login_facebook");
             assertSame(screen, app.current);
             assertNull("Facebook's wait dialog is closed", AppDriver.dialog());
 
-            app.click("login_google");
-            // the sign-in screen stand-in has finished: hand its answer back as the system would
-            shadowOf(screen).receiveResult(new Intent(screen, SignInHubActivity.class), Activity.RESULT_CANCELED, new Intent());
-            app.current = screen;
-            AppDriver.pump(300);
+            // the sign-in screen stand-in finishes at once; its answer comes back to this screen
+            assertSame(screen, app.click("login_google"));
             assertTrue(app.text(), app.text().contains(str(R.string.google_signin_is_not_available_now)));
             app.click(str(R.string.text_ok));
             assertNull(cls.getSimpleName(), AppDriver.dialog());

@@ -145,10 +145,10 @@ public class QuizzesTest {
 
         assertSame(QuizAnswerActivity.class, screen.getClass());
         String text = app.text();
-        assertTrue(text, text.contains("Question 1 | a ) 72  (Wrong answer) | b ) 81  (Correct answer) | c ) 99"));
+        assertTrue(text, text.contains("Question 1 | What is 9 \u00d7 9? | a ) 72  (Wrong answer) | b ) 81  (Correct answer) | c ) 99"));
         assertTrue(text, text.contains("Explanation"));
         app.click("next");
-        assertTrue(app.text(), app.text().contains("Question 2 | The correct answer is: 25\nYour answer: 24"));
+        assertTrue(app.text(), app.text().contains("Question 2 | Type half of 50. | The correct answer is: 25\nYour answer: 24"));
     }
 
     // ------------------------------------------------------------------ timers

@@ -1,9 +1,8 @@
-// Stands in for Play services' GoogleApiClient (Google sign-in not rebuilt: the client never connects and reports that once built).
+// Stands in for Play services' GoogleApiClient (Google sign-in not rebuilt: the client connects quietly; the sign-in
+// itself answers "not available", see Auth).
 package com.google.android.gms.common.api;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,14 +25,13 @@ public class GoogleApiClient {
 
     public static final class Builder {
         private final Context context;
-        private OnConnectionFailedListener failedListener;
 
         public Builder(Context context) {
             this.context = context;
         }
 
+        /** The connection never fails: the listener is not called. */
         public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
-            this.failedListener = listener;
             return this;
         }
 
@@ -41,13 +39,7 @@ public class GoogleApiClient {
             return this;
         }
 
-        /** Play services are not on this device: an auto-managed client reports the failed connection. */
         public GoogleApiClient build() {
-            OnConnectionFailedListener listener = failedListener;
-            if (listener != null) {
-                new Handler(Looper.getMainLooper()).post(() ->
-                        listener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING)));
-            }
             return new GoogleApiClient(context);
         }
     }
