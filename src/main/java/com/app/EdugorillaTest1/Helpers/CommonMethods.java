@@ -103,12 +103,13 @@ public final class CommonMethods {
         return context.getResources().getBoolean(R.bool.is_white_label_app);
     }
 
-    /** The chosen exam: the build's exam in a single-exam build, else the stored choice (0 = none). */
+    /** The chosen exam: the stored choice, else the build's exam in a single-exam build (0 = none). */
     public static int getExamId(Context context) {
-        if (isSingleApp(context)) {
+        int chosen = AppPreferences.getInt("exam_id", 0);
+        if (chosen == 0 && isSingleApp(context)) {
             return parseId(context.getString(R.string.Exam_id));
         }
-        return AppPreferences.getInt("exam_id", 0);
+        return chosen;
     }
 
     /** The chosen exam id, or null when no exam has been chosen yet. */

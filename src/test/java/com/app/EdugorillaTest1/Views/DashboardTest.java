@@ -158,17 +158,17 @@ public class DashboardTest {
     }
 
     @Test
-    public void switchingTheExamStoresItAndReloadsTheDashboard() throws Exception {
-        MainDashboard d = login();
-        AppPreferences.putString("exam_name", "Some Other Exam");
-        assertSame(CoiView.class, cls(opens(d, R.id.open_coi_activity)));
-        app.current = Robolectric.buildActivity(CoiView.class).setup().get();
-        app.settle();
-        Activity next = app.click("Bank PO");
+    public void switchingTheExamStoresItAndReloadsTheDashboardWithItsSeries() {
+        login();
+        assertTrue(app.text(), app.text().contains("Bank PO Free Mock Series"));
+        assertSame(CoiView.class, app.click("open_coi_activity").getClass());
+        app.click("btn_add_exam");
+        Activity next = app.click("CTET");
         assertSame(MainDashboard.class, next.getClass());
-        assertEquals(100, AppPreferences.getInt("exam_id", 0));
-        assertEquals("Bank PO", AppPreferences.getString("exam_name", ""));
-        assertEquals("Bank PO", ((TextView) next.findViewById(R.id.exam_name)).getText().toString());
+        assertEquals(200, AppPreferences.getInt("exam_id", 0));
+        assertEquals("CTET", ((TextView) next.findViewById(R.id.exam_name)).getText().toString());
+        assertTrue(app.text(), app.text().contains("CTET Free Practice Series"));
+        assertFalse(app.text(), app.text().contains("Bank PO Free Mock Series"));
     }
 
     @Test
