@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -237,8 +239,18 @@ public final class AppDriver {
         return d != null && d.isShowing() ? d : null;
     }
 
-    private View root() {
+    /** The dialog in front of the current screen (not one left showing on a screen beneath), if one shows. */
+    private Dialog front() {
         Dialog d = dialog();
+        Context c = d == null ? null : d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == current ? d : null;
+    }
+
+    private View root() {
+        Dialog d = front();
         return d != null ? d.getWindow().getDecorView() : current.getWindow().getDecorView();
     }
 
@@ -246,7 +258,7 @@ public final class AppDriver {
     public String text() {
         List<String> out = new ArrayList<>();
         collect(current.getWindow().getDecorView(), out);
-        Dialog d = dialog();
+        Dialog d = front();
         if (d != null) {
             out.add("[dialog]");
             collect(d.getWindow().getDecorView(), out);
@@ -288,7 +300,7 @@ public final class AppDriver {
     }
 
     private View find(View v, String key, boolean web) {
-        if (!v.isShown()) {
+        if (!v.isShown() || v instanceof EditText && !onScreen(v)) { // a field on a pager's page beside the one shown
             return null;
         }
         if (web && v instanceof WebView && onScreen(v) && key.equalsIgnoreCase(webText((WebView) v))) {
@@ -330,7 +342,7 @@ public final class AppDriver {
     private static boolean onScreen(View v) {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
-        return at[0] >= 0 && at[0] < v.getRootView().getWidth();
+        return v.getRootView().getWidth() == 0 || at[0] >= 0 && at[0] < v.getRootView().getWidth();
     }
 
     /** Clicks a view (or the clickable parent of a text, or the view a web view's card listens on), then follows what it opens. */
@@ -370,8 +382,8 @@ public final class AppDriver {
 
     /** Back, as the system hands it: to the dialog in front if one shows, else to the screen. */
     public Activity back() {
-        if (dialog() != null) {
-            dialog().onBackPressed();
+        if (front() != null) {
+            front().onBackPressed();
         } else {
             current.onBackPressed();
         }
