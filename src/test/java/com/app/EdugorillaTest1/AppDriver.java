@@ -58,6 +58,7 @@ public final class AppDriver {
     private ShadowActivity.IntentForResult outside, asked;
     private Activity outsideFrom, askedFrom;
     private Intent prompt;
+    private boolean tapping;
 
     public AppDriver() {
         StubServer.start();
@@ -315,7 +316,7 @@ public final class AppDriver {
                 // a generated id has no name
             }
         }
-        if (!web && v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+        if (!web && v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim()) && (!tapping || tappable(v))) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -327,6 +328,16 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Whether a tap on the view reaches a listener: its own, an ancestor's or its list's. */
+    private static boolean tappable(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners() || v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The text a web view loaded, without its scripts. */
@@ -347,7 +358,10 @@ public final class AppDriver {
 
     /** Clicks a view (or the clickable parent of a text, or the view a web view's card listens on), then follows what it opens. */
     public Activity click(String idOrText) {
+        tapping = true; // a text that a row repeats under a plain title: the row
         View v = find(idOrText);
+        tapping = false;
+        v = v != null ? v : find(idOrText);
         if (v == null) {
             throw new AssertionError("no view '" + idOrText + "' on " + current.getClass().getSimpleName() + ": " + text());
         }
