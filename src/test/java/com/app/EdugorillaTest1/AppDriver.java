@@ -58,7 +58,6 @@ public final class AppDriver {
     private ShadowActivity.IntentForResult outside, asked;
     private Activity outsideFrom, askedFrom;
     private Intent prompt;
-    private boolean tapping;
 
     public AppDriver() {
         StubServer.start();
@@ -289,10 +288,15 @@ public final class AppDriver {
 
     /** Finds a shown view by its id name or its exact text, in the dialog in front first. */
     public View find(String idOrText) {
+        return find(idOrText, false);
+    }
+
+    /** As find; with tap, a text must reach a listener (a row that repeats a plain title's text: the row). */
+    private View find(String idOrText, boolean tap) {
         // an option's web view by its text first: the question's numbers above it may read the same
         for (boolean web : new boolean[]{true, false}) {
-            View found = find(root(), idOrText, web);
-            found = found != null ? found : find(current.getWindow().getDecorView(), idOrText, web);
+            View found = find(root(), idOrText, web, tap);
+            found = found != null ? found : find(current.getWindow().getDecorView(), idOrText, web, tap);
             if (found != null) {
                 return found;
             }
@@ -300,7 +304,7 @@ public final class AppDriver {
         return null;
     }
 
-    private View find(View v, String key, boolean web) {
+    private View find(View v, String key, boolean web, boolean tap) {
         if (!v.isShown() || v instanceof EditText && !onScreen(v)) { // a field on a pager's page beside the one shown
             return null;
         }
@@ -316,12 +320,12 @@ public final class AppDriver {
                 // a generated id has no name
             }
         }
-        if (!web && v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim()) && (!tapping || tappable(v))) {
+        if (!web && v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim()) && (!tap || listens(tapTarget(v)))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), key, web);
+                View f = find(((ViewGroup) v).getChildAt(i), key, web, tap);
                 if (f != null) {
                     return f;
                 }
@@ -330,14 +334,17 @@ public final class AppDriver {
         return null;
     }
 
-    /** Whether a tap on the view reaches a listener: its own, an ancestor's or its list's. */
-    private static boolean tappable(View v) {
-        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners() || v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView) {
-                return true;
-            }
+    /** The view a tap on v reaches: v or its nearest ancestor that listens (else the top). */
+    private static View tapTarget(View v) {
+        while (!listens(v) && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
-        return false;
+        return v;
+    }
+
+    /** Whether the view takes a tap: its own listener, or its list's (a row). */
+    private static boolean listens(View v) {
+        return v.hasOnClickListeners() || v.getParent() instanceof RecyclerView || v.getParent() instanceof AdapterView;
     }
 
     /** The text a web view loaded, without its scripts. */
@@ -358,9 +365,7 @@ public final class AppDriver {
 
     /** Clicks a view (or the clickable parent of a text, or the view a web view's card listens on), then follows what it opens. */
     public Activity click(String idOrText) {
-        tapping = true; // a text that a row repeats under a plain title: the row
-        View v = find(idOrText);
-        tapping = false;
+        View v = find(idOrText, true);
         v = v != null ? v : find(idOrText);
         if (v == null) {
             throw new AssertionError("no view '" + idOrText + "' on " + current.getClass().getSimpleName() + ": " + text());
@@ -372,10 +377,7 @@ public final class AppDriver {
             }
             v = v instanceof WebView && card.hasOnClickListeners() ? card : v;
         }
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)
-                && !(v.getParent() instanceof AdapterView)) {
-            v = (View) v.getParent();
-        }
+        v = tapTarget(v);
         if (v.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int pos = list.getPositionForView(v);
