@@ -57,7 +57,6 @@ public final class AppDriver {
     /** An outside screen's pending request for a result (and the screen that asked), a permission prompt, the system's. */
     private ShadowActivity.IntentForResult outside, asked;
     private Activity outsideFrom, askedFrom;
-    private Intent prompt;
 
     public AppDriver() {
         StubServer.start();
@@ -129,11 +128,7 @@ public final class AppDriver {
             ShadowActivity.IntentForResult request = shadowOf(current).peekNextStartedActivityForResult();
             request = request != null && request.intent.filterEquals(next) ? shadowOf(current).getNextStartedActivityForResult() : null;
             if (request != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                if (verbose) {
-                    System.out.println("== asks for permission: " + describe(next));
-                }
-                asked = request; // the system's prompt waits for the user (grant)
-                askedFrom = current;
+                ask(current, request);
                 continue;
             }
             if (next.getComponent() == null) {
@@ -147,7 +142,12 @@ public final class AppDriver {
                 continue;
             }
             if (next.getComponent().getClassName().startsWith("com.karumi.dexter")) {
-                prompt = next; // the permission prompt waits for the user (grant)
+                // the permission library's own screen, over the one in front, asks the system as it opens
+                Activity dexter = open(Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, next));
+                ShadowActivity.IntentForResult system = shadowOf(dexter).getNextStartedActivityForResult();
+                if (system != null && system.intent.filterEquals(shadowOf(dexter).getNextStartedActivity())) {
+                    ask(dexter, system);
+                }
                 continue;
             }
             if (verbose) {
@@ -203,14 +203,17 @@ public final class AppDriver {
         return out.toString();
     }
 
+    /** The system's prompt for permissions, printed with what it asks for: it waits for the user (grant). */
+    private void ask(Activity from, ShadowActivity.IntentForResult request) {
+        if (verbose) {
+            System.out.println("== asks for permission: " + describe(request.intent));
+        }
+        asked = request;
+        askedFrom = from;
+    }
+
     /** Answers the permission prompt in front: the user grants what it asks. */
     public Activity grant() {
-        if (prompt != null) {
-            beneath.push(current); // the permission library's screen, which asks the system
-            current = open(Robolectric.buildActivity(com.karumi.dexter.DexterActivity.class, prompt));
-            prompt = null;
-            settle();
-        }
         if (asked == null) {
             throw new AssertionError("no permission prompt on " + current.getClass().getSimpleName());
         }
@@ -378,7 +381,7 @@ public final class AppDriver {
             v = v instanceof WebView && card.hasOnClickListeners() ? card : v;
         }
         v = tapTarget(v);
-        if (v.getParent() instanceof AdapterView) {
+        if (!v.hasOnClickListeners() && v.getParent() instanceof AdapterView) { // a row that listens itself takes the tap
             AdapterView<?> list = (AdapterView<?>) v.getParent();
             int pos = list.getPositionForView(v);
             list.performItemClick(v, pos, list.getItemIdAtPosition(pos));

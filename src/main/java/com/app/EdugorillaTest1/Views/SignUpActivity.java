@@ -125,6 +125,7 @@ public class SignUpActivity extends AppCompatActivity {
                     Intent intent = new Intent(context, VerificationActivity.class);
                     intent.putExtra("credential_value", phone);
                     intent.putExtra("X-Device-Signup-Auth", response.raw().headers().get("X-Device-Signup-Auth"));
+                    intent.putExtra("name", name);
                     intent.putExtra("username", email);
                     intent.putExtra("password", password);
                     intent.putExtra("VERIFICATION_MODE", "phone");

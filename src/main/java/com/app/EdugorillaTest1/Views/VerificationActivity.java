@@ -34,7 +34,7 @@ import retrofit2.Callback;
 /**
  * Checks the OTP the server sent for a sign-up or a forgotten password. Extras: credential_value
  * (the phone or email it went to), X-Device-Signup-Auth (the server's token for this OTP),
- * username and password (sign-up only), VERIFICATION_MODE ("phone" or "email") and mode.
+ * name, username and password (sign-up only), VERIFICATION_MODE ("phone" or "email") and mode.
  * Signing up, a right OTP logs the new user in; resetting a password, it opens
  * ChangePasswordDialog in reset mode (type 2) for the new password.
  */
@@ -45,7 +45,7 @@ public class VerificationActivity extends AppCompatActivity {
 
     private Context context;
     private int mode;
-    private String credential_value, signup_auth, username, password, verification_mode;
+    private String credential_value, signup_auth, name, username, password, verification_mode;
     private EditText et_otp;
     private Button btn_verify;
     private MKLoader mk_loader;
@@ -58,6 +58,7 @@ public class VerificationActivity extends AppCompatActivity {
         mode = getIntent().getIntExtra("mode", MODE_SIGN_UP);
         credential_value = getIntent().getStringExtra("credential_value");
         signup_auth = getIntent().getStringExtra("X-Device-Signup-Auth");
+        name = getIntent().getStringExtra("name");
         username = getIntent().getStringExtra("username");
         password = getIntent().getStringExtra("password");
         verification_mode = getIntent().getStringExtra("VERIFICATION_MODE");
@@ -125,6 +126,7 @@ public class VerificationActivity extends AppCompatActivity {
                 if (responseModal.getResult() != null && "1".equals(responseModal.getResult().getData()) && cookie != null) {
                     AppPreferences.putString("cookie", cookie);
                     AppPreferences.putBoolean("is_logged_in", true);
+                    AppPreferences.putString("full_name", name); // the home tab greets the new user by it
                     Intent intent;
                     if (CommonMethods.getExamIDBase(context) == null) {
                         intent = new Intent(context, AllExamsPopularExamsForNewDesign.class);

@@ -194,6 +194,7 @@ public class SignInTest {
         assertSame(MainDashboard.class, opens("btn_verify"));
         assertTrue(AppPreferences.getBoolean("is_logged_in", false));
         assertFalse(AppPreferences.getString("cookie", "").isEmpty());
+        assertEquals("Asha Rao", AppPreferences.getString("full_name", "")); // the home tab's greeting, before the dashboard asks
     }
 
     @Test
