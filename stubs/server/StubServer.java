@@ -50,6 +50,7 @@ public final class StubServer {
     private final HttpServer http;
     private final int port;
     private final List<Route> routes = new ArrayList<>();
+    private volatile long delayMillis;
     private final Map<String, Route.Handler> actions = new LinkedHashMap<>();
 
     /** The seed data, as read from seed.json (changed in memory by the endpoints). */
@@ -180,6 +181,11 @@ public final class StubServer {
         return emailOrPhone == null ? null : otps.get(otpKey(emailOrPhone));
     }
 
+    /** Holds every answer back this many milliseconds (0: none), as a slow network does. */
+    public void setDelay(long millis) {
+        delayMillis = millis;
+    }
+
     // ------------------------------------------------------------------ routing
 
     /** Registers a handler for a path (segments in braces are captured, e.g. "api/l1/{id}"). */
@@ -201,6 +207,7 @@ public final class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         Res res;
         try {
+            if (delayMillis > 0) Thread.sleep(delayMillis);
             Req req = new Req(this, ex);
             res = null;
             // one request at a time: the in-memory state is plain JSON objects

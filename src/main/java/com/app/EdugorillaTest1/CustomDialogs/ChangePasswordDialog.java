@@ -334,11 +334,11 @@ public class ChangePasswordDialog {
                 // hide progress bar
                 mkLoader.setVisibility(View.INVISIBLE);
                 button.setVisibility(View.VISIBLE);
-                // The result is read the same way as in savePassword, including the old password
-                // message when data is 0.
+                // The result is read the same way as in savePassword. When data is 0 the server's
+                // own message is shown, as no old password was sent.
                 if (Integer.valueOf(responseModal.getResult().getData()) == 0) {
                     Toast.makeText(context,
-                            context.getString(R.string.old_Password_wrong),
+                            responseModal.getMsg(),
                             Toast.LENGTH_LONG).show();
                 } else if (Integer.valueOf(responseModal.getResult().getData()) == 1) {
                     Toast.makeText(

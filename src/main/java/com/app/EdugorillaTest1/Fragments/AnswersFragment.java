@@ -447,8 +447,9 @@ public class AnswersFragment extends Fragment {
                 } else
                     optionSize = answerItemModal.getOptions().size() - options_answer.getChildCount();
             } else {
-                // Direction changed or nothing built yet: start fresh lists and build a card for
-                // every option.
+                // Direction changed or nothing built yet: drop the old cards, start fresh lists
+                // and build a card for every option.
+                options_answer.removeAllViews();
                 cardViewList = new ArrayList<>();
                 textViewsNumber = new ArrayList<>();
                 textViewsStatus = new ArrayList<>();

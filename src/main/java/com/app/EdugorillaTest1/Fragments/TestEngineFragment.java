@@ -149,8 +149,8 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
             linearLayout.setPadding(5, 20, 5, 15);
             linearLayout.setBackgroundColor(Color.TRANSPARENT);
             webViewList.add(webView);
-            webViewList.get(i).setBackgroundColor(color.getColor(29, Color.TRANSPARENT));
-            webViewList.get(i).getSettings();
+            webView.setBackgroundColor(color.getColor(29, Color.TRANSPARENT));
+            webView.getSettings();
             linearLayoutArrayList.add(linearLayout);
             linearLayout.setVisibility(View.GONE);
             checkedTextViews.add(checkedTextView);
@@ -221,6 +221,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
             } catch (Exception e) {
                 getActivity().finish();
                 Toast.makeText(context, "Data not available", Toast.LENGTH_SHORT).show();
+                return testengine_view;
             }
 
             et_answers = testengine_view.findViewById(R.id.et_answers);
@@ -484,7 +485,9 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
    }
 
     public void optionFillingInWebview(ArrayList<OptionsItems> optionsItems, boolean multi_allowed, Context context) {
-        // Theme attributes are read again on each call, before any rows can be built below.
+        // Theme attributes are read again on each call, before any rows can be built below. The
+        // previous call's array is recycled first.
+        if (color != null) color.recycle();
         color = context.getTheme().obtainStyledAttributes(R.styleable.Dark_Mode);
         this.context = context;
         mValues = new ArrayList<>();
@@ -503,8 +506,9 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                     numberOfViewsToCreate = mValues.size() - linearLayout.getChildCount();
                 }
             } else {
-                // New lists are started here. Rows built earlier stay in the container, but
-                // setQuestionOnView already hid them and they are no longer referenced.
+                // New lists are started here. Rows built earlier are removed from the container,
+                // so its child count matches the lists again.
+                linearLayout.removeAllViews();
                 this.list = new ArrayList<>();
                 this.checkedTextViews = new ArrayList<>();
                 this.viewArray = new ArrayList<>();
@@ -608,6 +612,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         } else {
             Toast.makeText(context, context.getResources().getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
             ((Activity) context).finish();
+            return;
         }
         et_answers.setText("");
         if (previous_question != 1) {
@@ -699,7 +704,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
      */
     public void PreviousQuestion(Context context) {
         if (current_question > 1) {
-            setQuestionOnView(--current_question);
+            setQuestionOnView(current_question - 1);
         }
         actvity_handel.setUpGrid();
     }

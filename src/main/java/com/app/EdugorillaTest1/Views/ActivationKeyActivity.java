@@ -376,9 +376,10 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
         // Back key closes the screen while the coupon dialog is shown
         ActivationKeyDialog.setOnKeyListener((dialogInterface, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                Dialogs.dismissDialog(ActivationKeyDialog);
                 finish();
             }
-            return true;
+            return keyCode == KeyEvent.KEYCODE_BACK;
         });
     }
 
@@ -406,9 +407,10 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
 
     public static boolean onCouponKey(ActivationKeyActivity activity, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+            Dialogs.dismissDialog(activity.ActivationKeyDialog);
             activity.finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     public static void onShowPackagesClick(ActivationKeyActivity activity, CustomAlertDialog dialog, View v) {
@@ -482,9 +484,9 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
                                 AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "success_activation_key");
                                 UserTracker.getInstance(getApplicationContext()).track("success_activation_key", params);
                             }catch (JSONException e){
+                                Utils.showSnackBarLong(progressBar, getString(R.string.network_fail_message_one));
                                 e.printStackTrace();
                             }
-                            showSuccessDialog();
                         }
                         else {
                             Utils.showSnackBarLong(progressBar, res.getMsg());

@@ -230,7 +230,8 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        // A report request still pending must not open the rating prompt on a closed screen.
+        if (call != null) call.cancel();
     }
 
     @Override

@@ -151,7 +151,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
     private Map<String, ArrayList<CityModal>> cityMap;
     private ChipsView chipViews2;
     /**
-     * Becomes true once a picker result arrives and decides whether validateData sends the photo.
+     * Becomes true once a picker delivers a photo and decides whether validateData sends it.
      */
     private boolean image_selected;
     private ChipGroup chipgroup;
@@ -313,7 +313,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                             AppController.logFacebookAndGoogleAnalyticsEvent(bundle, "user_profile_updation");
 
                             UserTracker.getInstance(getApplicationContext()).track("user_profile_updation", params);
-                            String fullName = profileCardModal.getName();
+                            String fullName = name;
                             String firstName = "";
                             String lastName = "";
                             // Splits at the first space only. Example: "one two three" gives first
@@ -481,8 +481,8 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Show btn_submit when the name length differs from the saved one.
-                btn_submit.setVisibility((full_name.getText().toString().length() != profileCardModal.getName().length()) ? View.VISIBLE : View.INVISIBLE);
+                // Show btn_submit when the name differs from the saved one.
+                btn_submit.setVisibility((!full_name.getText().toString().equals(profileCardModal.getName())) ? View.VISIBLE : View.INVISIBLE);
             }
 
             @Override
@@ -497,8 +497,9 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         if (profileCardModal.getAddress() != null && !profileCardModal.getAddress().equals("")) {
             // The address is expected in the "city, state" form that the save callbacks write
             // back. Index 0 is the city and index 1 the state, each trimmed. Example: "Town,
-            // Region" gives city "Town" and state "Region".
-            et_state.setText(profileCardModal.getAddress().split(",")[1].trim());
+            // Region" gives city "Town" and state "Region". A single value without a comma is
+            // taken as the city, and the state stays empty.
+            et_state.setText(profileCardModal.getAddress().contains(",") ? profileCardModal.getAddress().split(",")[1].trim() : "");
             et_city.setText(profileCardModal.getAddress().split(",")[0].trim());
 
             Timber.d("City: %s", new Object[]{profileCardModal.getAddress()});
@@ -695,15 +696,15 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             // give "".
             for (int i = 0; i < chipViews2.getChips().size(); i++) {
                 ChipsView.c_2 view = (ChipsView.c_2) chipViews2.getChips().get(i);
-                // searchInterest returns the map entry for the chip text. Once interestNameList is
-                // non-empty, that entry is null for a name the map does not hold.
+                // searchInterest returns the map entry for the chip text, or a blank entry for a
+                // name the map does not hold.
                 coi.append(searchInterest(view.c.e).getId());
                 if (i != chipViews2.getChips().size() - 1) {
                     coi.append(",");
                 }
             }
 
-            // image_selected is set in onActivityResult and url by the picker callback. Only when
+            // image_selected and url are set together by the picker callback. Only when
             // image_selected is set is the multipart request with the photo used.
             if (image_selected) {
                 saveDataWithImage(name, state, city, coi.toString(), url);
@@ -755,6 +756,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                     @Override
                     public void onResponse(Call<String> call, final retrofit2.Response<String> response) {
                         mkLoader.setVisibility(View.GONE);
+                        btn_submit.setVisibility(View.VISIBLE);
                         final Response responseModal = ApiClient.getResponseModal(response.body());
 
                         if (Integer.valueOf(responseModal.getResult().getData()) == 0) {
@@ -1074,6 +1076,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
 
     private void setImageURL(String url) {
         this.url = url;
+        image_selected = true;
     }
 
     @Override
@@ -1084,10 +1087,6 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         // falls through to the capture error toast.
         if (resultCode == RESULT_OK) {
             try {
-                // Set before the picker handles the data, so it stays true even if the picker then
-                // fails or the request code matches neither picker.
-                image_selected = true;
-
                 // 4222: camera capture, 3111: gallery pick
                 if (requestCode == 4222) {
                     cameraPicker.d(data);
@@ -1148,8 +1147,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
     }
 
     /**
-     * Unlike searchInterest, this also falls back to a blank StateModal when the name is not in
-     * the map.
+     * Like searchInterest, this falls back to a blank StateModal when the name is not in the map.
      */
     private StateModal searchState(String state) {
         StateModal Default = new StateModal();
@@ -1160,12 +1158,12 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
     }
 
     /**
-     * Returns a blank InterestModal only when no interests have been loaded. Otherwise it returns
-     * the map lookup directly, which is null for an unknown name.
+     * Returns a blank InterestModal when no interests have been loaded or the name is not among
+     * them.
      */
     private InterestModal searchInterest(String interest) {
         InterestModal Default = new InterestModal();
-        if (!interestNameList.isEmpty())
+        if (!interestNameList.isEmpty() && interestNameList.get(interest) != null)
             return interestNameList.get(interest);
 
         return Default;

@@ -115,6 +115,9 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Timber.d("Response form retrofit data: " + t.getLocalizedMessage());
+                Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
+                finish();
+                progressBar.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -330,6 +333,8 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
     }

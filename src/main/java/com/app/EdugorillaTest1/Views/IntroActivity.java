@@ -502,7 +502,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
             map.put("idToken", user.getIdToken());
             // Any exception while building the map ends in the catch below. The user is then told
             // to log in by email and a failure event is tracked.
-            map.put("imgURL", user.getPhotoUrl().toString());
+            map.put("imgURL", user.getPhotoUrl() != null ? user.getPhotoUrl().toString() : "");
             social_login_source = "google";
             loginFromSocial(map);
             // only the keys are logged, the map holds the sign-in token
@@ -673,6 +673,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
                         getProfileCard();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(context, getString(R.string.error_in_login_by_social), Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }

@@ -228,7 +228,7 @@ public class LanguageActivity extends AppCompatActivity {
                     intent=new Intent(context, SettingsActivity.class).putExtra("data",data).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                 }else {
                     LocaleHelper.onAttach(context, lang );
-                    intent = new Intent(context, SliderActivity.class);
+                    intent = new Intent(context, SliderActivity.class).putExtra("data", data);
                 }
                 // The next screen is started before the analytics calls, and this one is finished
                 // last.

@@ -136,6 +136,7 @@ public class LeadsActivity extends EduGorillaBaseAppCompatActivity {
                     setUpViewPager(courseModalsList, list);
 
                 } catch (Exception e) {
+                    ll_progress_layout.setVisibility(View.GONE);
                     Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
@@ -232,10 +233,13 @@ public class LeadsActivity extends EduGorillaBaseAppCompatActivity {
                         getCity(courseModalsList);
 
                     } catch (JSONException e) {
+                        ll_progress_layout.setVisibility(View.GONE);
+                        Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
 
                 } else {
+                    ll_progress_layout.setVisibility(View.GONE);
                     Toast.makeText(LeadsActivity.this, getString(R.string.no_int_connections), Toast.LENGTH_SHORT).show();
                 }
 

@@ -593,7 +593,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             param.put("name", element.e);
             param.put("email", element.d);
             param.put("idToken", element.c);
-            param.put("imgURL", element.f.toString());
+            param.put("imgURL", element.f != null ? element.f.toString() : "");
             social_login_source = "google";
             loginFromSocial(param);
         } catch (Exception e) {
@@ -994,7 +994,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         });
 
         if (CommonMethods.isWhiteLabelApp(context)) {
-            if (is_mobile_otp_enable.equals(1)) {
+            if (Integer.valueOf(1).equals(is_mobile_otp_enable)) {
                 if (is_international_app) {
                     VERIFICATION_MODE = "email";
                     ll_forget_password_email.setVisibility(View.VISIBLE);
@@ -1002,7 +1002,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                     VERIFICATION_MODE = "phone";
                     ll_forget_password_number.setVisibility(View.VISIBLE);
                 }
-            } else if (is_mobile_otp_enable.equals(2) || is_mobile_otp_enable.equals(3)) {
+            } else if (Integer.valueOf(2).equals(is_mobile_otp_enable) || Integer.valueOf(3).equals(is_mobile_otp_enable)) {
                 ll_forget_password_email.setVisibility(View.VISIBLE);
                 VERIFICATION_MODE = "email";
             }

@@ -843,13 +843,12 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
                                         new_test_count--;
                                     }
 
-                                    if (dataarrya.length() == 0) {
-                                        unread_notification.setVisibility(View.GONE);
-                                    }
-
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
+                            }
+                            if (dataarrya.length() == 0) {
+                                unread_notification.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1476,9 +1475,14 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
 
                             setTablayout(tests_availability);
                         }
+                    } else {
+                        main_loader.setVisibility(View.GONE);
+                        showCartIcon();
                     }
                 }
                 catch (Exception e) {
+                    main_loader.setVisibility(View.GONE);
+                    showCartIcon();
                     e.printStackTrace();
                 }
             }

@@ -140,6 +140,9 @@ public class MyPackageActivity extends EduGorillaBaseAppCompatActivity {
         // tied to rows by package index, so stale entries would attach to the wrong rows.
         bought_modal_list.clear();
         mi_session_detail_modals_list.clear();
+        if (recycler_view.getAdapter() != null) {
+            recycler_view.getAdapter().notifyDataSetChanged();
+        }
         lable1.setVisibility(View.GONE);
 
         Call<String> call = ApiClient.getInstance().getClient(false)
@@ -209,7 +212,7 @@ public class MyPackageActivity extends EduGorillaBaseAppCompatActivity {
                                     local_modal.setMiPrice(price_obj.getString("pi"));
                                     // Get the information related to session
                                     JSONObject sessions_obj = extra_data_obj.optJSONObject("pi_session_info");
-                                    if (sessions_obj != null) {
+                                    if (sessions_obj != null && sessions_obj.length() > 0) {
                                         // Only the values of pi_session_info are kept, in names()
                                         // order, and the keys are dropped. Their count is the
                                         // number of scheduled sessions. For example, two entries
@@ -381,6 +384,9 @@ public class MyPackageActivity extends EduGorillaBaseAppCompatActivity {
                         e.printStackTrace();
                     }
                 } else {
+                    if (progress_layout != null) {
+                        progress_layout.setVisibility(View.GONE);
+                    }
                     // To show  network error message to user
                     Toast.makeText(MyPackageActivity.this, getString(R.string.network_fail_message_one),
                             Toast.LENGTH_SHORT).show();
@@ -389,6 +395,11 @@ public class MyPackageActivity extends EduGorillaBaseAppCompatActivity {
 
             @Override
             public void onFailure(Call<String> unused, Throwable t) {
+                if (progress_layout != null) {
+                    progress_layout.setVisibility(View.GONE);
+                }
+                Toast.makeText(MyPackageActivity.this, getString(R.string.network_fail_message_one),
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }

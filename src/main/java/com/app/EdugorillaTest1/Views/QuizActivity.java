@@ -448,9 +448,14 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
                                 setUpCountDownTimer(!isSecTime ? allQuizData.getArrayItemOne().getTest_time() : String.valueOf(allQuizData.getArrayItemOne().getSectionDetails().getSectionsList().get(current_fragment).getSec_time()), !isSecTime ? countdown_timer : countdown_timer);
                             }
                         }
+                    } else {
+                        Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_LONG).show();
+                        finish();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_LONG).show();
+                    finish();
                 }
 
             }
@@ -494,9 +499,9 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
     //post data to server
     private void submitTest(Answers answers) {
 
-        // Falls back to the answers held by the quiz data. If both are null, the user gets a toast
-        // and nothing is sent.
-        if (answers == null && allQuizData != null) answers = allQuizData.getAnswers();
+        // Falls back to the answers held by the quiz data, kept in the field for the result
+        // summary. If both are null, the user gets a toast and nothing is sent.
+        if (answers == null && allQuizData != null) answers = this.answers = allQuizData.getAnswers();
         if (answers == null) {
             Toast.makeText(this, getString(R.string.something_wrong_reload), Toast.LENGTH_LONG).show();
             return;

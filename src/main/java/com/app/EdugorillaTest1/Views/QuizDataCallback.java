@@ -158,13 +158,15 @@ class QuizDataCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
 
-        // The dialog is dismissed only while the activity is still running. There is no toast or
-        // finish on this path.
+        // The dialog is dismissed only while the activity is still running. As on a parse error,
+        // the user gets a toast and the activity closes.
         if (quizActivity.isActivityRunning()) {
             if (progressDialogMain.isShowing())
                 progressDialogMain.dismiss();
         }
         Timber.d("Response form retrofit data: " + t.getLocalizedMessage());
+        Toast.makeText(quizActivity, quizActivity.getString(R.string.network_fail_message_one), Toast.LENGTH_LONG).show();
+        quizActivity.finish();
     }
 
 

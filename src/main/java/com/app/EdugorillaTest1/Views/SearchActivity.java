@@ -128,9 +128,12 @@ public class SearchActivity extends EduGorillaBaseAppCompatActivity {
                     // The "no result" text is hidden while a request runs and shown again only on
                     // failure or an empty result.
                     no_result.setVisibility(View.GONE);
+                    // Only the answer for the text still in the field is shown
+                    final String keyword = s.toString();
                     call.enqueue(new Callback<String>() {
                         @Override
                         public void onFailure(Call<String> call, Throwable tr) {
+                            if (!keyword.equals(search.getText().toString())) return;
                             mkLoader.setVisibility(View.INVISIBLE);
                             no_result.setVisibility(View.VISIBLE);
                             Timber.e(tr.getLocalizedMessage(), new Object[0]);
@@ -138,6 +141,7 @@ public class SearchActivity extends EduGorillaBaseAppCompatActivity {
 
                         @Override
                         public void onResponse(Call<String> call, retrofit2.Response<String> response) {
+                            if (!keyword.equals(search.getText().toString())) return;
                             // Each response replaces the previous results rather than adding to
                             // them.
                             list.clear();
@@ -152,7 +156,7 @@ public class SearchActivity extends EduGorillaBaseAppCompatActivity {
                                     items.setUrl(jsonArray.getJSONObject(i).getString("url"));
                                     list.add(items);
                                 }
-                            } catch (JSONException e) {
+                            } catch (JSONException | NullPointerException e) {
                                 e.printStackTrace();
                             }
                             // If parsing the data threw, jsonArray is still the empty array from
@@ -164,6 +168,7 @@ public class SearchActivity extends EduGorillaBaseAppCompatActivity {
                             } else {
                                 no_result.setVisibility(View.VISIBLE);
                                 mkLoader.setVisibility(View.INVISIBLE);
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });

@@ -716,9 +716,9 @@ public class Splash extends AppCompatActivity {
                         }
                     }
                 } catch (ParseException e) {
-                    // An unparseable validity ends the whole method here, because the outer catch
-                    // handles only IllegalStateException.
-                    throw new RuntimeException(e);
+                    // An unparseable validity is skipped like a null one, so the other courses
+                    // are still checked and startup goes on.
+                    e.printStackTrace();
                 }
             }
             // Videos with a null status are counted as cancelled downloads. With none, navigation

@@ -201,14 +201,15 @@ public class TestListActivity extends BaseTheme {
     }
 
     public void onL0TitleClick(View view) {
+        // Opened with open_list, the screen was given no root list to return to.
+        if (l0Adapter == null) return;
 
         l1Adapter = null;
         l2Adapter = null;
         l3Adapter = null;
         l4Adapter = null;
 
-        // The list argument is only read when no L0 adapter exists yet. Otherwise the cached one
-        // built from the intent data is reused.
+        // The cached L0 adapter built from the intent data is reused, so no list is passed.
         setUpL0List(null);
     }
 
@@ -267,6 +268,7 @@ public class TestListActivity extends BaseTheme {
 
 
         step = 0;
+        coming_soon.setVisibility(View.GONE);
         tv_L1_title.setVisibility(View.GONE);
         v_L1_spacer.setVisibility(View.GONE);
         tv_L2_title.setVisibility(View.GONE);
@@ -297,6 +299,7 @@ public class TestListActivity extends BaseTheme {
     private void setUpL1List(String title_L1, int id_l1) {
         common_recyclerview.setVisibility(View.GONE);
         step = 1;
+        coming_soon.setVisibility(View.GONE);
         if (title_L1 != null) {
             tv_L1_title.setText(title_L1);
         } else {
@@ -328,6 +331,8 @@ public class TestListActivity extends BaseTheme {
                         public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
                             progress_bar.setVisibility(View.GONE);
+                            // A level left before its answer came is not shown.
+                            if (step != 1) return;
                             Response responseModal
 
                                     = ApiClient.getResponseModal(
@@ -457,6 +462,8 @@ public class TestListActivity extends BaseTheme {
                         public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
                             progress_bar.setVisibility(View.GONE);
+                            // A level left before its answer came is not shown.
+                            if (step != 2) return;
 
                             Timber.d("l3: %s", response.body());
                             Response responseModal = ApiClient.getResponseModal(response.body());
@@ -557,6 +564,8 @@ public class TestListActivity extends BaseTheme {
                         public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
                             progress_bar.setVisibility(View.GONE);
+                            // A level left before its answer came is not shown.
+                            if (step != 3) return;
                             Timber.d("**l1: %s " , response.body());
                             Response responseModal = ApiClient.getResponseModal(response.body());
                             Gson jsonParser = new Gson();
@@ -654,6 +663,8 @@ public class TestListActivity extends BaseTheme {
                         public void onResponse(Call<String> call, retrofit2.Response<String> response) {
 
                             progress_bar.setVisibility(View.GONE);
+                            // A level left before its answer came is not shown.
+                            if (step != 4) return;
                             Timber.d("l4: %s", response.body());
 
                             Response responseModal

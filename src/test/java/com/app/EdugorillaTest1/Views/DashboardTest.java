@@ -20,6 +20,7 @@ import com.app.EdugorillaTest1.Modals.TestModals.CartItemModal;
 import com.app.EdugorillaTest1.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonPrimitive;
 
 import org.junit.Before;
@@ -134,6 +135,21 @@ public class DashboardTest {
             s.setFeature("video_course_ids", videos);
             s.setFeature("ft_exam_calendar", calendar);
             s.setFeature("ft_refer_and_earn", refer);
+        }
+    }
+
+    @Test
+    public void aFeatureListLackingAKeyStillHidesTheLoader() {
+        StubServer s = StubServer.start();
+        JsonElement quizzes = s.setFeature("ft_show_quizes", JsonNull.INSTANCE);
+        try {
+            MainDashboard d = login();
+            for (int i = 0; i < 40 && d.main_loader.getVisibility() == View.VISIBLE; i++) {
+                AppDriver.pump(250);
+            }
+            assertEquals(View.GONE, d.main_loader.getVisibility());
+        } finally {
+            s.setFeature("ft_show_quizes", quizzes);
         }
     }
 

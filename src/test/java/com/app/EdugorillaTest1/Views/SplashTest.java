@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.app.EdugorillaTest1.AppDriver;
 import com.app.EdugorillaTest1.EduGorillaDatabase.EduGorillaDatabase;
+import com.app.EdugorillaTest1.Modals.Data;
 import com.app.EdugorillaTest1.Modals.LocalDataModals.VideoCourseDetails;
 
 import org.junit.Test;
@@ -70,5 +72,33 @@ public class SplashTest {
         List<VideoCourseDetails> left = db.dao().getAllVideoCourses();
         assertEquals(1, left.size());
         assertEquals(8, left.get(0).video_package_id);
+    }
+
+    @Test
+    public void aCourseValidityThatDoesNotParseIsSkippedAndStartGoesOn() {
+        AppDriver app = new AppDriver();
+        EduGorillaDatabase db = EduGorillaDatabase.getDBInstance(RuntimeEnvironment.getApplication());
+        String insert = "INSERT INTO video_course_details (l2_id, video_package_id, video_package_name, validity, video_id,"
+                + " offline_download_status) VALUES (100, ?, ?, ?, ?, 1)";
+        db.getOpenHelper().getWritableDatabase().execSQL(insert, new Object[]{9, "Odd course", "lifetime", 90});
+        db.getOpenHelper().getWritableDatabase().execSQL(insert, new Object[]{7, "Old course", "2000-01-01 10:00:00", 70});
+
+        Activity screen = app.start(Splash.class, null);
+
+        assertSame(LanguageActivity.class, screen.getClass());
+        List<VideoCourseDetails> left = db.dao().getAllVideoCourses();
+        assertEquals(1, left.size());
+        assertEquals(9, left.get(0).video_package_id);
+    }
+
+    @Test
+    public void pickingALanguageInTheListHandsTheDataOnToTheSlides() {
+        AppDriver app = new AppDriver();
+        app.start(LanguageActivity.class, new Intent().putExtra("data", new Data()));
+
+        Activity next = app.click("English");
+
+        assertSame(SliderActivity.class, next.getClass());
+        assertNotNull(next.getIntent().getSerializableExtra("data"));
     }
 }

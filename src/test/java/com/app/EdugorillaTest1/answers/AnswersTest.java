@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.EdugorillaTest1.AppDriver;
 import com.app.EdugorillaTest1.Fragments.AnswersFragment;
+import com.app.EdugorillaTest1.Modals.AnswerItemModal;
 import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
@@ -34,12 +35,17 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import preferences.AppPreferences;
+import server.StubServer;
 
 /** Reviewing a submitted test's answers (seed test 11: s1 = q1 single, q2 multi, q3 number; s2 = q4 single with passage, q5 text, q6 single). */
 @RunWith(RobolectricTestRunner.class)
@@ -220,5 +226,46 @@ public class AnswersTest {
         app.back();
         openSolutions(rid);
         assertNull(app.text(), AppDriver.dialog());
+    }
+
+    @Test
+    public void closingTheSolutionsBeforeTheReportArrivesShowsNoRatingPrompt() throws Exception {
+        int rid = submit(q("q1", 1, 0.5, "1"), "");
+        Activity result = app.start(ResultActivity.class, new Intent().putExtra("id", rid).putExtra("test_id", 11).putExtra("exam_name", "Mock 1"));
+        app.find("btn_view_solutions").performClick();
+        Intent solutions = shadowOf(result).getNextStartedActivity();
+        assertNull(AppDriver.dialog());
+        StubServer.start().setDelay(2000);     // the report arrives after the screen is closed
+        try {
+            Robolectric.buildActivity(ActivityAnswers.class, solutions).setup().pause().stop().destroy();
+            AppDriver.pump(3000);
+        } finally {
+            StubServer.start().setDelay(0);
+        }
+        assertNull("no rating prompt on a closed screen", AppDriver.dialog());
+    }
+
+    @Test
+    public void optionCardsRebuiltForAnotherLanguageDirectionServeALongerQuestion() throws Exception {
+        ActivityAnswers a = openSolutions(submit(q("q1", 1, 0.5, "1"), ""));
+        dismissRating();
+        AnswersFragment s1 = section(a, "s1");     // question 1: four option cards
+        AppPreferences.putInt("exam_lang_default", 15);  // a right-to-left question: the cards are built again
+        s1.optionFillingInWebview(item(2));
+        AppPreferences.putInt("exam_lang_default", 1);   // and back
+        s1.optionFillingInWebview(item(2));
+        s1.optionFillingInWebview(item(9));
+        assertEquals(9, s1.options_answer.getChildCount());
+        assertEquals("i )", option(s1, 8)[0].getText().toString());
+    }
+
+    private static AnswerItemModal item(int options) {
+        ArrayList<String> list = new ArrayList<>();
+        for (int i = 0; i < options; i++) list.add("option " + i);
+        AnswerItemModal item = new AnswerItemModal();
+        item.setOptions(list);
+        item.setCorrect(new ArrayList<>(Arrays.asList("0")));
+        item.setUser_input(new ArrayList<>());
+        return item;
     }
 }

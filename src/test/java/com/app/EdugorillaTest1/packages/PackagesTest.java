@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 /** Issue 10: my packages, plans, cart and the activation key. Nothing is ever bought. */
@@ -140,5 +142,47 @@ public class PackagesTest {
         assertNotNull("the key dialog stays", AppDriver.dialog());
         assertNull(screen.coupon_code);
         assertTrue(screen.parent_layout.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void myPackagesThatCannotLoadStopLoadingAndSaySo() throws Exception {
+        AppDriver app = new AppDriver();
+        SignedIn.seedUser(true);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        preferences.AppPreferences.putString("BASE_URL", "http://127.0.0.1:" + closedPort + "/");
+        app.start(MyPackageActivity.class, null);
+        assertNull("no connection: the loading layout is hidden", app.find("ll_progress_layout"));
+        assertEquals("Network failed. Please check your connection.", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        preferences.AppPreferences.remove("BASE_URL");
+        preferences.AppPreferences.remove("cookie");
+        app.start(MyPackageActivity.class, null);
+        assertNull("the server refuses: the loading layout is hidden", app.find("ll_progress_layout"));
+        assertEquals("Network failed. Please check your connection.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theKeyFieldTakesKeysFromAKeyboard() throws Exception {
+        AppDriver app = new AppDriver();
+        SignedIn.seedUser(true);
+        ActivationKeyActivity screen = (ActivationKeyActivity) app.start(ActivationKeyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivationKeyActivity.class).putExtra("show", true));
+        app.type("et_activation_key", "ABCDE123");
+        screen.et_activation_key.requestFocus();
+        screen.et_activation_key.setSelection(8);
+
+        for (int key : new int[]{KeyEvent.KEYCODE_DEL, KeyEvent.KEYCODE_4}) {
+            AppDriver.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            AppDriver.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("ABCDE124", screen.et_activation_key.getText().toString());
+
+        AppDriver.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppDriver.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue("back still closes the screen", screen.isFinishing());
     }
 }

@@ -182,10 +182,7 @@ public class ProfileTest {
     public void pickedPhotoIsUploadedWithTheProfile() throws Exception {
         newUser(true, true);
         EditProfile e = editor();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.click("change_photo");
-        app.click(str(R.string.text_galary));
+        openGallery();
         Uri uri = Uri.parse("content://media/external/images/media/7");
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -287,5 +284,35 @@ public class ProfileTest {
         } finally {
             server.setSmsProvider(true);
         }
+    }
+
+    @Test
+    public void aNewNameOfTheSameLengthShowsTheTickAndIsSaved() throws Exception {
+        newUser(true, true);
+        EditProfile e = editor();
+        app.type("full_name", "Pro Film");
+        assertEquals(View.VISIBLE, e.btn_submit.getVisibility());
+        clickAndWait("btn_submit", str(R.string.profile_update_success3));
+        assertEquals("Pro Film", card().get("name").getAsString());
+    }
+
+    @Test
+    public void aPickThatBringsNoImageLeavesTheSaveWithoutAPhoto() throws Exception {
+        newUser(true, true);
+        EditProfile e = editor();
+        openGallery();
+        e.onActivityResult(3111, Activity.RESULT_OK, new Intent());
+        AppDriver.pump(300);
+        app.type("full_name", "Other Name");
+        clickAndWait("btn_submit", str(R.string.profile_update_success3));
+        assertEquals("Other Name", card().get("name").getAsString());
+    }
+
+    /** Grants the photo's permissions and asks for a gallery pick, as the photo prompt does. */
+    private void openGallery() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.click("change_photo");
+        app.click(str(R.string.text_galary));
     }
 }

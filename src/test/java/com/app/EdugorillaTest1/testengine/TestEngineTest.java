@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.EdugorillaTest1.AppDriver;
 import com.app.EdugorillaTest1.Fragments.TestEngineFragment;
 import com.app.EdugorillaTest1.Modals.Answers.SingleQuestion;
+import com.app.EdugorillaTest1.Modals.TestModals.OptionsItems;
 import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
@@ -36,10 +39,14 @@ import com.weiwangcn.betterspinner.library.BetterSpinner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -270,6 +277,76 @@ public class TestEngineTest {
         assertEquals(before, reports().size());
     }
 
+    @Test
+    public void previousClosesTheQuestionBeingLeftAndMakesTheShownOneCurrent() {
+        MainTestEngine engine = openTest();
+        app.click("btn_save_next");
+        AppDriver.pump(300);
+        app.click("btn_previous");
+        assertEquals("Q. 1/3", question());
+        SingleQuestion left = answer(engine, 0, 1);
+        assertFalse(left.isCuurent());
+        assertTrue(left.getEndTime() + " < " + left.getStartTime(), left.getEndTime() >= left.getStartTime());
+        assertTrue(answer(engine, 0, 0).isCuurent());
+    }
+
+    @Test
+    public void optionRowsRebuiltForAnotherLanguageDirectionServeALongerQuestion() {
+        openTest();                               // question 1: four option rows
+        TestEngineFragment f = fragment();
+        AppPreferences.putInt("exam_lang_default", 15);  // right to left: the rows are built again
+        f.optionFillingInWebview(options(2), false, app.current);
+        AppPreferences.putInt("exam_lang_default", 1);   // and back
+        f.optionFillingInWebview(options(2), false, app.current);
+        f.optionFillingInWebview(options(9), false, app.current);
+        ViewGroup rows = page().findViewById(R.id.options);
+        assertEquals(9, rows.getChildCount());
+        assertEquals(View.VISIBLE, rows.getChildAt(8).getVisibility());
+    }
+
+    @Test
+    public void aFailedTestDataRequestTellsTheUserAndClosesTheInstructions() {
+        StubServer.start().setDelay(2000);     // the language list arrives after the screen is up
+        try {
+            ActivityController<InstructionActivity> c = Robolectric.buildActivity(InstructionActivity.class,
+                    new Intent().putExtra("id", FREE_TEST)).setup();
+            AppPreferences.putString("BASE_URL", "http://127.0.0.1:1/");  // the test data request then finds no server
+            AppDriver.pump(3000);
+            assertEquals(c.get().getString(R.string.network_fail_message_one), ShadowToast.getTextOfLatestToast());
+            assertTrue(c.get().isFinishing());
+            assertEquals(View.INVISIBLE, c.get().progressBar.getVisibility());
+        } finally {
+            StubServer.start().setDelay(0);
+        }
+    }
+
+    @Test
+    public void aFailedInstructionRequestTellsTheUserAndClosesTheScreen() throws Exception {
+        StubServer.start().setDelay(2000);
+        try {
+            ActivityController<InstructionActivity> c = Robolectric.buildActivity(InstructionActivity.class,
+                    new Intent().putExtra("id", FREE_TEST)).setup();
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 500 && main.isIdle(); i++) Thread.sleep(10);
+            main.idle();                          // the languages arrive: the test data is asked for
+            AppPreferences.putString("BASE_URL", "http://127.0.0.1:1/");  // the instructions then find no server
+            AppDriver.pump(3000);
+            assertEquals(c.get().getString(R.string.network_fail_message_one), ShadowToast.getTextOfLatestToast());
+            assertTrue(c.get().isFinishing());
+        } finally {
+            StubServer.start().setDelay(0);
+        }
+    }
+
+    @Test
+    public void aListOpenedAtTheSeriesKeepsItWhenTheRootTitleIsTapped() {
+        app.start(TestListActivity.class, new Intent().putExtra("open_list", true).putExtra("list_num", 3)
+                .putExtra("title", "Bank PO").putExtra("id", 100));
+        assertTrue(app.text(), app.text().contains("Bank PO Free Mock Series"));
+        app.click("tv_L0_title");
+        assertTrue(app.text(), app.text().contains("Bank PO Free Mock Series") && app.text().contains("Bank PO Premium Series"));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private MainTestEngine openTest() {
@@ -286,9 +363,18 @@ public class TestEngineTest {
     }
 
     private View page() {
+        return fragment().getView();
+    }
+
+    private TestEngineFragment fragment() {
         ViewPager pager = app.current.findViewById(R.id.viewPager);
-        TestEngineFragment f = (TestEngineFragment) ((QuizActivity.ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        return f.getView();
+        return (TestEngineFragment) ((QuizActivity.ViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+
+    private static ArrayList<OptionsItems> options(int n) {
+        ArrayList<OptionsItems> items = new ArrayList<>();
+        for (int i = 0; i < n; i++) items.add(new OptionsItems("option " + i, i, false, false));
+        return items;
     }
 
     private String question() {
