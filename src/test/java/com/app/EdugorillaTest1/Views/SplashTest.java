@@ -62,10 +62,8 @@ public class SplashTest {
     public void expiredDownloadedCoursesAreRemovedAtStart() {
         AppDriver app = new AppDriver();
         EduGorillaDatabase db = EduGorillaDatabase.getDBInstance(RuntimeEnvironment.getApplication());
-        String insert = "INSERT INTO video_course_details (l2_id, video_package_id, video_package_name, validity, video_id,"
-                + " offline_download_status) VALUES (100, ?, ?, ?, ?, 1)";
-        db.getOpenHelper().getWritableDatabase().execSQL(insert, new Object[]{7, "Old course", "2000-01-01 10:00:00", 70});
-        db.getOpenHelper().getWritableDatabase().execSQL(insert, new Object[]{8, "Live course", "2999-01-01 10:00:00", 80});
+        downloaded(db, 7, "Old course", "2000-01-01 10:00:00", 70);
+        downloaded(db, 8, "Live course", "2999-01-01 10:00:00", 80);
 
         app.start(Splash.class, null);
 
@@ -78,10 +76,8 @@ public class SplashTest {
     public void aCourseValidityThatDoesNotParseIsSkippedAndStartGoesOn() {
         AppDriver app = new AppDriver();
         EduGorillaDatabase db = EduGorillaDatabase.getDBInstance(RuntimeEnvironment.getApplication());
-        String insert = "INSERT INTO video_course_details (l2_id, video_package_id, video_package_name, validity, video_id,"
-                + " offline_download_status) VALUES (100, ?, ?, ?, ?, 1)";
-        db.getOpenHelper().getWritableDatabase().execSQL(insert, new Object[]{9, "Odd course", "lifetime", 90});
-        db.getOpenHelper().getWritableDatabase().execSQL(insert, new Object[]{7, "Old course", "2000-01-01 10:00:00", 70});
+        downloaded(db, 9, "Odd course", "lifetime", 90);
+        downloaded(db, 7, "Old course", "2000-01-01 10:00:00", 70);
 
         Activity screen = app.start(Splash.class, null);
 
@@ -100,5 +96,12 @@ public class SplashTest {
 
         assertSame(SliderActivity.class, next.getClass());
         assertNotNull(next.getIntent().getSerializableExtra("data"));
+    }
+
+    /** Stores a downloaded video course as the download screens do. */
+    private static void downloaded(EduGorillaDatabase db, int packageId, String name, String validity, int videoId) {
+        db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO video_course_details (l2_id, video_package_id,"
+                + " video_package_name, validity, video_id, offline_download_status) VALUES (100, ?, ?, ?, ?, 1)",
+                new Object[]{packageId, name, validity, videoId});
     }
 }

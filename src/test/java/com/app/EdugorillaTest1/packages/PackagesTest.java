@@ -128,8 +128,7 @@ public class PackagesTest {
     public void activationKeysAreCheckedForLengthThenRefusedByTheServer() throws Exception {
         AppDriver app = new AppDriver();
         SignedIn.seedUser(true);
-        ActivationKeyActivity screen = (ActivationKeyActivity) app.start(ActivationKeyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivationKeyActivity.class).putExtra("show", true));
+        ActivationKeyActivity screen = openKeyDialog(app);
 
         app.type("et_activation_key", "ABC12");
         app.click("constraint_layout_submit");
@@ -169,8 +168,7 @@ public class PackagesTest {
     public void theKeyFieldTakesKeysFromAKeyboard() throws Exception {
         AppDriver app = new AppDriver();
         SignedIn.seedUser(true);
-        ActivationKeyActivity screen = (ActivationKeyActivity) app.start(ActivationKeyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ActivationKeyActivity.class).putExtra("show", true));
+        ActivationKeyActivity screen = openKeyDialog(app);
         app.type("et_activation_key", "ABCDE123");
         screen.et_activation_key.requestFocus();
         screen.et_activation_key.setSelection(8);
@@ -184,5 +182,11 @@ public class PackagesTest {
         AppDriver.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppDriver.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue("back still closes the screen", screen.isFinishing());
+    }
+
+    /** Opens the activation key screen with its key dialog shown, as the drawer's item does. */
+    private static ActivationKeyActivity openKeyDialog(AppDriver app) {
+        return (ActivationKeyActivity) app.start(ActivationKeyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivationKeyActivity.class).putExtra("show", true));
     }
 }
