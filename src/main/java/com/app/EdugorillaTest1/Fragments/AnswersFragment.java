@@ -412,6 +412,8 @@ public class AnswersFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_answers, container, false);
         ButterKnife.bind(this, view);
         // Must precede getData, since the response handler ends in populateUi, which reads color.
+        // The array of an earlier view is recycled first.
+        if (color != null) color.recycle();
         color = context.getTheme().obtainStyledAttributes(R.styleable.Dark_Mode);
         getData();
         return view;

@@ -378,10 +378,15 @@ public class MyPackageActivity extends EduGorillaBaseAppCompatActivity {
                             }
                             lable1.setVisibility(View.GONE);
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NullPointerException | NumberFormatException e) {
                         // The try wraps the whole loop, so one malformed purchase stops parsing
-                        // and no list is shown for any package.
+                        // and no list is shown for any package: the loading ends with a message.
                         e.printStackTrace();
+                        if (progress_layout != null) {
+                            progress_layout.setVisibility(View.GONE);
+                        }
+                        Toast.makeText(MyPackageActivity.this, getString(R.string.network_fail_message_one),
+                                Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progress_layout != null) {
