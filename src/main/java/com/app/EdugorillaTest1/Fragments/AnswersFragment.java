@@ -228,7 +228,7 @@ public class AnswersFragment extends Fragment {
             i_frame.setTestEngineContentAlignment(i_frame, mathjax_script);
             // color is obtained in onCreateView before getData, so populateUi must not run before
             // onCreateView.
-            i_frame.setBackgroundColor(color.getColor(29, 0));
+            i_frame.setBackgroundColor(color.getColor(R.styleable.Dark_Mode_dm_option_background, 0));
             i_frame.getSettings();
             i_frame.setVisibility(View.VISIBLE);
             // Returning true consumes the long press, so the WebView's default long-press handling

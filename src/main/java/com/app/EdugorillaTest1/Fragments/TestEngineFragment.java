@@ -149,7 +149,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
             linearLayout.setPadding(5, 20, 5, 15);
             linearLayout.setBackgroundColor(Color.TRANSPARENT);
             webViewList.add(webView);
-            webView.setBackgroundColor(color.getColor(29, Color.TRANSPARENT));
+            webView.setBackgroundColor(color.getColor(R.styleable.Dark_Mode_dm_option_background, Color.TRANSPARENT));
             webView.getSettings();
             linearLayoutArrayList.add(linearLayout);
             linearLayout.setVisibility(View.GONE);
@@ -680,11 +680,10 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         }
         if (et_answers.getVisibility() == View.VISIBLE && String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15")) {
             et_answers.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
-            // Text direction 4 is View.TEXT_DIRECTION_RTL, and 3 below is View.TEXT_DIRECTION_LTR.
-            et_answers.setTextDirection(4);
+            et_answers.setTextDirection(View.TEXT_DIRECTION_RTL);
         } else {
             et_answers.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
-            et_answers.setTextDirection(3);
+            et_answers.setTextDirection(View.TEXT_DIRECTION_LTR);
         }
         actvity_handel.answers=answers;
         // Refreshes the question grid so status changes made above show up.
