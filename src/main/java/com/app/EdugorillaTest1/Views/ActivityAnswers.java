@@ -186,7 +186,7 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
     }
 
     private void getData(int main_id) {
-        call = ((ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class)).getReport(main_id);
+        call = ApiClient.getInstance().getClient(false).create(ApiInterface.class).getReport(main_id);
         call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call_, Throwable t) {

@@ -64,7 +64,6 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
      * container stay underneath it.
      */
     public void addFragment(Fragment fragment) {
-        FragmentManager fm = this.fm;
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(android.R.id.content, fragment);
         transaction.commit();
@@ -100,7 +99,6 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
      * the new one.
      */
     public void replaceFragment(Fragment fragment) {
-        FragmentManager fm = this.fm;
         FragmentTransaction transaction = fm.beginTransaction();
         int containerViewId=android.R.id.content ;
         transaction.replace(containerViewId, fragment);
@@ -226,7 +224,7 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
-                Timber.e("Error state: %s", new Object[] {t.getLocalizedMessage()});
+                Timber.e("Error state: %s", t.getLocalizedMessage());
                 // The activity finishes on a network failure, so the test never starts without the
                 // language list.
                 finish();
@@ -314,15 +312,14 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                Object data = response.body();
+                String data = response.body();
                 // A null body shows nothing. Parse errors are only logged, so no dialog appears in
                 // either case.
                 if (data != null) {
-                    String strJson = (String) data;
                     Gson parser = new Gson();
                     try {
 
-                        InstructionModal model = parser.fromJson(strJson, InstructionModal.class);
+                        InstructionModal model = parser.fromJson(data, InstructionModal.class);
                           GeneralInstructionDialog generalInstructionDialog = new GeneralInstructionDialog(context,allTestDataa,false,model);
                         generalInstructionDialog.show();
                         progressBar.setVisibility(View.GONE);

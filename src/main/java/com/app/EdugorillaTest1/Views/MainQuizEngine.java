@@ -104,7 +104,7 @@ public class MainQuizEngine extends EduGorillaBaseAppCompatActivity {
                     responseDataModal = ApiClient.getResponseModal(response.body());
                     Gson parser = new Gson();
                     // The result data is JSON for L3Obj and is parsed with Gson.
-                    l3Obj = (L3Obj) parser.fromJson(responseDataModal.getResult().getData(), L3Obj.class);
+                    l3Obj = parser.fromJson(responseDataModal.getResult().getData(), L3Obj.class);
 
                     // A missing or empty quiz list leaves the recycler hidden, and no message is
                     // shown.

@@ -94,7 +94,7 @@ public class QuizAnswerActivity extends EduGorillaBaseAppCompatActivity {
 
         answersFragments = new ArrayList<>();
         
-        viewPager = (NonSwipeableViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // Consuming every touch stops swiping. Pages change only through next, previous and the
         // grid.
         viewPager.setOnTouchListener((v, event) -> true);
