@@ -111,17 +111,17 @@ public class AnswersFragment extends Fragment {
      * Records whether the current option cards were built while exam_lang_default equalled 15.
      * optionFillingInWebview compares against it to decide on a rebuild.
      */
-    private boolean is_text_alignment_unchanged = false;
+    private boolean options_built_rtl = false;
     private List<CardView> cardViewList = new ArrayList<>();
     private List<TextView> textViewsNumber = new ArrayList<>();
     private List<TextView> textViewsStatus = new ArrayList<>();
     private List<EdugorillaWebViewAdvanced> webViewList = new ArrayList<>();
     private JSONObject passageJsonObject;
 
-    public static AnswersFragment newInstance(int param1, String sid, String section_name, int id) {
+    public static AnswersFragment newInstance(int rid, String sid, String section_name, int id) {
         AnswersFragment fragment = new AnswersFragment();
         Bundle args = new Bundle();
-        args.putInt("rid", param1);
+        args.putInt("rid", rid);
         args.putString("section_name", section_name);
         args.putString("sid", sid);
         args.putInt("id", id);
@@ -439,11 +439,11 @@ public class AnswersFragment extends Fragment {
         if (options_answer.getChildCount() < answerItemModal.getOptions().size() ||
                 cardViewList.size() < answerItemModal.getOptions().size() ||
                 cardViewList == null ||
-                is_text_alignment_unchanged != String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15")) {
+                options_built_rtl != String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15")) {
             // Same direction and some cards exist: append only the shortfall. For example, moving
             // from a 3-option question to a 5-option one adds 5 - 3 = 2 cards.
             if (options_answer.getChildCount() != 0 &&
-                    is_text_alignment_unchanged == String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15")) {
+                    options_built_rtl == String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15")) {
                 if (cardViewList != null && options_answer.getChildCount() >= answerItemModal.getOptions().size()) {
                     optionSize = answerItemModal.getOptions().size() - cardViewList.size();
                 } else
@@ -456,7 +456,7 @@ public class AnswersFragment extends Fragment {
                 textViewsNumber = new ArrayList<>();
                 textViewsStatus = new ArrayList<>();
                 webViewList = new ArrayList<>();
-                is_text_alignment_unchanged = String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15");
+                options_built_rtl = String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15");
                 optionSize = answerItemModal.getOptions().size();
             }
             creatWebview(optionSize);
@@ -613,18 +613,18 @@ public class AnswersFragment extends Fragment {
      * Order-sensitive: ["1","2"] and ["2","1"] are unequal. The tab separator keeps ["1","23"]
      * distinct from ["12","3"].
      */
-    private boolean compareList(ArrayList<String> val, ArrayList<String> cor) {
-        String a1 = listToString(val);
-        String a2 = listToString(cor);
-        return a1.equals(a2);
+    private boolean compareList(ArrayList<String> given, ArrayList<String> correct) {
+        String givenText = listToString(given);
+        String correctText = listToString(correct);
+        return givenText.equals(correctText);
     }
 
-    private String listToString(ArrayList<String> l1) {
-        StringBuilder a1 = new StringBuilder();
-        for (String s : l1) {
-            a1.append(s).append("\t");
+    private String listToString(ArrayList<String> list) {
+        StringBuilder text = new StringBuilder();
+        for (String s : list) {
+            text.append(s).append("\t");
         }
-        return a1.toString();
+        return text.toString();
     }
 
     /**

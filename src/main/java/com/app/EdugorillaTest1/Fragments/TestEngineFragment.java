@@ -100,7 +100,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
      * Records whether the current option rows were built while exam language 15 was selected. A
      * mismatch with the current language forces the rows to be rebuilt in the other direction.
      */
-    private boolean is_text_alignment_unchanged = false;
+    private boolean options_built_rtl = false;
     private EdugorillaWebViewAdvanced passage_view;
 
     /**
@@ -313,10 +313,10 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
      * The parameter is a passage id, while this.index is the section. The passage object is keyed
      * first by passage id, then by language id. Returns "" on any failure.
      */
-    private String findDataByPid(int index) {
+    private String findDataByPid(int pid) {
         String ans = "";
         try {
-            ans = allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(this.index).getPassage_object().getJSONObject(String.valueOf(index)).getString(String.valueOf(AppPreferences.getInt("exam_lang_default", 0)));
+            ans = allTestData.getArrayItemOne().getSectionDetails().getSectionsList().get(index).getPassage_object().getJSONObject(String.valueOf(pid)).getString(String.valueOf(AppPreferences.getInt("exam_lang_default", 0)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -497,9 +497,9 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         // Rows are added when there are fewer than the options, or rebuilt when the language-15
         // direction flag changed. For example, 4 rows with 5 options adds 1 row. Switching to or
         // from language 15 starts fresh lists and builds one row per option.
-        if (linearLayout.getChildCount() < mValues.size() || this.list == null || (mValues.size() > this.list.size()) || (String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15") != is_text_alignment_unchanged)) {
+        if (linearLayout.getChildCount() < mValues.size() || this.list == null || (mValues.size() > this.list.size()) || (String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15") != options_built_rtl)) {
             int numberOfViewsToCreate;
-            if (linearLayout.getChildCount() != 0 && String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15") == is_text_alignment_unchanged) {
+            if (linearLayout.getChildCount() != 0 && String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15") == options_built_rtl) {
                 if(this.list != null && linearLayout.getChildCount() >= mValues.size()) {
                     numberOfViewsToCreate = mValues.size() - this.list.size();
                 } else {
@@ -514,7 +514,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                 this.viewArray = new ArrayList<>();
                 this.linearLayoutArrayList = new ArrayList<>();
                 this.cardViewArrayList = new ArrayList<>();
-                is_text_alignment_unchanged = String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15");
+                options_built_rtl = String.valueOf(AppPreferences.getInt("exam_lang_default", 0)).equals("15");
                 numberOfViewsToCreate = mValues.size();
             }
             createWebViewForOptions(numberOfViewsToCreate, list, checkedTextViews);
