@@ -132,21 +132,21 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
         viewPager.setOnTouchListener((v, event) -> true);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // With section timing, every page change starts a new countdown from that
                 // section's own sec_time.
-                current_fragment = i;
+                current_fragment = position;
                 if (isSecTime)
                     setUpCountDownTimer(String.valueOf(allQuizData.getArrayItemOne().getSectionDetails().getSectionsList().get(current_fragment).getSec_time()), countdown_timer);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -425,8 +425,8 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
         progressDialog.show();
         ApiInterface ai = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
-        JSONObject Ologin = new JSONObject();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), Ologin.toString());
+        JSONObject postData = new JSONObject();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postData.toString());
         Call<String> call = ai.StartTest(body);
         call.enqueue(new Callback<String>() {
             @Override
@@ -445,7 +445,7 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
                             // The first timer uses the whole test_time, or section 0's sec_time
                             // when sections are timed.
                             if (current_fragment == 0) {
-                                setUpCountDownTimer(!isSecTime ? allQuizData.getArrayItemOne().getTest_time() : String.valueOf(allQuizData.getArrayItemOne().getSectionDetails().getSectionsList().get(current_fragment).getSec_time()), !isSecTime ? countdown_timer : countdown_timer);
+                                setUpCountDownTimer(!isSecTime ? allQuizData.getArrayItemOne().getTest_time() : String.valueOf(allQuizData.getArrayItemOne().getSectionDetails().getSectionsList().get(current_fragment).getSec_time()), countdown_timer);
                             }
                         }
                     } else {
@@ -582,13 +582,13 @@ public class QuizActivity extends EduGorillaBaseAppCompatActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-                Response AllResponse = ApiClient.getResponseModal(response.body());
+                Response responseModal = ApiClient.getResponseModal(response.body());
                 // The dialog is dismissed only while the activity is not finishing.
                 if (context instanceof Activity && !((Activity) context).isFinishing()) {
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
                 }
-                if (AllResponse.getStatus()) {
+                if (responseModal.getStatus()) {
                     int rid = 0;
                     if (response.body() == null) return;
                     String result = response.body().toString();

@@ -351,7 +351,7 @@ public class TestListActivity extends BaseTheme {
 
                                 // The data field is a JSON array text; each element's text is
                                 // parsed into one L1.
-                                JSONArray l2s
+                                JSONArray l1s
 
                                         = new JSONArray(
 
@@ -359,13 +359,13 @@ public class TestListActivity extends BaseTheme {
 
                                 );
 
-                                for (int i = 0; i < l2s.length(); i++)
+                                for (int i = 0; i < l1s.length(); i++)
                                     l1a.add(jsonParser
 
 
                                             .fromJson(
 
-                                                    l2s.getString(i),
+                                                    l1s.getString(i),
 
                                                     L1.class
 
@@ -470,16 +470,16 @@ public class TestListActivity extends BaseTheme {
                             ArrayList<L2> l2a = new ArrayList<>();
 
                             try {
-                                JSONArray l3s = new JSONArray(responseModal.getResult().getData());
-                                for (int i = 0; i < l3s.length(); i++) {
+                                JSONArray l2s = new JSONArray(responseModal.getResult().getData());
+                                for (int i = 0; i < l2s.length(); i++) {
                                     L2 l2 = new L2();
                                     // each entry is [name, url, id]
-                                    JSONArray asd = l3s.getJSONArray(i);
+                                    JSONArray entry = l2s.getJSONArray(i);
                                     // The url at index 1 is stored, but the item click passes only
                                     // the name and id on to L3.
-                                    l2.setName(asd.getString(0));
-                                    l2.setUrl(asd.getString(1));
-                                    l2.setId(asd.getInt(2));
+                                    l2.setName(entry.getString(0));
+                                    l2.setUrl(entry.getString(1));
+                                    l2.setId(entry.getInt(2));
                                     l2a.add(l2);
                                 }
 
