@@ -140,17 +140,17 @@ public class ReportQuestionDialog {
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 Timber.d("Response success:   %s",response.body());
 
-                Response response1 = ApiClient.getResponseModal(response.body());
+                Response responseModal = ApiClient.getResponseModal(response.body());
 
                 loader.setVisibility(View.INVISIBLE);
                 submit.setVisibility(View.VISIBLE);
 
-                if (response1.getStatus()){
+                if (responseModal.getStatus()){
                     Dialogs.dismissDialog(dialog);
                     Toast.makeText(context,context.getString(R.string.q_r_s), Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    Toast.makeText(context, response1.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, responseModal.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         });

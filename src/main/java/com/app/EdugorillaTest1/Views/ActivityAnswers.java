@@ -266,7 +266,7 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
      * Static entries for a listener object holding this screen: previous and next question, as
      * the previous and next lambdas in setupViewPager do.
      */
-    public static void onIconClick(ActivityAnswers activity, View view) {
+    public static void onPreviousClicked(ActivityAnswers activity, View view) {
         try {
             activity.answersFragments.get(activity.current_section).previousQueston();
         } catch (Exception e) {
@@ -274,7 +274,7 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
         }
     }
 
-    public static void onButtonClick(ActivityAnswers activity, View view) {
+    public static void onNextClicked(ActivityAnswers activity, View view) {
         try {
             activity.answersFragments.get(activity.current_section).nextQuestion();
         } catch (Exception e) {
@@ -322,18 +322,18 @@ public class ActivityAnswers extends EduGorillaBaseAppCompatActivity {
 
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        ArrayList<String> sid = scoreCard.getSection_name();
+        ArrayList<String> section_names = scoreCard.getSection_name();
 
-        for (int i = 0; i < sid.size(); i++) {
+        for (int i = 0; i < section_names.size(); i++) {
             // Sections with no entry in the score list get no page, so answersFragments stays
             // index-aligned with the pager's positions (and current_section), not with
             // section_name's positions.
-            if (scoreCard.getScoreList().get(sid.get(i)) != null) {
+            if (scoreCard.getScoreList().get(section_names.get(i)) != null) {
                 // Pages are built from scoreCard, so the "data" extra must be present or this
                 // throws during onCreate.
-                AnswersFragment answersFragment = AnswersFragment.newInstance(scoreCard.getRid(), scoreCard.getScoreList().get(sid.get(i)).getSid(), scoreCard.getSection_name().get(i), id);
+                AnswersFragment answersFragment = AnswersFragment.newInstance(scoreCard.getRid(), scoreCard.getScoreList().get(section_names.get(i)).getSid(), scoreCard.getSection_name().get(i), id);
                 answersFragments.add(answersFragment);
-                adapter.addFrag(answersFragment, sid.get(i));
+                adapter.addFrag(answersFragment, section_names.get(i));
             }
         }
         viewPager.setAdapter(adapter);

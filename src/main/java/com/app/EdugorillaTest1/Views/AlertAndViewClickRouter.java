@@ -28,7 +28,7 @@ public final class AlertAndViewClickRouter implements View.OnClickListener {
                 VerificationActivity.onDialogButtonClick((CustomAlertDialog) target, view);
                 return;
             case 2:
-                ActivityAnswers.onIconClick((ActivityAnswers) target, view);
+                ActivityAnswers.onPreviousClicked((ActivityAnswers) target, view);
                 return;
             case 3:
                 CartActivity.onImageClick((CartActivity) target, view);

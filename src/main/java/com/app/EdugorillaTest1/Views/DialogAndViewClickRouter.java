@@ -33,7 +33,7 @@ public final class DialogAndViewClickRouter implements android.view.View.OnClick
                 ((QuizActivity) target).finish();
                 return;
             case 3:
-                ActivityAnswers.onButtonClick((ActivityAnswers) target, view);
+                ActivityAnswers.onNextClicked((ActivityAnswers) target, view);
                 return;
             case 4:
                 CartActivity.onTextClick((CartActivity) target, view);
