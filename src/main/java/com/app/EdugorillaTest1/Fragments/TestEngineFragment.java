@@ -132,8 +132,8 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
                     LinearLayout.HORIZONTAL);
             EdugorillaWebViewAdvanced webView = new EdugorillaWebViewAdvanced(context);
             CheckedTextView checkedTextView = new CheckedTextView(context);
-            checkedTextView.setScaleX((float) 0.8);
-            checkedTextView.setScaleY((float) 0.8);
+            checkedTextView.setScaleX(0.8f);
+            checkedTextView.setScaleY(0.8f);
             // The overlay is added to the card after the layout, so it sits on top and receives
             // taps instead of the web view. It must stay clickable for selection to work.
             View view = new View(context);
@@ -484,7 +484,7 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
        }
    }
 
-    public void optionFillingInWebview(ArrayList<OptionsItems> optionsItems, boolean multi_allowed, Context context) {
+    public void optionFillingInWebview(ArrayList<OptionsItems> optionsItems, boolean isMultiSelectionEnabled, Context context) {
         // Theme attributes are read again on each call, before any rows can be built below. The
         // previous call's array is recycled first.
         if (color != null) color.recycle();
@@ -523,7 +523,6 @@ public class TestEngineFragment extends Fragment implements SelectableViewHolder
         // more options stay hidden from setQuestionOnView.
         for (int i = 0; i < mValues.size(); i++) {
             final SelectableOptionsItems selectableItem = mValues.get(i);
-            final boolean isMultiSelectionEnabled = multi_allowed;
             String option_content = selectableItem.getContent();
             String html = option_content + script_string;
             this.list.get(i).setTestEngineContentAlignment(this.list.get(i), html);

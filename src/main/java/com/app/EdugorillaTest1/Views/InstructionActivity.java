@@ -100,8 +100,7 @@ public class InstructionActivity extends EduGorillaBaseAppCompatActivity {
      */
     public void replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = fm.beginTransaction();
-        int containerViewId=android.R.id.content ;
-        transaction.replace(containerViewId, fragment);
+        transaction.replace(android.R.id.content, fragment);
         transaction.commit();
     }
 
