@@ -29,47 +29,46 @@ import java.util.ArrayList;
  */
 public class CourseDialog {
 
-    private ArrayList ar;
+    private ArrayList<CourseModal> courses;
     private Context con;
     private CourseAdapter.CourseAdapterListener courseAdapterListener;
-    private CourseAdapter recdata;
+    private CourseAdapter adapter;
     private RecyclerView rec;
     private ImageView bt;
     private String Selected;
     private AutoCompleteTextView auto;
     public ArrayList<CourseModal> Tempdata;
 
-    public CourseDialog(ArrayList<CourseModal> ar, Context con, CourseAdapter.CourseAdapterListener courseAdapterListener) {
+    public CourseDialog(ArrayList<CourseModal> courses, Context con, CourseAdapter.CourseAdapterListener courseAdapterListener) {
         LocaleHelper.onAttach(con);
-        this.ar = ar;
+        this.courses = courses;
         this.con = con;
         this.courseAdapterListener = courseAdapterListener;
     }
 
     /**
      * Case-insensitive substring match on the course name. An empty string matches every course,
-     * so clearing the box restores the full list. Each call starts again from ar, so deleting
+     * so clearing the box restores the full list. Each call starts again from courses, so deleting
      * characters widens the results.
      */
     private void filter(String text) {
 
         ArrayList<CourseModal> filteredList = new ArrayList<>();
-        ArrayList<CourseModal> dummy = ar;
-        for (CourseModal item : dummy) {
+        for (CourseModal item : courses) {
             if (item.getName().toLowerCase().contains(text.toLowerCase())) {
                 filteredList.add(item);
             }
         }
-        recdata.filterList(filteredList);
+        adapter.filterList(filteredList);
     }
 
     /**
-     * Tempdata ends up as the same list object as ar, not a copy. The new ArrayList is replaced at
+     * Tempdata ends up as the same list object as courses, not a copy. The new ArrayList is replaced at
      * once.
      */
     public void Refereh_Data() {
         Tempdata = new ArrayList<>();
-        Tempdata = ar;
+        Tempdata = courses;
     }
 
     public interface ContactsAdapterListener2 {
@@ -94,7 +93,7 @@ public class CourseDialog {
 
         rec = (RecyclerView) dialog.findViewById(R.id.list);
         rec.setLayoutManager(new LinearLayoutManager(con));
-        recdata = new CourseAdapter(Tempdata, new CourseAdapter.CourseAdapterListener() {
+        adapter = new CourseAdapter(Tempdata, new CourseAdapter.CourseAdapterListener() {
             @Override
             public void onCourseSelected(CourseModal course) {
                 Refereh_Data();
@@ -120,7 +119,7 @@ public class CourseDialog {
                 filter(s.toString());
             }
         });
-        rec.setAdapter(recdata);
+        rec.setAdapter(adapter);
 
 
         bt = (ImageView) dialog.findViewById(R.id.cancelButton);
@@ -129,10 +128,10 @@ public class CourseDialog {
             @Override
             public void onClick(View v) {
                 // The animation starts just before dismiss(), so it may not be seen.
-                Animation a=AnimationUtils.loadAnimation(con,R.anim.slide_down);
-                bt.startAnimation(a);
-                et.startAnimation(a);
-                rec.startAnimation(a);
+                Animation slideDown=AnimationUtils.loadAnimation(con,R.anim.slide_down);
+                bt.startAnimation(slideDown);
+                et.startAnimation(slideDown);
+                rec.startAnimation(slideDown);
                 dialog.dismiss();
                 Refereh_Data();
             }
