@@ -306,9 +306,9 @@ public class VideoCourse extends EduGorillaBaseAppCompatActivity {
                     getting views corresponding to class names, total clasess, modules completed
                     and setting their visibilities.
                  */
-                TextView total_classs=(TextView)findViewById(R.id.total_classes);
+                TextView total_classs=findViewById(R.id.total_classes);
                 ImageView custom_image=findViewById(R.id.iv_custom);
-                TextView model_completed=findViewById(R.id.completed_classes);
+                TextView completed_classes=findViewById(R.id.completed_classes);
                 LinearLayout modules_completed_layout=findViewById(R.id.modules_completed_layout);
                 CardView custom_image_card=findViewById(R.id.custom_image_card);
                 // Counts lectures after sub section filtering, so it matches the rows shown.
@@ -329,13 +329,13 @@ public class VideoCourse extends EduGorillaBaseAppCompatActivity {
                         Boolean is_pdf_present = false;
 
                         JSONArray subsection_info = subsections_list.getJSONArray(i);
-                        int video_courseId = subsection_info.getInt(0);
+                        int video_id = subsection_info.getInt(0);
                         // This is the course id from details index 0, the same for every lecture.
                         // It is used both for the preference key and for the modal.
-                        int subsection_key = details_list.getInt(0);
+                        int course_id = details_list.getInt(0);
 
                         // Getting the key for getting video duration of a particular video from sharedpreferences.
-                        String video_watch_duration_key = CommonMethods.generateVideoLectureKeyForSharedPreferences(subsection_key, video_courseId);
+                        String video_watch_duration_key = CommonMethods.generateVideoLectureKeyForSharedPreferences(course_id, video_id);
 
                         /*
                          -1 is returned when nothing is stored in shared preferences for video_watch_duration_key,
@@ -365,7 +365,7 @@ public class VideoCourse extends EduGorillaBaseAppCompatActivity {
                             for (int j = 0; j < pdf_info.length(); j++) {
                                 JSONArray pdf_temp = pdf_info.getJSONArray(j);
                                 PdfViewModals modal = new PdfViewModals(pdf_temp.getString(1), pdf_temp.getString(0),
-                                        video_courseId, subsection_key, details_list.getString(1), details_list.getString(3));
+                                        video_id, course_id, details_list.getString(1), details_list.getString(3));
                                 pdf_data.add(modal);
                             }
                         }
@@ -389,7 +389,7 @@ public class VideoCourse extends EduGorillaBaseAppCompatActivity {
                                 subsection_info.getString(1),
                                 watch_duration,
                                 (float)subsection_info.getDouble(2),
-                                subsection_key,
+                                course_id,
                                 subsection_info.getBoolean(4),
                                 subsection_info.getString(3),
                                 details_list.getBoolean(7),
@@ -404,7 +404,7 @@ public class VideoCourse extends EduGorillaBaseAppCompatActivity {
                     // Pads the completed count to two digits once the total reaches 10. For
                     // example, 3 of 12 shows "03" and 3 of 8 shows "3". Totals of 100 or more
                     // still get only one leading zero: 5 of 120 shows "05".
-                    model_completed.setText(subsections_list.length()<10||completed_count>=10?String.valueOf(completed_count):"0"+completed_count);
+                    completed_classes.setText(subsections_list.length()<10||completed_count>=10?String.valueOf(completed_count):"0"+completed_count);
                 }
             } catch (JSONException e) {
                 // A malformed field only logs; lectures added before it stay in the list, but the
