@@ -103,9 +103,9 @@ public class LeadsActivity extends EduGorillaBaseAppCompatActivity {
      * Page order is fixed: index 0 is the course form and index 1 is the city form, and goNext and
      * goPrevious depend on these indexes. Each call appends two more pages to the same adapter.
      */
-    private void setUpViewPager(ArrayList<CourseModal> list, ArrayList<String> statelist) {
+    private void setUpViewPager(ArrayList<CourseModal> list, ArrayList<String> cityList) {
         FragmentLeadFormOne f1 = FragmentLeadFormOne.newInstance(list, "");
-        FragmentLeadFormTwo f2 = FragmentLeadFormTwo.newInstance(statelist, "");
+        FragmentLeadFormTwo f2 = FragmentLeadFormTwo.newInstance(cityList, "");
         adapter.addFragment(f1);
         adapter.addFragment(f2);
         viewPager.setAdapter(adapter);
@@ -205,20 +205,20 @@ public class LeadsActivity extends EduGorillaBaseAppCompatActivity {
                         JSONArray arr = new JSONArray(response.body().toString());
 
                         for (int i = 0; i < arr.length(); i++) {
-                            JSONObject obj = arr.getJSONObject(i);
-                            JSONArray array = obj.getJSONArray("descendents");
+                            JSONObject course = arr.getJSONObject(i);
+                            JSONArray descendents = course.getJSONArray("descendents");
 
                             CourseModal mainModal = new CourseModal();
-                            mainModal.setName(obj.getString("name"));
+                            mainModal.setName(course.getString("name"));
                             mainModal.setType("parent");
                             mainModal.setType("");
                             courseModalsList.add(mainModal);
 
-                            for (int j = 0; j < array.length(); j++) {
-                                JSONObject obj1 = array.getJSONObject(j);
+                            for (int j = 0; j < descendents.length(); j++) {
+                                JSONObject descendent = descendents.getJSONObject(j);
                                 CourseModal modal = new CourseModal();
-                                modal.setName(obj1.getString("name"));
-                                modal.setParent(obj.getString("name"));
+                                modal.setName(descendent.getString("name"));
+                                modal.setParent(course.getString("name"));
                                 modal.setType("child");
                                 courseModalsList.add(modal);
                             }
