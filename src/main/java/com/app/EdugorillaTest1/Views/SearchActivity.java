@@ -104,7 +104,7 @@ public class SearchActivity extends EduGorillaBaseAppCompatActivity {
 
     private void initData() {
         mSearchTw = new TextWatcher() {
-            public void onTextChanged(CharSequence s, int arg1, int a, int b) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The button doubles as clear and voice. It shows a close icon while there is text
                 // and a mic when the field is empty, matching onClearOrVoiceClicked.
                 if(s.length()>0){
@@ -121,10 +121,10 @@ public class SearchActivity extends EduGorillaBaseAppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    RequestBody r = RequestBody.create(
+                    RequestBody body = RequestBody.create(
                             MediaType.parse("application/json"),jsonObject1.toString()
                     );
-                    Call<String> call = ((ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class)).SearchAction(r);
+                    Call<String> call = ApiClient.getInstance().getClient(false).create(ApiInterface.class).SearchAction(body);
                     // The "no result" text is hidden while a request runs and shown again only on
                     // failure or an empty result.
                     no_result.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class SearchActivity extends EduGorillaBaseAppCompatActivity {
                 }
             }
 
-            public void beforeTextChanged(CharSequence s, int arg1, int a, int b) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
@@ -228,7 +228,7 @@ public class SearchActivity extends EduGorillaBaseAppCompatActivity {
         // instead.
         try {
             startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
-        } catch (ActivityNotFoundException a) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(getApplicationContext(), getString(R.string.speech_not_supported),
                     Toast.LENGTH_SHORT).show();
         }
