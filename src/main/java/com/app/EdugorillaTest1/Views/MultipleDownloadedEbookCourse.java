@@ -78,11 +78,11 @@ public class MultipleDownloadedEbookCourse extends AppCompatActivity {
         downloaded_ebook_courses_list = EduGorillaDatabase.getDBInstance(this).dao().getEbookCourseInfo(l2_id, C.KEY_VIDEO_DOWNLOAD_FINISHED);
 
         for (int i = 0; i < downloaded_ebook_courses_list.size(); i++) {
-            DownloadEbookCourseModal each_ebook_course_list = downloaded_ebook_courses_list.get(i);
+            DownloadEbookCourseModal downloaded_course = downloaded_ebook_courses_list.get(i);
             // Each stored row becomes an EbookCourseModal with 0 as the last argument, because
             // both adapters take that model type.
-            ebook_courses_list.add(new EbookCourseModal(each_ebook_course_list.getEbookCourseId(), each_ebook_course_list.getEbookCourseName(),
-                    each_ebook_course_list.getEbookCourseImageUrl(), 0));
+            ebook_courses_list.add(new EbookCourseModal(downloaded_course.getEbookCourseId(), downloaded_course.getEbookCourseName(),
+                    downloaded_course.getEbookCourseImageUrl(), 0));
         }
 
         // Must run after ebook_courses_list is filled and after the slider and card views are
@@ -140,7 +140,7 @@ public class MultipleDownloadedEbookCourse extends AppCompatActivity {
         slider_adapter = new ImageSliderAdapter(this, ebook_courses_list, null, false, null);
 
         ebook_slider_view.setVisibility(View.VISIBLE);
-        ebook_slider_view.setAutoCycleDirection(0);
+        ebook_slider_view.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_RIGHT);
         ebook_slider_view.setSliderAdapter(slider_adapter);
         ebook_slider_view.setIndicatorAnimation(f_2.WORM);
         // Each slide stays for 5 seconds before auto cycling moves on.

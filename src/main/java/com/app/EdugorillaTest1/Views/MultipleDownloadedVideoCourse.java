@@ -119,7 +119,7 @@ public class MultipleDownloadedVideoCourse extends EduGorillaBaseAppCompatActivi
         slider_adapter = new ImageSliderAdapter(this, null, video_packages_list, false, null);
 
         slider_view.setVisibility(View.VISIBLE);
-        slider_view.setAutoCycleDirection(0);
+        slider_view.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_RIGHT);
         slider_view.setSliderAdapter(slider_adapter);
         // Each slide stays for 5 seconds before auto cycling moves on.
         slider_view.setScrollTimeInSec(5);
