@@ -14,6 +14,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -305,7 +306,7 @@ public class ActivationKeyActivity extends EduGorillaBaseAppCompatActivity {
 
     private void showCouponDialog() {
         ActivationKeyDialog = new Dialog(context);
-        ActivationKeyDialog.requestWindowFeature(1);
+        ActivationKeyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ActivationKeyDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         ActivationKeyDialog.setContentView(R.layout.activation_key_dialog);
