@@ -109,8 +109,8 @@ public class MultipleDownloadedEbookCourse extends AppCompatActivity {
     /**
      * Static entry so a listener object holding this screen can reach the private close handler.
      */
-    public static void handleCloseClick(MultipleDownloadedEbookCourse course,View view){
-        course.handleCloseClick(view);
+    public static void handleCloseClick(MultipleDownloadedEbookCourse activity,View view){
+        activity.handleCloseClick(view);
     }
 
     private void setAppDynamicColor(){

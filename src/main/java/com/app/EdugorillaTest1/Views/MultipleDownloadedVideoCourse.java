@@ -85,8 +85,8 @@ public class MultipleDownloadedVideoCourse extends EduGorillaBaseAppCompatActivi
     /**
      * Static entry so a listener object holding this screen can reach the private close handler.
      */
-    public static void handleCloseClick(MultipleDownloadedVideoCourse course,View view){
-        course.handleCloseClick(view);
+    public static void handleCloseClick(MultipleDownloadedVideoCourse activity,View view){
+        activity.handleCloseClick(view);
     }
 
     private void setAppDynamicColor(){
@@ -134,8 +134,8 @@ public class MultipleDownloadedVideoCourse extends EduGorillaBaseAppCompatActivi
     /**
      * Static entry so the refresh listener object can reach the private reload.
      */
-    public static void refreshPackages(MultipleDownloadedVideoCourse course){
-        course.refreshPackages();
+    public static void refreshPackages(MultipleDownloadedVideoCourse activity){
+        activity.refreshPackages();
     }
 
     @Override

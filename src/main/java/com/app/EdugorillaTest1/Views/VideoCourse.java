@@ -106,9 +106,9 @@ public class VideoCourse extends EduGorillaBaseAppCompatActivity {
     /**
      * Static entry point so outside click listeners can reach the private back handler.
      */
-    public static void onBackClicked(VideoCourse object, View view) {
+    public static void onBackClicked(VideoCourse activity, View view) {
 
-        object.handleBackClick(view);
+        activity.handleBackClick(view);
 
     }
 

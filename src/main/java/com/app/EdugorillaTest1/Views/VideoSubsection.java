@@ -36,9 +36,9 @@ public class VideoSubsection extends EduGorillaBaseAppCompatActivity {
     /**
      * Static entry point so outside click listeners can reach the private back handler.
      */
-    public static void onBackClicked(VideoSubsection object, View view) {
+    public static void onBackClicked(VideoSubsection activity, View view) {
 
-        object.handleBackClick(view);
+        activity.handleBackClick(view);
 
     }
 
