@@ -85,8 +85,8 @@ public class MultipleDownloadedVideoCourse extends EduGorillaBaseAppCompatActivi
     /**
      * Static entry so a listener object holding this screen can reach the private close handler.
      */
-    public static void handleCloseClick(MultipleDownloadedVideoCourse course,View view){
-        course.handleCloseClick(view);
+    public static void handleCloseClick(MultipleDownloadedVideoCourse activity,View view){
+        activity.handleCloseClick(view);
     }
 
     private void setAppDynamicColor(){
@@ -119,7 +119,7 @@ public class MultipleDownloadedVideoCourse extends EduGorillaBaseAppCompatActivi
         slider_adapter = new ImageSliderAdapter(this, null, video_packages_list, false, null);
 
         slider_view.setVisibility(View.VISIBLE);
-        slider_view.setAutoCycleDirection(0);
+        slider_view.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_RIGHT);
         slider_view.setSliderAdapter(slider_adapter);
         // Each slide stays for 5 seconds before auto cycling moves on.
         slider_view.setScrollTimeInSec(5);
@@ -134,8 +134,8 @@ public class MultipleDownloadedVideoCourse extends EduGorillaBaseAppCompatActivi
     /**
      * Static entry so the refresh listener object can reach the private reload.
      */
-    public static void refreshPackages(MultipleDownloadedVideoCourse course){
-        course.refreshPackages();
+    public static void refreshPackages(MultipleDownloadedVideoCourse activity){
+        activity.refreshPackages();
     }
 
     @Override
