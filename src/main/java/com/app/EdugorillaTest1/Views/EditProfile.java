@@ -356,7 +356,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
     private void setMobileNumber() {
 
         add_mobile_number = new Dialog(context);
-        add_mobile_number.requestWindowFeature(1);
+        add_mobile_number.requestWindowFeature(Window.FEATURE_NO_TITLE);
         add_mobile_number.setContentView(R.layout.edit_mobile_number_dialog);
         add_mobile_number.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -561,7 +561,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         // mobile change) keeps the chips already shown instead of adding them twice.
         if (profileCardModal.getCoi() != null && chipViews2.getChips().isEmpty()) {
             for (int i = 0; i < profileCardModal.getCoi().size(); i++) {
-                String tag = (String) profileCardModal.getCoi().get(i);
+                String tag = profileCardModal.getCoi().get(i);
                 chipViews2.a(
                         tag,
                         null,
@@ -623,10 +623,10 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
      */
     public static void onUploadCameraChosen(
             EditProfile router,
-            DialogInterface param1,
-            int param2
+            DialogInterface dialog,
+            int which
     ) {
-        param1.dismiss();
+        dialog.dismiss();
         router.openCamera();
     }
 
@@ -821,7 +821,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             for (int i = 0; i < city_list.size(); i++) {
                 city_name_list.add(city_list.get(i).getName());
             }
-            ListDialog cut2 = new ListDialog(city_name_list, this, new ListDialog.ContactsAdapterListener2() {
+            ListDialog cityPicker = new ListDialog(city_name_list, this, new ListDialog.ContactsAdapterListener2() {
                 @Override
 
                 public void onContactSelected(String city) {
@@ -831,7 +831,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             et_city.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    cut2.popUp(null);
+                    cityPicker.popUp(null);
                 }
             });
 
@@ -942,13 +942,13 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
 
                             state = new ArrayList<String>(Arrays.asList(stateNameList.keySet().toArray(new String[stateNameList.keySet().size()])));
 
-                            ListDialog cut = new ListDialog(state, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
+                            ListDialog statePicker = new ListDialog(state, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
                                 @Override
-                                public void onContactSelected(String interest) {
+                                public void onContactSelected(String stateName) {
                                     // The state text is set first so that setAdapter reads the new
                                     // name. The city is cleared afterwards so a city from the
                                     // previous state never remains.
-                                    et_state.setText(interest);
+                                    et_state.setText(stateName);
                                     setAdapter(et_state.getText().toString());
                                     et_city.setText("");
                                 }
@@ -958,7 +958,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
 
-                                    cut.popUp(null);
+                                    statePicker.popUp(null);
                                 }
                             });
 
@@ -1172,7 +1172,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
     private void VerifyOTPOfMobileNumber(String X_Device_SignUp_Auth) {
 
         Dialog otp_dialog_box = new Dialog(context);
-        otp_dialog_box.requestWindowFeature(1);
+        otp_dialog_box.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside touches do not close this dialog. It closes through the close icon or a
         // successful verification.
         otp_dialog_box.setCancelable(false);
@@ -1386,7 +1386,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
 
         Dialog otp_dialog_box;
         otp_dialog_box = new Dialog(context);
-        otp_dialog_box.requestWindowFeature(1);
+        otp_dialog_box.requestWindowFeature(Window.FEATURE_NO_TITLE);
         otp_dialog_box.setCancelable(false);
         otp_dialog_box.setContentView(R.layout.otp_pop_up_design);
         otp_dialog_box.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -1635,7 +1635,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
 
     private void showChangeEmailDialog() {
         change_email_address = new Dialog(context);
-        change_email_address.requestWindowFeature(1);
+        change_email_address.requestWindowFeature(Window.FEATURE_NO_TITLE);
         change_email_address.setContentView(R.layout.change_email_dialog_design);
         change_email_address.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
@@ -1722,34 +1722,34 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
      * sign_up_modal and OTP setting are used.
      */
     public static void submitMobileNumber(
-            EditProfile carousalAdapter,
+            EditProfile activity,
             EditText et_new_phone_number,
             CountryCodePicker mycountry,
             Button btn_add_phone_number,
-            View param5
+            View view
     ) {
         if (LayoutMeasureHelper.isEditTextEmpty(et_new_phone_number)) {
-            Toast.makeText(carousalAdapter, carousalAdapter.getString(R.string.mobile_number_missing), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.mobile_number_missing), Toast.LENGTH_SHORT).show();
         } else if (mycountry.isValidFullNumber()) {
-            carousalAdapter.sign_up_modal = new SignUpModal();
+            activity.sign_up_modal = new SignUpModal();
             // For country code 91 the number is stored as typed, without the code. For any other
             // country, the picker's full number including its code is stored.
             if (mycountry.getSelectedCountryCode().equals("91")) {
-                carousalAdapter.sign_up_modal.setPhone(et_new_phone_number.getText().toString());
+                activity.sign_up_modal.setPhone(et_new_phone_number.getText().toString());
             } else {
-                carousalAdapter.sign_up_modal.setPhone(mycountry.getFullNumber());
+                activity.sign_up_modal.setPhone(mycountry.getFullNumber());
             }
             Utils.hideSoftKeyboardView(btn_add_phone_number);
             //check OTP Verification On/Off
-            if (Integer.valueOf(1).equals(carousalAdapter.is_mobile_otp_enable)) {
+            if (Integer.valueOf(1).equals(activity.is_mobile_otp_enable)) {
                 //send OTP on phone Number
-                carousalAdapter.sendOTPMobileNumber(carousalAdapter.sign_up_modal);
+                activity.sendOTPMobileNumber(activity.sign_up_modal);
             } else {
                 //directly Number change
-                carousalAdapter.updateMobileWithoutOTP();
+                activity.updateMobileWithoutOTP();
             }
         } else {
-            Toast.makeText(carousalAdapter, carousalAdapter.getString(R.string.invalid_mobile_no), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.invalid_mobile_no), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1842,14 +1842,14 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
 
     public static void showChangeEmailDialog2(
             EditProfile profile,
-            View param2
+            View view
     ) {
         profile.showChangeEmailDialog();
     }
 
     public static void dismissChangePasswordDialog(
             EditProfile profile,
-            View param2
+            View view
     ) {
         // change_password_password is assigned only in showChangePasswordDialog, so this must run
         // after that dialog has been shown.
@@ -1858,14 +1858,14 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
 
     public static void dismissChangeEmailDialog(
             EditProfile profile,
-            View param2
+            View view
     ) {
         // change_email_address is assigned only in showChangeEmailDialog, so this must run after
         // that dialog has been shown.
         profile.change_email_address.dismiss();
     }
 
-    public static void dismissDialog(Dialog change_password_password, View view) {
-        change_password_password.dismiss();
+    public static void dismissDialog(Dialog dialog, View view) {
+        dialog.dismiss();
     }
 }
