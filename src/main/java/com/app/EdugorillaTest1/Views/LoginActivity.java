@@ -355,12 +355,12 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             }
             mkLoader.setVisibility(View.VISIBLE);
             login.setVisibility(View.INVISIBLE);
-            TestLoginA(text_email, password.getText().toString(), country_code);
+            requestLogin(text_email, password.getText().toString(), country_code);
         }
         Utils.hideSoftKeyboardView(login);
     }
 
-    public void TestLoginA(String text_email, String password_text, String countryCode) {
+    public void requestLogin(String text_email, String password_text, String countryCode) {
         mkLoader.setVisibility(View.VISIBLE);
         login.setVisibility(View.INVISIBLE);
         ApiInterface apiClient = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
@@ -430,8 +430,8 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         });
     }
 
-    public void updateLoginView(Boolean isInternationAL) {
-        is_international_app = isInternationAL;
+    public void updateLoginView(Boolean isInternationalApp) {
+        is_international_app = isInternationalApp;
         mk_loader.setVisibility(View.GONE);
         login_main_container.setVisibility(View.VISIBLE);
         if (!is_international_app) {
@@ -647,7 +647,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
     }
 
     private void getSocialSigningKeys() {
-        ApiInterface api = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        ApiInterface api = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         retrofit2.Call<String> call = api.getSocial();
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -686,14 +686,14 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         });
     }
 
-    private void loginFromSocial(Map<String, String> element) {
+    private void loginFromSocial(Map<String, String> params) {
         ProgressDialog pr = new ProgressDialog(context);
         pr.setMessage(getString(R.string.loggin_in));
         pr.setCancelable(false);
         pr.show();
 
         ApiInterface apiClient = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
-        retrofit2.Call<String> call = apiClient.makePostRequestForm("/api/v2/auth/loginsignup/fb/go/st1", element);
+        retrofit2.Call<String> call = apiClient.makePostRequestForm("/api/v2/auth/loginsignup/fb/go/st1", params);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onFailure(retrofit2.Call<String> call, Throwable t) {
@@ -764,7 +764,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
 
 
     public void getProfileCard(Boolean is_from_social_login) {
-        ApiInterface api = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        ApiInterface api = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         retrofit2.Call<String> profile_card = api.getProfileCard();
         profile_card.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -1079,23 +1079,23 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         Utils.hideSoftKeyboardView(submit);
     }
 
-    private void sendOTP(String s, Button submit, MKLoader MKLoader) {
+    private void sendOTP(String credential, Button submit, MKLoader MKLoader) {
         MKLoader.setVisibility(View.VISIBLE);
         submit.setVisibility(View.INVISIBLE);
         ApiInterface apiClient = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         JSONObject jsonObject = new JSONObject();
         try {
             if (VERIFICATION_MODE == "phone") {
-                jsonObject.put("phone", s);
+                jsonObject.put("phone", credential);
             } else {
                 jsonObject.put("phone", "");
-                jsonObject.put("email", s);
+                jsonObject.put("email", credential);
             }
         } catch (Exception e) {
             Toast.makeText(context, getString(R.string.network_fail_message_one), Toast.LENGTH_SHORT).show();
         }
-        retrofit2.Call<String> test = apiClient.ForgotPassword(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonObject.toString()));
-        test.enqueue(new retrofit2.Callback<String>() {
+        retrofit2.Call<String> call = apiClient.ForgotPassword(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonObject.toString()));
+        call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onFailure(retrofit2.Call<String> call, Throwable t) {
                 Timber.d("response error: " + t.getLocalizedMessage());
@@ -1114,7 +1114,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                     Dialogs.dismissDialog(forget_password_dialog);
                     String X_Device_Signup_Auth = response.raw().headers().get("X-Device-Signup-Auth");
                     Intent intent = new Intent(context, VerificationActivity.class);
-                    intent.putExtra("credential_value", s);
+                    intent.putExtra("credential_value", credential);
                     intent.putExtra("X-Device-Signup-Auth", X_Device_Signup_Auth);
                     intent.putExtra("username", "");
                     intent.putExtra("password", "");
@@ -1232,7 +1232,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             builder.addFormDataPart("action", "decode_login_cookie_data");
 
             okhttp3.MultipartBody requestBody = builder.build();
-            ApiInterface api = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+            ApiInterface api = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
             HashMap<String, String> headers = new HashMap<>();
             headers.put("Cookie", cookie);
             retrofit2.Call<String> generic_handler = api.genericHandlerCustomHeaders(headers, requestBody);
