@@ -271,12 +271,12 @@ public class Splash extends AppCompatActivity {
     }
 
     private void checkapicalldate() {
-        SharedPreferences q = getSharedPreferences("apicheck", Activity.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("apicheck", Activity.MODE_PRIVATE);
         // Before any successful topic fetch has been recorded, the fetch runs right away.
-        if (q.getBoolean("shared_is_created", false)) {
+        if (prefs.getBoolean("shared_is_created", false)) {
             try {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd MM yyyy");
-                String current_date_string = q.getString("api_call_date", "01/12/2020");
+                String current_date_string = prefs.getString("api_call_date", "01/12/2020");
                 String present_date = dateFormat.format(new Date());
                 Date current_date = dateFormat.parse(current_date_string);
                 long diff = dateFormat.parse(present_date).getTime() - current_date.getTime();
@@ -304,7 +304,7 @@ public class Splash extends AppCompatActivity {
     private void getAppDynamicColorsAndGotoNextActivity(Data data) {
 
         ApiInterface apiService =
-                (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+                ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
         Call<String> call = apiService.getAppFeatureStatus(CommonMethods.getExamId(context));
         call.enqueue(new Callback<String>() {
@@ -360,7 +360,7 @@ public class Splash extends AppCompatActivity {
         bodyConstructor.addFormDataPart("client_id", AppController.context.getString(R.string.client_id));
         MultipartBody requestBody = bodyConstructor.build();
 
-        Call<String> call = ApiClient.getInstance().getClientSplash(false, context.getPackageName().toString())
+        Call<String> call = ApiClient.getInstance().getClientSplash(false, context.getPackageName())
                 .create(ApiInterface.class).androidGenericHandler(requestBody);
 
         call.enqueue(new Callback<String>() {
@@ -496,7 +496,7 @@ public class Splash extends AppCompatActivity {
 
             String exam_id = String.valueOf(CommonMethods.getExamId(this));
             String language_id = getResources().getString(R.string.L3_id);
-            ApiInterface apiservice = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+            ApiInterface apiservice = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
             Call<String> call = apiservice.getSubscribe(exam_id, language_id);
             call.enqueue(new Callback<String>() {
                 @Override
@@ -516,8 +516,8 @@ public class Splash extends AppCompatActivity {
                             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MM yyyy");
                             Date date = new Date();
                             String current_date = dateFormat.format(date);
-                            SharedPreferences q = getSharedPreferences("apicheck", Activity.MODE_PRIVATE);
-                            SharedPreferences.Editor editor = q.edit();
+                            SharedPreferences prefs = getSharedPreferences("apicheck", Activity.MODE_PRIVATE);
+                            SharedPreferences.Editor editor = prefs.edit();
                             editor.putBoolean("shared_is_created", true);
                             // The date is saved in the same "dd MM yyyy" pattern that
                             // checkapicalldate parses.
@@ -530,8 +530,8 @@ public class Splash extends AppCompatActivity {
                             String s = responseModal.getResult().getData().replace("\"", "").replace(",", " ").replace("[", "").replace("]", "");
 
                             String[] split_data = s.split(" ");
-                            for (String exam_key : split_data) {
-                                topicSubscribe(exam_key);
+                            for (String topic : split_data) {
+                                topicSubscribe(topic);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -550,7 +550,7 @@ public class Splash extends AppCompatActivity {
     }
 
     public void loadlanguage() {
-        ApiInterface apiservice = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        ApiInterface apiservice = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         Call<String> call = apiservice.getLanguages();
         call.enqueue(new Callback<String>() {
             @Override
@@ -584,7 +584,7 @@ public class Splash extends AppCompatActivity {
     private void hitApiToCheckAppUpdate() {
 
         ApiInterface apiService =
-                (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+                ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
         Call<String> call = apiService.makeGetRequest("/api/v1/android/app_update_version");
         call.enqueue(new Callback<String>() {
@@ -755,7 +755,7 @@ public class Splash extends AppCompatActivity {
         String fb_app_id = sharedPref.getString("fb_app_id",null);
         // The network request is made only while no Facebook app ID is stored.
         if(fb_app_id != null) return;
-        ApiInterface apiService = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
 
         Call<String> call = apiService.getSocial();
 
