@@ -735,7 +735,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             tv_my_package.setOnClickListener(this::openMyPackage);
         }
 
-        tv_my_profile.setOnClickListener(this::openEditProfile);
+        tv_my_profile.setOnClickListener(this::openMyProfile);
 
         if (CommonMethods.isWhiteLabelApp(context)) {
             tv_enquiry.setVisibility(View.GONE);
@@ -1010,7 +1010,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         finish();
     }
 
-    void openEditProfile(View view) {
+    void openMyProfile(View view) {
         Intent intent = new Intent(context, MyProfile.class);
         intent.putExtra("profile_card", profileCardModal);
         startActivity(intent);
@@ -1400,7 +1400,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             return;
         }
 
-        ApiInterface apiInterface = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         retrofit2.Call<String> call = apiInterface.getAppFeatureStatus(CommonMethods.getExamId(context));
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -1491,7 +1491,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
 
     public void setViewLogin() {
         if (AppPreferences.getBoolean("is_logged_in", false)) {
-            ApiInterface apiInterface = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+            ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
             retrofit2.Call<String> call = apiInterface.getProfileCard();
             call.enqueue(new retrofit2.Callback<String>() {
                 @Override

@@ -36,7 +36,7 @@ public final class ViewClickRouter implements View.OnClickListener {
                 CoiView.onViewClick((CoiView) target, view);
                 return;
             case 4:
-                ((MainDashboard) target).openEditProfile(view);
+                ((MainDashboard) target).openMyProfile(view);
                 return;
             case 5:
                 ReferAndEarnActivity.onViewClick((ReferAndEarnActivity) target, view);
