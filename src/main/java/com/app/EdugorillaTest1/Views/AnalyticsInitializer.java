@@ -15,7 +15,7 @@ public final class AnalyticsInitializer implements f_2, r8.m_2.a_2 {
 
     @Override
     public int a(int i) {
-        return MyProfile.defaultSpacing(i);
+        return MyProfile.chipGravity(i);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.app.EdugorillaTest1.Views;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -110,13 +111,13 @@ public class MyProfile extends EduGorillaBaseAppCompatActivity {
         manager = new ChipsLayoutManager(context);
         manager.f = true;
         manager.g=2;
-        manager.e = position -> 17;
+        manager.e = position -> Gravity.CENTER;
         // Rows break after these item positions
         manager.h = position -> position == 6 || position == 11 || position == 2;
         manager.i = 1;
         manager.j = 1;
         manager.k = true;
-        Integer defaultSpacing = 17;
+        Integer defaultSpacing = Gravity.CENTER;
 
         if(manager.e == null){
             if(defaultSpacing != null){
@@ -167,10 +168,10 @@ public class MyProfile extends EduGorillaBaseAppCompatActivity {
      * Sends the card as the "data" extra. The editor's result returns to onActivityResult under
      * REQUEST_CODE (121).
      */
-    static void openEditProfile(MyProfile context, ProfileCardModal profile_card, View view) {
-        Intent editIntent = new Intent(context.context, EditProfile.class);
+    static void openEditProfile(MyProfile activity, ProfileCardModal profile_card, View view) {
+        Intent editIntent = new Intent(activity.context, EditProfile.class);
         editIntent.putExtra("data", profile_card);
-        context.startActivityForResult(editIntent, context.REQUEST_CODE);
+        activity.startActivityForResult(editIntent, activity.REQUEST_CODE);
     }
 
     /**
@@ -181,14 +182,14 @@ public class MyProfile extends EduGorillaBaseAppCompatActivity {
     }
 
     /**
-     * Gravity of each chip in the chips layout (the manager.e lambda): 17 is Gravity.CENTER.
+     * Gravity of each chip in the chips layout (the manager.e lambda).
      */
-    static int defaultSpacing(int position) {
-        return 17;
+    static int chipGravity(int position) {
+        return Gravity.CENTER;
     }
 
-    private static void goBack(MyProfile context, View view) {
-        context.onBackPressed();
+    private static void goBack(MyProfile activity, View view) {
+        activity.onBackPressed();
     }
 
     /**
@@ -243,9 +244,9 @@ public class MyProfile extends EduGorillaBaseAppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             super.onActivityResult(requestCode, resultCode, data);
-            // -1 is RESULT_OK. The card is refetched only when the editor reports success, and any
-            // exception here is swallowed.
-            if(requestCode == REQUEST_CODE && resultCode == -1) {
+            // The card is refetched only when the editor reports success, and any exception here
+            // is swallowed.
+            if(requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
                 getProfileCard();
             }
         } catch(Exception e) {
