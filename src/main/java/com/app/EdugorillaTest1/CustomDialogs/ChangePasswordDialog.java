@@ -60,17 +60,17 @@ public class ChangePasswordDialog {
      *
      * @param context                      the context
      * @param type                         the type
-     * @param cook                         the cookie
+     * @param cookie                       the cookie
      * @param credential                   the credential
      * @param is_verification_mode_email whether verification is done by email
      */
     public ChangePasswordDialog(Context context,
-                                int type, String cook, String credential, boolean is_verification_mode_email) {
+                                int type, String cookie, String credential, boolean is_verification_mode_email) {
 
         LocaleHelper.onAttach(context);
         this.context = context;
         this.type = type;
-        cookie = cook;
+        this.cookie = cookie;
         this.credential = credential;
         this.is_verification_mode_email = is_verification_mode_email;
     }
@@ -370,8 +370,8 @@ public class ChangePasswordDialog {
     /**
      * Closes the dialog; the view argument is not read.
      */
-    private static void dismiss(final Dialog d1, View v) {
-        d1.dismiss();
+    private static void dismiss(final Dialog dialog, View v) {
+        dialog.dismiss();
 
     }
 }

@@ -227,7 +227,7 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
         Handler handler = new Handler();
         // Counters load 6 s after launch. Quotes rotate every 3 s meanwhile, so about two quotes
         // show before the stats request is even sent.
-        handler.postDelayed(this::TestData, (long) 6000);
+        handler.postDelayed(this::TestData, 6000);
         linearLayout.setVisibility(View.GONE);
         exam_data();
     }
@@ -690,13 +690,13 @@ public class IntroActivity extends EdugorillaAppCompatActivity {
 
     }
 
-    public static void requestFacebookLogin(IntroActivity introActivity, String str, View view) {
+    public static void requestFacebookLogin(IntroActivity introActivity, String permission, View view) {
         introActivity.social_progress = new ProgressDialog(introActivity.context);
         introActivity.social_progress.setMessage(introActivity.getString(R.string.getting_data_test));
         introActivity.social_progress.show();
         // The single string is the only read permission requested. social_progress is dismissed by
         // the success, cancel and error callbacks.
-        introActivity.loginManager.logInWithReadPermissions(introActivity, Arrays.asList(new String[]{str}));
+        introActivity.loginManager.logInWithReadPermissions(introActivity, Arrays.asList(new String[]{permission}));
 
     }
 

@@ -264,8 +264,8 @@ public class LanguageActivity extends AppCompatActivity {
      * getData reads is_international_app, so the flag must be set before it runs. Each call
      * appends again, because the list is never cleared here.
      */
-    public void updateLanguageView(Boolean data) {
-        this.is_international_app=data;
+    public void updateLanguageView(Boolean isInternationalApp) {
+        this.is_international_app=isInternationalApp;
         getData();
         language_loader.setVisibility(View.GONE);
     }
