@@ -17,8 +17,8 @@ public final class CouponOrSplashClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object payload;
 
-    public CouponOrSplashClickListener(AppCompatActivity activity, Object payload, int i) {
-        this.kind = i;
+    public CouponOrSplashClickListener(AppCompatActivity activity, Object payload, int kind) {
+        this.kind = kind;
         this.owner = activity;
         this.payload = payload;
     }

@@ -14,8 +14,8 @@ public final class DialogOrSignUpClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object payload;
 
-    public DialogOrSignUpClickListener(AppCompatActivity activity, Object payload, int i) {
-        this.kind = i;
+    public DialogOrSignUpClickListener(AppCompatActivity activity, Object payload, int kind) {
+        this.kind = kind;
         this.owner = activity;
         this.payload = payload;
     }

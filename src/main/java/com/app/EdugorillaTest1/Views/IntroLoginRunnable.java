@@ -4,8 +4,8 @@ public final class IntroLoginRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public IntroLoginRunnable(Object target, int i) {
-        this.kind = i;
+    public IntroLoginRunnable(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

@@ -39,8 +39,8 @@ public final class PushNotificationRunnable implements Runnable {
     public final Object payload;
     public final Object extra;
 
-    public PushNotificationRunnable(Object target, Object payload, Object extra, int i) {
-        this.kind = i;
+    public PushNotificationRunnable(Object target, Object payload, Object extra, int kind) {
+        this.kind = kind;
         this.target = target;
         this.payload = payload;
         this.extra = extra;
