@@ -268,8 +268,7 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         ApiInterface apiInterface = ApiClient.getInstance()
                 .getClient(false)
                 .create(ApiInterface.class);
-        String realPath1 = profile_pic;
-        File image = new File(realPath1);
+        File image = new File(profile_pic);
         MediaType imageType = MediaType.parse("multipart/form-data");
         RequestBody requestBody = RequestBody.create(imageType, image);
         // The photo goes in the part named "profile_pic", with the file's own name as the

@@ -1532,16 +1532,15 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
     public void showCartIcon() {
         EduGorillaDatabase eduGorillaDatabase = EduGorillaDatabase.getDBInstance(context);
         int item_count = eduGorillaDatabase.dao().countNonNullFields(AppPreferences.getInt("user_id"));
-        int loader_gone = View.GONE;
-        if (item_count > 0 && this.main_loader.getVisibility() == loader_gone) {
+        if (item_count > 0 && this.main_loader.getVisibility() == View.GONE) {
             tv_cart_counter.setText(String.valueOf(eduGorillaDatabase.dao().countNonNullFields(AppPreferences.getInt("user_id"))));
             tv_cart_counter.bringToFront();
             fab_added_course_cart.setVisibility(View.VISIBLE);
             tv_cart_counter.setVisibility(View.VISIBLE);
         }
         else {
-            fab_added_course_cart.setVisibility(loader_gone);
-            tv_cart_counter.setVisibility(loader_gone);
+            fab_added_course_cart.setVisibility(View.GONE);
+            tv_cart_counter.setVisibility(View.GONE);
         }
     }
 }

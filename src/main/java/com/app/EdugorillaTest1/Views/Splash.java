@@ -564,8 +564,8 @@ public class Splash extends AppCompatActivity {
                     for (int i = 0; i < jObject.names().length(); i++) {
                         String language_name = jObject.names().getString(i);
                         JSONObject lang_details = jObject.getJSONObject(language_name);
-                        SharedPreferences e = getApplicationContext().getSharedPreferences(language_name, Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor = e.edit();
+                        SharedPreferences prefs = getApplicationContext().getSharedPreferences(language_name, Context.MODE_PRIVATE);
+                        SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("lang_code", lang_details.getString("symbol"));
                         editor.apply();
                     }
@@ -775,8 +775,8 @@ public class Splash extends AppCompatActivity {
                                 // toString keeps the ID as text even when the JSON value is
                                 // numeric.
                                 String fbAppId = jsonObject.get("fb_app_id").toString();
-                                SharedPreferences e = getApplicationContext().getSharedPreferences("AnalyticsEssentials", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor editor = e.edit();
+                                SharedPreferences prefs = getApplicationContext().getSharedPreferences("AnalyticsEssentials", Context.MODE_PRIVATE);
+                                SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString("fb_app_id",fbAppId);
                                 editor.apply();
 
