@@ -537,17 +537,17 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
 
     }
 
-    private void loginFromFacebook(Bundle element, String idToken) {
+    private void loginFromFacebook(Bundle user, String idToken) {
         Map<String, String> param = new TreeMap<>();
         try {
             param.put("from", "fb");
-            param.put("id", element.getString("idFacebook")); //ID
-            param.put("name", element.getString("first_name") + " " + element.getString("last_name"));
-            param.put("email", element.getString("email"));
+            param.put("id", user.getString("idFacebook")); //ID
+            param.put("name", user.getString("first_name") + " " + user.getString("last_name"));
+            param.put("email", user.getString("email"));
             param.put("idToken", idToken);
-            param.put("imgURL", element.getString("profile_pic"));
+            param.put("imgURL", user.getString("profile_pic"));
             social_login_source = "facebook";
-            if (element.getString("email") != null) {
+            if (user.getString("email") != null) {
                 loginFromSocial(param);
             } else {
                 EventProperties b = new EventProperties();
