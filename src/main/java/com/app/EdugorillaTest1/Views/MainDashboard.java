@@ -735,7 +735,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             tv_my_package.setOnClickListener(this::openMyPackage);
         }
 
-        tv_my_profile.setOnClickListener(this::openEditProfile);
+        tv_my_profile.setOnClickListener(this::openMyProfile);
 
         if (CommonMethods.isWhiteLabelApp(context)) {
             tv_enquiry.setVisibility(View.GONE);
@@ -1010,7 +1010,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
         finish();
     }
 
-    void openEditProfile(View view) {
+    void openMyProfile(View view) {
         Intent intent = new Intent(context, MyProfile.class);
         intent.putExtra("profile_card", profileCardModal);
         startActivity(intent);
@@ -1400,7 +1400,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
             return;
         }
 
-        ApiInterface apiInterface = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
         retrofit2.Call<String> call = apiInterface.getAppFeatureStatus(CommonMethods.getExamId(context));
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
@@ -1491,7 +1491,7 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
 
     public void setViewLogin() {
         if (AppPreferences.getBoolean("is_logged_in", false)) {
-            ApiInterface apiInterface = (ApiInterface) ApiClient.getInstance().getClient(false).create(ApiInterface.class);
+            ApiInterface apiInterface = ApiClient.getInstance().getClient(false).create(ApiInterface.class);
             retrofit2.Call<String> call = apiInterface.getProfileCard();
             call.enqueue(new retrofit2.Callback<String>() {
                 @Override
@@ -1532,16 +1532,15 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
     public void showCartIcon() {
         EduGorillaDatabase eduGorillaDatabase = EduGorillaDatabase.getDBInstance(context);
         int item_count = eduGorillaDatabase.dao().countNonNullFields(AppPreferences.getInt("user_id"));
-        int loader_gone = View.GONE;
-        if (item_count > 0 && this.main_loader.getVisibility() == loader_gone) {
+        if (item_count > 0 && this.main_loader.getVisibility() == View.GONE) {
             tv_cart_counter.setText(String.valueOf(eduGorillaDatabase.dao().countNonNullFields(AppPreferences.getInt("user_id"))));
             tv_cart_counter.bringToFront();
             fab_added_course_cart.setVisibility(View.VISIBLE);
             tv_cart_counter.setVisibility(View.VISIBLE);
         }
         else {
-            fab_added_course_cart.setVisibility(loader_gone);
-            tv_cart_counter.setVisibility(loader_gone);
+            fab_added_course_cart.setVisibility(View.GONE);
+            tv_cart_counter.setVisibility(View.GONE);
         }
     }
 }
