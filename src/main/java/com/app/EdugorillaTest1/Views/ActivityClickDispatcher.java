@@ -13,8 +13,8 @@ public final class ActivityClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ActivityClickDispatcher(AppCompatActivity activity, int i) {
-        this.kind = i;
+    public ActivityClickDispatcher(AppCompatActivity activity, int kind) {
+        this.kind = kind;
         this.target = activity;
     }
 

@@ -13,8 +13,8 @@ public final class ActivityClickRouter implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ActivityClickRouter(Object target, int i) {
-        this.kind = i;
+    public ActivityClickRouter(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

@@ -11,8 +11,8 @@ public final class AlertAndViewClickRouter implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public AlertAndViewClickRouter(Object target, int i) {
-        this.kind = i;
+    public AlertAndViewClickRouter(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

@@ -8,8 +8,8 @@ public final class AlertDialogActionClickListener implements View.OnClickListene
     public final int kind;
     public final CustomAlertDialog dialog;
 
-    public AlertDialogActionClickListener(CustomAlertDialog dialog, int i) {
-        this.kind = i;
+    public AlertDialogActionClickListener(CustomAlertDialog dialog, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
     }
 

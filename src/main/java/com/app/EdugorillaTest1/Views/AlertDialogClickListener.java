@@ -8,8 +8,8 @@ public final class AlertDialogClickListener implements View.OnClickListener {
     public final int kind;
     public final CustomAlertDialog dialog;
 
-    public AlertDialogClickListener(CustomAlertDialog dialog, int i) {
-        this.kind = i;
+    public AlertDialogClickListener(CustomAlertDialog dialog, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
     }
 

@@ -8,8 +8,8 @@ public final class AlertDialogClickRouter implements View.OnClickListener {
     public final int kind;
     public final CustomAlertDialog dialog;
 
-    public AlertDialogClickRouter(CustomAlertDialog dialog, int i) {
-        this.kind = i;
+    public AlertDialogClickRouter(CustomAlertDialog dialog, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
     }
 

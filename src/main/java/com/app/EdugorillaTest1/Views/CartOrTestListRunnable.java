@@ -6,8 +6,8 @@ public final class CartOrTestListRunnable implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public CartOrTestListRunnable(AppCompatActivity activity, int i) {
-        this.kind = i;
+    public CartOrTestListRunnable(AppCompatActivity activity, int kind) {
+        this.kind = kind;
         this.owner = activity;
     }
 

@@ -11,8 +11,8 @@ public final class ClickRouter implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ClickRouter(Object target, int i) {
-        this.kind = i;
+    public ClickRouter(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

@@ -13,8 +13,8 @@ public final class DialogAndViewClickRouter implements android.view.View.OnClick
     public final int kind;
     public final Object target;
 
-    public DialogAndViewClickRouter(Object target, int i) {
-        this.kind = i;
+    public DialogAndViewClickRouter(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

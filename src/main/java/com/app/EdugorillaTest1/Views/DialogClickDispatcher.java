@@ -29,7 +29,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
         }
     }
 
-    public DialogClickDispatcher(int i) {
-        this.kind = i;
+    public DialogClickDispatcher(int kind) {
+        this.kind = kind;
     }
 }

@@ -6,8 +6,8 @@ public final class ExecutorTaskRunner implements Runnable {
     public final int kind;
     public final Object target;
 
-    public ExecutorTaskRunner(Object target, int i) {
-        this.kind = i;
+    public ExecutorTaskRunner(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

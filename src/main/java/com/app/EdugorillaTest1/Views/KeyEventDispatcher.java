@@ -11,8 +11,8 @@ public final class KeyEventDispatcher implements DialogInterface.OnKeyListener {
     public final int kind;
     public final Object target;
 
-    public KeyEventDispatcher(EduGorillaBaseAppCompatActivity activity, int i) {
-        this.kind = i;
+    public KeyEventDispatcher(EduGorillaBaseAppCompatActivity activity, int kind) {
+        this.kind = kind;
         this.target = activity;
     }
 

@@ -10,8 +10,8 @@ public final class MenuClickRouter implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public MenuClickRouter(Object target, int i) {
-        this.kind = i;
+    public MenuClickRouter(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

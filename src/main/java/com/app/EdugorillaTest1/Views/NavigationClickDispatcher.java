@@ -12,8 +12,8 @@ public final class NavigationClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public NavigationClickDispatcher(AppCompatActivity activity, int i) {
-        this.kind = i;
+    public NavigationClickDispatcher(AppCompatActivity activity, int kind) {
+        this.kind = kind;
         this.target = activity;
     }
 

@@ -9,8 +9,8 @@ public final class ResultClickRouter implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ResultClickRouter(Object target, int i) {
-        this.kind = i;
+    public ResultClickRouter(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

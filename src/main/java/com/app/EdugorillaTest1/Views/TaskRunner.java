@@ -10,8 +10,8 @@ public final class TaskRunner implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TaskRunner(Object target, int i) {
-        this.kind = i;
+    public TaskRunner(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 

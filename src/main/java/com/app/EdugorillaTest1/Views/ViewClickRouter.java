@@ -13,8 +13,8 @@ public final class ViewClickRouter implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ViewClickRouter(Object target, int i) {
-        this.kind = i;
+    public ViewClickRouter(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
