@@ -10,39 +10,39 @@ import com.app.EdugorillaTest1.Modals.ProfileCardModal;
 import com.app.EdugorillaTest1.Modals.TestModals.CartItemModal;
 
 /**
- * Despite its name, dialog holds whatever second object the kind needs. That is a
+ * argument holds whatever second object the kind needs. That is a
  * CustomAlertDialog for kinds 0 and 2, a CartItemModal for 1, a ProfileCardModal for 3, and an
  * AppController for any other value. A mismatched object throws ClassCastException on click.
  */
 public final class DialogActionDispatcher implements View.OnClickListener {
-    public final Object dialog;
+    public final Object argument;
     public final int kind;
     public final Object target;
 
-    public DialogActionDispatcher(AppCompatActivity activity, Object obj, int i) {
-        this.kind = i;
+    public DialogActionDispatcher(AppCompatActivity activity, Object argument, int kind) {
+        this.kind = kind;
         this.target = activity;
-        this.dialog = obj;
+        this.argument = argument;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ActivationKeyActivity.onShowPackagesClick((ActivationKeyActivity) this.target, (CustomAlertDialog) this.dialog, view);
+                ActivationKeyActivity.onShowPackagesClick((ActivationKeyActivity) this.target, (CustomAlertDialog) this.argument, view);
                 return;
             case 1:
-                CartActivity.onCartItemClick((CartActivity) this.target, (CartItemModal) this.dialog, view);
+                CartActivity.onCartItemClick((CartActivity) this.target, (CartItemModal) this.argument, view);
                 return;
             case 2:
-                ((CustomAlertDialog) this.dialog).dismiss();
+                ((CustomAlertDialog) this.argument).dismiss();
                 ((MainDashboard) this.target).initiateLogoutProcess();
                 return;
             case 3:
-                MyProfile.openEditProfile((MyProfile) this.target, (ProfileCardModal) this.dialog, view);
+                MyProfile.openEditProfile((MyProfile) this.target, (ProfileCardModal) this.argument, view);
                 return;
             default:
-                SignUpActivity.onViewClick((SignUpActivity) this.target, (AppController) this.dialog, view);
+                SignUpActivity.onViewClick((SignUpActivity) this.target, (AppController) this.argument, view);
                 return;
         }
     }
