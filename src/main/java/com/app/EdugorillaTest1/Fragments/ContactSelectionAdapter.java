@@ -65,7 +65,7 @@ public final class ContactSelectionAdapter implements ListDialog.ContactsAdapter
                 x8.a_2 report = new x8.a_2(reportData);
                 // The report is written only when both b and c are set. report.a is passed
                 // together with its string form.
-                if ((report.b != null && report.c != null ? 1 : 0) != 0) {
+                if (report.b != null && report.c != null) {
                     sa.a_2.H0(report.a, report.toString());
                 }
             } catch (Exception e) {}
