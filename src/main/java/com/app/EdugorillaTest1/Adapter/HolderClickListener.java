@@ -13,11 +13,11 @@ public final class HolderClickListener implements View.OnClickListener {
     public final int kind;
 
     // For CoiAdapter
-    public HolderClickListener(CoiAdapter adapter, CoiAdapter.ViewHolder holder, int holderIdx) {
+    public HolderClickListener(CoiAdapter adapter, CoiAdapter.ViewHolder holder, int position) {
         this.kind = 0;
         this.target = adapter;
         this.holder = holder;
-        this.position = holderIdx;
+        this.position = position;
     }
 
     // For L2AdapterForNewDesign

@@ -14,8 +14,8 @@ import pb.e_2;
 public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshListener, CountryCodePicker.OnCountryChangeListener, e_2 {
     public final Object target;
 
-    public CallbackDispatcher(Object obj) {
-        this.target = obj;
+    public CallbackDispatcher(Object target) {
+        this.target = target;
     }
 
     @Override // com.hbb20.CountryCodePicker.OnCountryChangeListener

@@ -22,11 +22,11 @@ public final class FormClickDispatcher implements View.OnClickListener {
     /**
      * Kind 0: EditProfile OTP check, with the String passed through to verifyMobileOtp.
      */
-    public FormClickDispatcher(EditProfile editProfile, EditText editText, String str, Dialog dialog) {
+    public FormClickDispatcher(EditProfile editProfile, EditText editText, String signUpAuthHeader, Dialog dialog) {
         this.kind = 0;
         this.target = editProfile;
         this.inputField = editText;
-        this.value = str;
+        this.value = signUpAuthHeader;
         this.extra = dialog;
     }
 

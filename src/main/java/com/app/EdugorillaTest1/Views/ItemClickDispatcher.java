@@ -24,9 +24,9 @@ public final class ItemClickDispatcher implements L1Adapter.OnL1ItemClicked, Buy
     }
 
     @Override // com.app.EdugorillaTest1.Adapter.L1Adapter.OnL1ItemClicked
-    public void onItemClicked(String str, int i, TextView textView) {
+    public void onItemClicked(String name, int id, TextView nameView) {
         // target must be a TestListActivity for L1 item clicks
-        ((TestListActivity) target).setUpL2List(str, i);
+        ((TestListActivity) target).setUpL2List(name, id);
     }
 
     @Override // com.app.EdugorillaTest1.Modals.AnswerGridItemModal.OnItemClickListener

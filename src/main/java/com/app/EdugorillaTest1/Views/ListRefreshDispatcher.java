@@ -16,8 +16,8 @@ public final class ListRefreshDispatcher implements L2Adapter.OnL2ItemClicked, S
     }
 
     @Override // com.app.EdugorillaTest1.Adapter.L2Adapter.OnL2ItemClicked
-    public void onItemClicked(String str, int i) {
-        ((TestListActivity) target).setUpL3List(str, i);
+    public void onItemClicked(String name, int id) {
+        ((TestListActivity) target).setUpL3List(name, id);
     }
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
