@@ -48,7 +48,7 @@ public final class MultiTaskClickListener implements View.OnClickListener {
                 String packageName = context.a();
                 cl.c_2 store = context.getObjectFactory().d(cl.b_2.class);
                 i.setClassName(packageName, store.b().getString(context.a(), null));
-                i.setAction("android.intent.action.VIEW");
+                i.setAction(Intent.ACTION_VIEW);
                 // The data URI is taken from redirectURL inside the "data" object.
                 i.setData(Uri.parse((String) xr.k_2.get((JSONObject) owner.b.get("data"), "redirectURL")));
                 ((cl.c_2) context.getObjectFactory().d(cl.b_2.class)).e("f2aa8191-1945-4b84-a511-6bdae6556280", context.a());
