@@ -56,25 +56,25 @@ public final class ActionDispatcher implements Transformer, r8.m_2.a_2, IntCheck
     }
 
     @Override
-    public final boolean isAllowed(int i) {
+    public final boolean isAllowed(int position) {
         // this ignores kind, so every instance gives the same answer
-        return MyProfile.isAllowed(i);
+        return MyProfile.isAllowed(position);
     }
 
     @Override
-    public final void c(boolean z) {
+    public final void c(boolean enabled) {
         // kind 2 only ever turns the flag on; a false argument leaves it as it was
         switch (kind) {
             case 2:
                 {
                     SdkSettings settings = SdkSettings.INSTANCE;
-                    if (z) {
+                    if (enabled) {
                         SdkSettings.featureEnabled = true;
                     }
                     return;
                 }
             default:
-                if (z) {
+                if (enabled) {
                     EventsManager manager = EventsManager.INSTANCE;
                     // no task is scheduled while the shield reports EventsManager as crashing
                     if (!CrashShield.isCrashing(EventsManager.class)) {
