@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.EdugorillaTest1.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_plans for this screen. Every field is set once, and none is
@@ -85,49 +85,49 @@ public final class FragmentPlansBinding {
     int id;
     missingId: {
       id = R.id.btn_proceed_to_payment;
-      Button btnProceedToPayment = (Button) ViewFinder.findView(rootView, R.id.btn_proceed_to_payment);
+      Button btnProceedToPayment = ViewBindings.findChildViewById(rootView, R.id.btn_proceed_to_payment);
       if (btnProceedToPayment == null) {
         break missingId;
       }
 
       id = R.id.msg;
-      TextView msg = (TextView) ViewFinder.findView(rootView, R.id.msg);
+      TextView msg = ViewBindings.findChildViewById(rootView, R.id.msg);
       if (msg == null) {
         break missingId;
       }
 
       id = R.id.proceed_to_pay;
-      RelativeLayout proceedToPay = (RelativeLayout) ViewFinder.findView(rootView, R.id.proceed_to_pay);
+      RelativeLayout proceedToPay = ViewBindings.findChildViewById(rootView, R.id.proceed_to_pay);
       if (proceedToPay == null) {
         break missingId;
       }
 
       id = R.id.read_more;
-      TextView readMore = (TextView) ViewFinder.findView(rootView, R.id.read_more);
+      TextView readMore = ViewBindings.findChildViewById(rootView, R.id.read_more);
       if (readMore == null) {
         break missingId;
       }
 
       id = R.id.recyclerview;
-      RecyclerView recyclerview = (RecyclerView) ViewFinder.findView(rootView, R.id.recyclerview);
+      RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, R.id.recyclerview);
       if (recyclerview == null) {
         break missingId;
       }
 
       id = R.id.test_name;
-      TextView testName = (TextView) ViewFinder.findView(rootView, R.id.test_name);
+      TextView testName = ViewBindings.findChildViewById(rootView, R.id.test_name);
       if (testName == null) {
         break missingId;
       }
 
       id = R.id.total_amount_to_pay;
-      TextView totalAmountToPay = (TextView) ViewFinder.findView(rootView, R.id.total_amount_to_pay);
+      TextView totalAmountToPay = ViewBindings.findChildViewById(rootView, R.id.total_amount_to_pay);
       if (totalAmountToPay == null) {
         break missingId;
       }
 
       id = R.id.view_exam;
-      Button viewExam = (Button) ViewFinder.findView(rootView, R.id.view_exam);
+      Button viewExam = ViewBindings.findChildViewById(rootView, R.id.view_exam);
       if (viewExam == null) {
         break missingId;
       }

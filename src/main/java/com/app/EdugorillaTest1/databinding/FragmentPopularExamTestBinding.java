@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.EdugorillaTest1.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_popular_exam_test. bind fails on the first missing ID rather than
@@ -63,25 +63,25 @@ public final class FragmentPopularExamTestBinding {
     int id;
     missingId: {
       id = R.id.add_exams;
-      TextView addExams = (TextView) ViewFinder.findView(rootView, R.id.add_exams);
+      TextView addExams = ViewBindings.findChildViewById(rootView, R.id.add_exams);
       if (addExams == null) {
         break missingId;
       }
 
       id = R.id.add_more_exam_btn;
-      LinearLayout addMoreExamBtn = (LinearLayout) ViewFinder.findView(rootView, R.id.add_more_exam_btn);
+      LinearLayout addMoreExamBtn = ViewBindings.findChildViewById(rootView, R.id.add_more_exam_btn);
       if (addMoreExamBtn == null) {
         break missingId;
       }
 
       id = R.id.line_straight;
-      TextView lineStraight = (TextView) ViewFinder.findView(rootView, R.id.line_straight);
+      TextView lineStraight = ViewBindings.findChildViewById(rootView, R.id.line_straight);
       if (lineStraight == null) {
         break missingId;
       }
 
       id = R.id.rv_view;
-      RecyclerView rvView = (RecyclerView) ViewFinder.findView(rootView, R.id.rv_view);
+      RecyclerView rvView = ViewBindings.findChildViewById(rootView, R.id.rv_view);
       if (rvView == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import io.github.kexanie.library.MathView;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_quiz_answer, rooted in a ScrollView. Five fields are
@@ -123,91 +123,91 @@ public final class FragmentQuizAnswerBinding {
       id = R.id.explanation;
       // If a view with this ID has another class, the cast throws ClassCastException, not the
       // missing-view error.
-      EdugorillaWebViewAdvanced explanation = (EdugorillaWebViewAdvanced) ViewFinder.findView(rootView, R.id.explanation);
+      EdugorillaWebViewAdvanced explanation = ViewBindings.findChildViewById(rootView, R.id.explanation);
       if (explanation == null) {
         break missingId;
       }
 
       id = R.id.explnation_webview;
-      MathView explnationWebview = (MathView) ViewFinder.findView(rootView, R.id.explnation_webview);
+      MathView explnationWebview = ViewBindings.findChildViewById(rootView, R.id.explnation_webview);
       if (explnationWebview == null) {
         break missingId;
       }
 
       id = R.id.formula_webview;
-      MathView formulaWebview = (MathView) ViewFinder.findView(rootView, R.id.formula_webview);
+      MathView formulaWebview = ViewBindings.findChildViewById(rootView, R.id.formula_webview);
       if (formulaWebview == null) {
         break missingId;
       }
 
       id = R.id.iframe_view;
-      EdugorillaWebViewAdvanced iframeView = (EdugorillaWebViewAdvanced) ViewFinder.findView(rootView, R.id.iframe_view);
+      EdugorillaWebViewAdvanced iframeView = ViewBindings.findChildViewById(rootView, R.id.iframe_view);
       if (iframeView == null) {
         break missingId;
       }
 
       id = R.id.lable_explanation;
-      TextView lableExplanation = (TextView) ViewFinder.findView(rootView, R.id.lable_explanation);
+      TextView lableExplanation = ViewBindings.findChildViewById(rootView, R.id.lable_explanation);
       if (lableExplanation == null) {
         break missingId;
       }
 
       id = R.id.ll_main_content;
-      LinearLayout llMainContent = (LinearLayout) ViewFinder.findView(rootView, R.id.ll_main_content);
+      LinearLayout llMainContent = ViewBindings.findChildViewById(rootView, R.id.ll_main_content);
       if (llMainContent == null) {
         break missingId;
       }
 
       id = R.id.options_answer_quiz;
-      LinearLayout optionsAnswerQuiz = (LinearLayout) ViewFinder.findView(rootView, R.id.options_answer_quiz);
+      LinearLayout optionsAnswerQuiz = ViewBindings.findChildViewById(rootView, R.id.options_answer_quiz);
       if (optionsAnswerQuiz == null) {
         break missingId;
       }
 
       id = R.id.passage_view;
-      EdugorillaWebViewAdvanced passageView = (EdugorillaWebViewAdvanced) ViewFinder.findView(rootView, R.id.passage_view);
+      EdugorillaWebViewAdvanced passageView = ViewBindings.findChildViewById(rootView, R.id.passage_view);
       if (passageView == null) {
         break missingId;
       }
 
       id = R.id.question_number;
-      TextView questionNumber = (TextView) ViewFinder.findView(rootView, R.id.question_number);
+      TextView questionNumber = ViewBindings.findChildViewById(rootView, R.id.question_number);
       if (questionNumber == null) {
         break missingId;
       }
 
       id = R.id.question_view2;
-      HtmlTextView questionView2 = (HtmlTextView) ViewFinder.findView(rootView, R.id.question_view2);
+      HtmlTextView questionView2 = ViewBindings.findChildViewById(rootView, R.id.question_view2);
       if (questionView2 == null) {
         break missingId;
       }
 
       id = R.id.questions_view;
-      EdugorillaWebViewAdvanced questionsView = (EdugorillaWebViewAdvanced) ViewFinder.findView(rootView, R.id.questions_view);
+      EdugorillaWebViewAdvanced questionsView = ViewBindings.findChildViewById(rootView, R.id.questions_view);
       if (questionsView == null) {
         break missingId;
       }
 
       id = R.id.tv_answer;
-      TextView tvAnswer = (TextView) ViewFinder.findView(rootView, R.id.tv_answer);
+      TextView tvAnswer = ViewBindings.findChildViewById(rootView, R.id.tv_answer);
       if (tvAnswer == null) {
         break missingId;
       }
 
       id = R.id.tv_explanations;
-      EdugorillaWebViewAdvanced tvExplanations = (EdugorillaWebViewAdvanced) ViewFinder.findView(rootView, R.id.tv_explanations);
+      EdugorillaWebViewAdvanced tvExplanations = ViewBindings.findChildViewById(rootView, R.id.tv_explanations);
       if (tvExplanations == null) {
         break missingId;
       }
 
       id = R.id.tv_question_test;
-      HtmlTextView tvQuestionTest = (HtmlTextView) ViewFinder.findView(rootView, R.id.tv_question_test);
+      HtmlTextView tvQuestionTest = ViewBindings.findChildViewById(rootView, R.id.tv_question_test);
       if (tvQuestionTest == null) {
         break missingId;
       }
 
       id = R.id.tv_time_per_question;
-      TextView tvTimePerQuestion = (TextView) ViewFinder.findView(rootView, R.id.tv_time_per_question);
+      TextView tvTimePerQuestion = ViewBindings.findChildViewById(rootView, R.id.tv_time_per_question);
       if (tvTimePerQuestion == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import io.github.kexanie.library.MathView;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_quiz, rooted in a RelativeLayout. Several IDs are the same as in
@@ -142,43 +142,43 @@ public final class FragmentQuizBinding {
       id = R.id.et_answers;
       // If the view under this ID is not an EditText, the cast throws ClassCastException rather
       // than the missing-view error.
-      EditText etAnswers = (EditText) ViewFinder.findView(rootView, R.id.et_answers);
+      EditText etAnswers = ViewBindings.findChildViewById(rootView, R.id.et_answers);
       if (etAnswers == null) {
         break missingId;
       }
 
       id = R.id.formula_webview;
-      MathView formulaWebview = (MathView) ViewFinder.findView(rootView, R.id.formula_webview);
+      MathView formulaWebview = ViewBindings.findChildViewById(rootView, R.id.formula_webview);
       if (formulaWebview == null) {
         break missingId;
       }
 
       id = R.id.iframe_view;
-      EdugorillaWebViewAdvanced iframeView = (EdugorillaWebViewAdvanced) ViewFinder.findView(rootView, R.id.iframe_view);
+      EdugorillaWebViewAdvanced iframeView = ViewBindings.findChildViewById(rootView, R.id.iframe_view);
       if (iframeView == null) {
         break missingId;
       }
 
       id = R.id.ll_button_previous;
-      LinearLayout llButtonPrevious = (LinearLayout) ViewFinder.findView(rootView, R.id.ll_button_previous);
+      LinearLayout llButtonPrevious = ViewBindings.findChildViewById(rootView, R.id.ll_button_previous);
       if (llButtonPrevious == null) {
         break missingId;
       }
 
       id = R.id.ll_button_save_next;
-      LinearLayout llButtonSaveNext = (LinearLayout) ViewFinder.findView(rootView, R.id.ll_button_save_next);
+      LinearLayout llButtonSaveNext = ViewBindings.findChildViewById(rootView, R.id.ll_button_save_next);
       if (llButtonSaveNext == null) {
         break missingId;
       }
 
       id = R.id.ll_mainContent;
-      LinearLayout llMainContent = (LinearLayout) ViewFinder.findView(rootView, R.id.ll_mainContent);
+      LinearLayout llMainContent = ViewBindings.findChildViewById(rootView, R.id.ll_mainContent);
       if (llMainContent == null) {
         break missingId;
       }
 
       id = R.id.ll_questionView;
-      LinearLayout llQuestionView = (LinearLayout) ViewFinder.findView(rootView, R.id.ll_questionView);
+      LinearLayout llQuestionView = ViewBindings.findChildViewById(rootView, R.id.ll_questionView);
       if (llQuestionView == null) {
         break missingId;
       }
@@ -186,67 +186,67 @@ public final class FragmentQuizBinding {
       id = R.id.nestedscrollview;
       // The cast is to the androidx NestedScrollView, so a plain ScrollView under this ID fails
       // here.
-      NestedScrollView nestedscrollview = (NestedScrollView) ViewFinder.findView(rootView, R.id.nestedscrollview);
+      NestedScrollView nestedscrollview = ViewBindings.findChildViewById(rootView, R.id.nestedscrollview);
       if (nestedscrollview == null) {
         break missingId;
       }
 
       id = R.id.options_quiz;
-      LinearLayout optionsQuiz = (LinearLayout) ViewFinder.findView(rootView, R.id.options_quiz);
+      LinearLayout optionsQuiz = ViewBindings.findChildViewById(rootView, R.id.options_quiz);
       if (optionsQuiz == null) {
         break missingId;
       }
 
       id = R.id.passage_view;
-      EdugorillaWebViewAdvanced passageView = (EdugorillaWebViewAdvanced) ViewFinder.findView(rootView, R.id.passage_view);
+      EdugorillaWebViewAdvanced passageView = ViewBindings.findChildViewById(rootView, R.id.passage_view);
       if (passageView == null) {
         break missingId;
       }
 
       id = R.id.question_number;
-      TextView questionNumber = (TextView) ViewFinder.findView(rootView, R.id.question_number);
+      TextView questionNumber = ViewBindings.findChildViewById(rootView, R.id.question_number);
       if (questionNumber == null) {
         break missingId;
       }
 
       id = R.id.questions_view;
-      EdugorillaWebViewAdvanced questionsView = (EdugorillaWebViewAdvanced) ViewFinder.findView(rootView, R.id.questions_view);
+      EdugorillaWebViewAdvanced questionsView = ViewBindings.findChildViewById(rootView, R.id.questions_view);
       if (questionsView == null) {
         break missingId;
       }
 
       id = R.id.spinner_exam_language;
-      Spinner spinnerExamLanguage = (Spinner) ViewFinder.findView(rootView, R.id.spinner_exam_language);
+      Spinner spinnerExamLanguage = ViewBindings.findChildViewById(rootView, R.id.spinner_exam_language);
       if (spinnerExamLanguage == null) {
         break missingId;
       }
 
       id = R.id.tv_next;
-      TextView tvNext = (TextView) ViewFinder.findView(rootView, R.id.tv_next);
+      TextView tvNext = ViewBindings.findChildViewById(rootView, R.id.tv_next);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.tv_previous;
-      TextView tvPrevious = (TextView) ViewFinder.findView(rootView, R.id.tv_previous);
+      TextView tvPrevious = ViewBindings.findChildViewById(rootView, R.id.tv_previous);
       if (tvPrevious == null) {
         break missingId;
       }
 
       id = R.id.tv_question;
-      TextView tvQuestion = (TextView) ViewFinder.findView(rootView, R.id.tv_question);
+      TextView tvQuestion = ViewBindings.findChildViewById(rootView, R.id.tv_question);
       if (tvQuestion == null) {
         break missingId;
       }
 
       id = R.id.tv_question_test;
-      HtmlTextView tvQuestionTest = (HtmlTextView) ViewFinder.findView(rootView, R.id.tv_question_test);
+      HtmlTextView tvQuestionTest = ViewBindings.findChildViewById(rootView, R.id.tv_question_test);
       if (tvQuestionTest == null) {
         break missingId;
       }
 
       id = R.id.tv_total_question_number;
-      TextView tvTotalQuestionNumber = (TextView) ViewFinder.findView(rootView, R.id.tv_total_question_number);
+      TextView tvTotalQuestionNumber = ViewBindings.findChildViewById(rootView, R.id.tv_total_question_number);
       if (tvTotalQuestionNumber == null) {
         break missingId;
       }
