@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.stripe.android.paymentsheet.model.PaymentSheetViewState;
 
-import nl.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class PaymentSheetActivity {
-    public static void M(l_2 onViewState, PaymentSheetViewState viewState) {
+    public static void M(Function1 onViewState, PaymentSheetViewState viewState) {
         onViewState.invoke(viewState);
     }
 

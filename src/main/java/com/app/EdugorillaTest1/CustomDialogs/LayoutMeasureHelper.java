@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ol.b0_2;
 
 import q1.x_2;
@@ -20,32 +22,32 @@ public final class LayoutMeasureHelper {
      * read a(), height methods b().
      */
     public static int maxIntrinsicWidth(x_2 policy, q1.k_2 scope, List children, int height) {
-        tc.e_2.m(scope, "<this>");
-        tc.e_2.m(children, "measurables");
+        Intrinsics.checkNotNullParameter(scope, "<this>");
+        Intrinsics.checkNotNullParameter(children, "measurables");
         ArrayList wrappers = new ArrayList<>(children.size());
         for (int i = 0, n = children.size(); i < n; i++) wrappers.add(new q1.g_2((q1.j_2) children.get(i), 2, 2));
         return policy.c(new q1.l_2(scope, scope.getLayoutDirection()), wrappers, b0_2.j(0, height, 0, 0, 13)).a();
     }
 
     public static int maxIntrinsicHeight(x_2 policy, q1.k_2 scope, List children, int width) {
-        tc.e_2.m(scope, "<this>");
-        tc.e_2.m(children, "measurables");
+        Intrinsics.checkNotNullParameter(scope, "<this>");
+        Intrinsics.checkNotNullParameter(children, "measurables");
         ArrayList wrappers = new ArrayList<>(children.size());
         for (int i = 0, n = children.size(); i < n; i++) wrappers.add(new q1.g_2((q1.j_2) children.get(i), 2, 1));
         return policy.c(new q1.l_2(scope, scope.getLayoutDirection()), wrappers, b0_2.j(0, 0, 0, width, 7)).b();
     }
 
     public static int minIntrinsicWidth(x_2 policy, q1.k_2 scope, List children, int height) {
-        tc.e_2.m(scope, "<this>");
-        tc.e_2.m(children, "measurables");
+        Intrinsics.checkNotNullParameter(scope, "<this>");
+        Intrinsics.checkNotNullParameter(children, "measurables");
         ArrayList wrappers = new ArrayList<>(children.size());
         for (int i = 0, n = children.size(); i < n; i++) wrappers.add(new q1.g_2((q1.j_2) children.get(i), 1, 2));
         return policy.c(new q1.l_2(scope, scope.getLayoutDirection()), wrappers, b0_2.j(0, height, 0, 0, 13)).a();
     }
 
     public static int minIntrinsicHeight(x_2 policy, q1.k_2 scope, List children, int width) {
-        tc.e_2.m(scope, "<this>");
-        tc.e_2.m(children, "measurables");
+        Intrinsics.checkNotNullParameter(scope, "<this>");
+        Intrinsics.checkNotNullParameter(children, "measurables");
         ArrayList wrappers = new ArrayList<>(children.size());
         for (int i = 0, n = children.size(); i < n; i++) wrappers.add(new q1.g_2((q1.j_2) children.get(i), 1, 1));
         return policy.c(new q1.l_2(scope, scope.getLayoutDirection()), wrappers, b0_2.j(0, 0, 0, width, 7)).b();

@@ -11,7 +11,7 @@ import com.stripe.android.paymentsheet.addresselement.AddressLauncher;
 import com.stripe.android.paymentsheet.addresselement.AddressLauncherResult;
 import com.stripe.android.paymentsheet.addresselement.AddressLauncherResultCallback;
 
-import nl.l_2;
+import kotlin.jvm.functions.Function1;
 
 import r8.m_2;
 
@@ -36,7 +36,7 @@ public final class ContactSelectionAdapter implements ListDialog.ContactsAdapter
         switch (kind) {
             case 3:
                 {
-                    l_2 callback = (l_2) this.target;
+                    Function1 callback = (Function1) this.target;
                     ActivityResult activityResult = (ActivityResult) result;
                     int flagValue = a9.u_2.f;
                     callback.invoke(activityResult);

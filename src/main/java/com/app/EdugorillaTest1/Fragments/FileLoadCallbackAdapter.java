@@ -10,8 +10,6 @@ import com.stripe.android.paymentsheet.PaymentSheetResult;
 import com.stripe.android.paymentsheet.PaymentSheetResultCallback;
 import com.stripe.android.paymentsheet.PaymentSheetViewModel;
 
-import el.k_2;
-
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,6 +20,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
 
 import l8.h_2;
 
@@ -80,7 +81,7 @@ public final class FileLoadCallbackAdapter implements SwipeRefreshLayout.OnRefre
                         // header puts the first float at byte 104.
                         int offset = headerLength + 4;
                         if (fileSize >= offset) {
-                            String headerJson = new String(bytes, 4, headerLength, xl.a_2.a);
+                            String headerJson = new String(bytes, 4, headerLength, Charsets.UTF_8);
                             JSONObject header = new JSONObject(headerJson);
                             JSONArray names = header.names();
                             int keyCount = names.length();
@@ -97,7 +98,7 @@ public final class FileLoadCallbackAdapter implements SwipeRefreshLayout.OnRefre
                                     nameIndex = nextNameIndex;
                                 }
                             }
-                            k_2.Y0(keys);
+                            ArraysKt.sort(keys);
                             weights = new HashMap<>();
                             int keyIndex = 0;
                             while (true) {

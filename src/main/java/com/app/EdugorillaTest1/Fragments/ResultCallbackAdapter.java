@@ -10,7 +10,7 @@ import com.stripe.android.paymentsheet.PaymentSheetResult;
 import com.stripe.android.paymentsheet.PaymentSheetResultCallback;
 import com.stripe.android.stripe3ds2.transaction.ChallengeResult;
 
-import nl.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Routes an activity result to the handler selected by {@code kind}. */
 public final class ResultCallbackAdapter implements c_2.b_2, ActivityResultCallback {
@@ -32,8 +32,8 @@ public final class ResultCallbackAdapter implements c_2.b_2, ActivityResultCallb
                         (GooglePayPaymentMethodLauncher.Result) result);
                 return;
             case 2:
-                // For kind 2 the target is an l_2, not the activity.
-                Stripe3ds2TransactionActivity.t((l_2) target, (ChallengeResult) result);
+                // For kind 2 the target is a Function1, not the activity.
+                Stripe3ds2TransactionActivity.t((Function1) target, (ChallengeResult) result);
                 return;
             default:
                 DefaultPaymentSheetLauncher.c((PaymentSheetResultCallback) target, (PaymentSheetResult) result);

@@ -14,7 +14,7 @@ import com.stripe.android.paymentsheet.ui.BaseSheetActivity;
 import com.stripe.android.stripe3ds2.views.ChallengeFragment;
 import com.stripe.android.view.AddPaymentMethodFpxView;
 
-import nl.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** Routes an observed value to the handler selected by {@code kind}. */
 public final class ViewStateObserverAdapter implements Observer {
@@ -38,8 +38,8 @@ public final class ViewStateObserverAdapter implements Observer {
                 BaseAddPaymentMethodFragment.d((BaseAddPaymentMethodFragment) target, (Boolean) value);
                 return;
             case 2:
-                // For kind 2 the target is an l_2, not the activity.
-                PaymentSheetActivity.M((l_2) target, (PaymentSheetViewState) value);
+                // For kind 2 the target is a Function1, not the activity.
+                PaymentSheetActivity.M((Function1) target, (PaymentSheetViewState) value);
                 return;
             case 3:
                 BaseSheetActivity.v((BaseSheetActivity) target, (Boolean) value);

@@ -3,10 +3,10 @@ package com.stripe.android.payments.core.authentication.threeds2;
 
 import com.stripe.android.stripe3ds2.transaction.ChallengeResult;
 
-import nl.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class Stripe3ds2TransactionActivity {
-    public static void t(l_2 onResult, ChallengeResult result) {
+    public static void t(Function1 onResult, ChallengeResult result) {
         onResult.invoke(result);
     }
 }
