@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class r {
-    public static final r a = new r();
     public static final List<Runnable> e = new ArrayList<>();
 
     private r() {

@@ -38,7 +38,6 @@ public final class ContactSelectionAdapter implements ListDialog.ContactsAdapter
                 {
                     Function1 callback = (Function1) this.target;
                     ActivityResult activityResult = (ActivityResult) result;
-                    int flagValue = a9.u_2.f;
                     callback.invoke(activityResult);
                     return;
                 }
@@ -56,7 +55,6 @@ public final class ContactSelectionAdapter implements ListDialog.ContactsAdapter
     @Override
     public void c(boolean enabled) {
         String reportData = (String) this.target;
-        int classFlag = c8.p_2.a;
         // Nothing is written when disabled.
         if (enabled) {
             try {

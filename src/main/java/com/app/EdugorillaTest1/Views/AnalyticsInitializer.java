@@ -24,10 +24,8 @@ public final class AnalyticsInitializer implements f_2, r8.m_2.a_2 {
      */
     @Override
     public void c(boolean enabled) {
-        c8.y_2 instance = c8.y_2.a;
         if (enabled && !w8.a_2.b(s_2.class)) {
             try {
-                r registry = r.a;
                 d8.r entry = new d8.r();
                 r.e.add(entry);
                 r.c();

@@ -1,8 +1,5 @@
 package com.app.EdugorillaTest1.Views;
 
-
-import a9.a0_2;
-
 import android.accounts.Account;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -47,9 +44,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c8.b0_2;
-import c8.n_2;
-
 import com.app.EdugorillaTest1.Application.AppController;
 import com.app.EdugorillaTest1.CustomDialogs.CustomAlertDialog;
 import com.app.EdugorillaTest1.CustomDialogs.Dialogs;
@@ -64,6 +58,15 @@ import com.app.EdugorillaTest1.Modals.Response;
 import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
@@ -166,8 +169,8 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
     private Context context;
     public String text_email;
 
-    public c8.l_2 callbackManager;
-    private a9.y_2 loginManager;
+    public CallbackManager callbackManager;
+    private LoginManager loginManager;
 
 
     private final int RC_SIGN_IN = 7;
@@ -329,10 +332,10 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         String fbAppId = sharedPref.getString("fb_app_id", null);
         if (fbAppId != null) {
             try {
-                c8.y_2.p(fbAppId);
-                c8.y_2.o(true);
-                d8.k_2 logger = d8.k_2.c(this.getApplication().getApplicationContext());
-                logger.a("EdugorillaLogin");
+                FacebookSdk.setApplicationId(fbAppId);
+                FacebookSdk.setAutoLogAppEventsEnabled(true);
+                AppEventsLogger logger = AppEventsLogger.newLogger(this.getApplication().getApplicationContext());
+                logger.logEvent("EdugorillaLogin");
             } catch (Exception e) {
                 Timber.e("Error in facebook analytics : %s", e.toString());
             }
@@ -489,21 +492,21 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         }
 
         if (!fbKey.equals("")) {
-            c8.y_2.p(fbKey);
+            FacebookSdk.setApplicationId(fbKey);
             login_facebook.setVisibility(View.VISIBLE);
         }
 
-        callbackManager = new r8.d_2();
-        loginManager = a9.y_2.a();
-        loginManager.e(callbackManager, new n_2<a0_2>() {
+        callbackManager = CallbackManager.Factory.create();
+        loginManager = LoginManager.getInstance();
+        loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(a0_2 loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 if (social_progress != null) {
                     social_progress.dismiss();
                 }
-                c8.a_2 authenticationToken = loginResult.a;
-                String idToken = authenticationToken.e;
-                b0_2 request = b0_2.k(authenticationToken, (object, response) -> {
+                AccessToken authenticationToken = loginResult.getAccessToken();
+                String idToken = authenticationToken.getToken();
+                GraphRequest request = GraphRequest.newMeRequest(authenticationToken, (object, response) -> {
                     Timber.d("LoginActivity %s ", response.toString());
                     Bundle bFacebookData = getFacebookData(object);
                     loginFromFacebook(bFacebookData, idToken);
@@ -511,8 +514,8 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id, first_name, last_name, email," +
                         "gender, birthday, location");
-                request.m(parameters);
-                request.d();
+                request.setParameters(parameters);
+                request.executeAsync();
             }
 
             @Override
@@ -523,7 +526,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             }
 
             @Override
-            public void onError(c8.p_2 exception) {
+            public void onError(FacebookException exception) {
                 if (social_progress != null) {
                     social_progress.dismiss();
                 }
@@ -709,10 +712,10 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                 String fbAppId = sharedPref.getString("fb_app_id", null);
                 if (fbAppId != null) {
                     try {
-                        c8.y_2.p(fbAppId);
-                        c8.y_2.o(true);
-                        d8.k_2 logger = d8.k_2.c(LoginActivity.this.getApplication().getApplicationContext());
-                        logger.a("SocialLogin");
+                        FacebookSdk.setApplicationId(fbAppId);
+                        FacebookSdk.setAutoLogAppEventsEnabled(true);
+                        AppEventsLogger logger = AppEventsLogger.newLogger(LoginActivity.this.getApplication().getApplicationContext());
+                        logger.logEvent("SocialLogin");
                     } catch (Exception e) {
                         Timber.e("Error in facebook analytics : %s", e.toString());
                     }
@@ -926,7 +929,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             fa.b_2 result = ((ga.e_2) da.a_2.c).b(data);
             handleSignInResult(result);
         } else {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -1152,7 +1155,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         social_progress = new ProgressDialog(context);
         social_progress.setMessage(getString(R.string.getting_data_test));
         social_progress.show();
-        loginManager.c(this, Arrays.asList("email"));
+        loginManager.logInWithReadPermissions(this, Arrays.asList("email"));
     }
 
     private void ssoLoginClicked(View view) {

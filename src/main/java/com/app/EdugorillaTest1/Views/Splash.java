@@ -36,6 +36,8 @@ import com.app.EdugorillaTest1.Modals.Response;
 import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.tuyenmonkey.mkloader.MKLoader;
@@ -182,10 +184,10 @@ public class Splash extends AppCompatActivity {
         String fb_app_id = sharedPref.getString("fb_app_id", null);
         if(fb_app_id != null){
             try {
-                c8.y_2.p(fb_app_id);
-                c8.y_2.o(true);
-                d8.k_2.c(Splash.this)
-                        .a("AppOpen");
+                FacebookSdk.setApplicationId(fb_app_id);
+                FacebookSdk.setAutoLogAppEventsEnabled(true);
+                AppEventsLogger.newLogger(Splash.this)
+                        .logEvent("AppOpen");
             } catch (Exception e) {
 
                 Timber.e("Error in facebook analytics : %s", e.toString());
@@ -781,10 +783,10 @@ public class Splash extends AppCompatActivity {
                                 editor.apply();
 
                                 try {
-                                    c8.y_2.p(fbAppId);
-                                    c8.y_2.o(true);
-                                    d8.k_2.c(Splash.this)
-                                            .a("AppOpen");
+                                    FacebookSdk.setApplicationId(fbAppId);
+                                    FacebookSdk.setAutoLogAppEventsEnabled(true);
+                                    AppEventsLogger.newLogger(Splash.this)
+                                            .logEvent("AppOpen");
                                 } catch (Exception exception) {
 
                                     Timber.e("Error in facebook analytics : %s", exception.toString());
