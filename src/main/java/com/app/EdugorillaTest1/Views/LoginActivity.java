@@ -67,13 +67,17 @@ import com.facebook.GraphRequest;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 import com.hbb20.CountryCodePicker;
 import com.tuyenmonkey.mkloader.MKLoader;
-
-import ja.e_2;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -164,7 +168,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
     public String fire_base_exam_data;
     private ProgressDialog social_progress;
     public String fb_key;
-    public e_2 mGoogleApiClient;
+    public GoogleApiClient mGoogleApiClient;
     public String google_key;
     private Context context;
     public String text_email;
@@ -458,7 +462,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         if (!googleKey.equals("")) {
             googleKey = googleKey + ".apps.googleusercontent.com";
             // Sign-in options derived from the defaults for this server client id
-            GoogleSignInOptions defaultOptions = GoogleSignInOptions.S1;
+            GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
             Objects.requireNonNull(defaultOptions, "null reference");
             Set<Scope> scopes = new HashSet<>(defaultOptions.b);
             boolean serverAuthCodeRequested = defaultOptions.e;
@@ -466,11 +470,11 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             String serverClientId = defaultOptions.g;
             Account account = defaultOptions.c;
             String hostedDomain = defaultOptions.h;
-            Map<Integer, ga.a_2> extensions = GoogleSignInOptions.C(defaultOptions.q);
+            Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.C(defaultOptions.q);
             String logSessionId = defaultOptions.x;
             scopes.add(GoogleSignInOptions.U1);
-            la.p_2.f(googleKey);
-            la.p_2.b(serverClientId == null || serverClientId.equals(googleKey), "two different server client ids provided");
+            Preconditions.checkNotEmpty(googleKey);
+            Preconditions.checkArgument(serverClientId == null || serverClientId.equals(googleKey), "two different server client ids provided");
             if (scopes.contains(GoogleSignInOptions.X1)) {
                 Scope scope = GoogleSignInOptions.W1;
                 if (scopes.contains(scope)) {
@@ -482,12 +486,12 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             }
             GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
                     serverAuthCodeRequested, forceCodeForRefreshToken, googleKey, hostedDomain, extensions, logSessionId);
-            e_2.a_2 b = new e_2.a_2(this);
-            b.c(this,
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+            builder.enableAutoManage(this,
                     connectionResult -> Toast.makeText(context, getString(R.string.google_sign_in_not_available), Toast.LENGTH_SHORT).show()
             );
-            b.a(da.a_2.b, gso);
-            mGoogleApiClient = b.b();
+            builder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
+            mGoogleApiClient = builder.build();
             login_google.setVisibility(View.VISIBLE);
         }
 
@@ -926,21 +930,21 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
             social_progress.dismiss();
-            fa.b_2 result = ((ga.e_2) da.a_2.c).b(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         } else {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
-    private void handleSignInResult(fa.b_2 result) {
-        Timber.d("handleSignInResult: %s", result.a());
-        if (result.a()) {
-            GoogleSignInAccount element = result.b;
+    private void handleSignInResult(GoogleSignInResult result) {
+        Timber.d("handleSignInResult: %s", result.isSuccess());
+        if (result.isSuccess()) {
+            GoogleSignInAccount element = result.getSignInAccount();
             loginFromGoogle(element);
         } else {
-            Timber.d("Google response: %s  %s", result.a.c, result.a.b);
-            if (result.a.b == 10) {
+            Timber.d("Google response: %s  %s", result.getStatus().getStatusMessage(), result.getStatus().getStatusCode());
+            if (result.getStatus().getStatusCode() == CommonStatusCodes.DEVELOPER_ERROR) {
                 CustomAlertDialog alertDialog = new CustomAlertDialog(context);
                 alertDialog.setBody(getString(R.string.google_signin_is_not_available_now));
                 alertDialog.setButton3(getString(R.string.text_ok), v -> dismissAlertDialog(alertDialog, v));
@@ -1145,9 +1149,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         social_progress.setMessage("Please wait....");
         social_progress.setCancelable(false);
         social_progress.show();
-        fa.a_2 signInApi = da.a_2.c;
-        e_2 apiClient = mGoogleApiClient;
-        Intent intent = ((ga.e_2) signInApi).a(apiClient);
+        Intent intent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
         startActivityForResult(intent, RC_SIGN_IN);
     }
 

@@ -1,27 +1,29 @@
-// Stands in for Play services' Status (Google sign-in not rebuilt). Fields b and c are the shrunk names LoginActivity reads.
+// Stands in for Play services' Status (Google sign-in not rebuilt).
 package com.google.android.gms.common.api;
 
 public final class Status {
-    /** The status code. */
-    public final int b;
-    /** The status message. */
-    public final String c;
+    private final int statusCode;
+    private final String statusMessage;
 
     public Status(int statusCode, String statusMessage) {
-        this.b = statusCode;
-        this.c = statusMessage;
+        this.statusCode = statusCode;
+        this.statusMessage = statusMessage;
     }
 
     public int getStatusCode() {
-        return b;
+        return statusCode;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
     }
 
     public boolean isSuccess() {
-        return b <= CommonStatusCodes.SUCCESS;
+        return statusCode <= CommonStatusCodes.SUCCESS;
     }
 
     @Override
     public String toString() {
-        return "Status{statusCode=" + b + ", message=" + c + "}";
+        return "Status{statusCode=" + statusCode + ", message=" + statusMessage + "}";
     }
 }

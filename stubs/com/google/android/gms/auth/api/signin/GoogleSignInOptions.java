@@ -1,10 +1,11 @@
 // Stands in for Play services' GoogleSignInOptions (Google sign-in not rebuilt). Besides the public API that
-// IntroActivity uses, it carries the shrunk names LoginActivity reads: S1 = DEFAULT_SIGN_IN, U1 = email scope,
-// V1 = openid scope, W1 = games-lite scope, X1 = games scope, C(list) = extensions by type, and the option fields.
+// IntroActivity uses, it carries the shrunk names LoginActivity reads: U1 = email scope, V1 = openid scope,
+// W1 = games-lite scope, X1 = games scope, C(list) = extensions by type, and the option fields.
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
 
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
@@ -17,9 +18,8 @@ public final class GoogleSignInOptions {
     public static final Scope V1 = new Scope("openid");
     public static final Scope W1 = new Scope("https://www.googleapis.com/auth/games_lite");
     public static final Scope X1 = new Scope("https://www.googleapis.com/auth/games");
-    public static final GoogleSignInOptions S1 = new GoogleSignInOptions(3, listOf(new Scope("profile")), null, false,
-            false, false, null, null, new HashMap<>(), null);
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = S1;
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(3, listOf(new Scope("profile")),
+            null, false, false, false, null, null, new HashMap<>(), null);
 
     /** Scopes. */
     public final ArrayList<Scope> b;
@@ -36,13 +36,13 @@ public final class GoogleSignInOptions {
     /** Hosted domain. */
     public final String h;
     /** Extensions. */
-    public final ArrayList<ga.a_2> q;
+    public final ArrayList<GoogleSignInOptionsExtensionParcelable> q;
     /** Log session id. */
     public final String x;
 
     public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested,
                                boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken, String serverClientId,
-                               String hostedDomain, Map<Integer, ga.a_2> extensions, String logSessionId) {
+                               String hostedDomain, Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions, String logSessionId) {
         this.b = scopes;
         this.c = account;
         this.d = idTokenRequested;
@@ -55,11 +55,11 @@ public final class GoogleSignInOptions {
     }
 
     /** The extensions of a list, by their type. */
-    public static Map<Integer, ga.a_2> C(List<ga.a_2> extensions) {
-        Map<Integer, ga.a_2> map = new HashMap<>();
+    public static Map<Integer, GoogleSignInOptionsExtensionParcelable> C(List<GoogleSignInOptionsExtensionParcelable> extensions) {
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> map = new HashMap<>();
         if (extensions != null) {
-            for (ga.a_2 extension : extensions) {
-                map.put(extension.a, extension);
+            for (GoogleSignInOptionsExtensionParcelable extension : extensions) {
+                map.put(extension.getType(), extension);
             }
         }
         return map;
