@@ -67,6 +67,14 @@ import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.Task;
+import com.google.android.play.core.tasks.TaskExecutors;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.PermissionToken;
@@ -216,10 +224,10 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
 
     public Boolean is_finished = false;
 
-    private void startUpdateFlow(ad.b_2 appUpdateManager, ad.a_2 result) {
-        if (result.o() == 2 && result.j(ad.c_2.c(1)) != null) {
+    private void startUpdateFlow(AppUpdateManager appUpdateManager, AppUpdateInfo result) {
+        if (result.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && result.j(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)) != null) {
             try {
-                appUpdateManager.b(result, 1, this, 1212);  // 1212 is the request code of the update flow
+                appUpdateManager.startUpdateFlowForResult(result, AppUpdateType.IMMEDIATE, this, 1212);  // 1212 is the request code of the update flow
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -574,11 +582,11 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
     }
 
     public void inAppUpdateController() {
-        ad.b_2 appUpdateManager = sa.a_2.O(getApplicationContext());
-        jd.m_2<ad.a_2> appUpdateInfoTask = appUpdateManager.a();
-        Executor mainThreadExecutor = jd.d_2.a;
-        appUpdateInfoTask.b(mainThreadExecutor, UpdateFailureListener.INSTANCE);
-        appUpdateInfoTask.c(mainThreadExecutor, appUpdateInfo -> startUpdateFlow(appUpdateManager, appUpdateInfo));
+        AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
+        Executor mainThreadExecutor = TaskExecutors.MAIN_THREAD;
+        appUpdateInfoTask.addOnFailureListener(mainThreadExecutor, UpdateFailureListener.INSTANCE);
+        appUpdateInfoTask.addOnSuccessListener(mainThreadExecutor, appUpdateInfo -> startUpdateFlow(appUpdateManager, appUpdateInfo));
     }
 
     @Override

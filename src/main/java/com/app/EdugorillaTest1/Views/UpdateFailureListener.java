@@ -1,6 +1,6 @@
 package com.app.EdugorillaTest1.Views;
 
-import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.OnFailureListener;
 
 import timber.log.Timber;
 
