@@ -19,6 +19,7 @@ import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Views.MainDashboard;
 import com.app.EdugorillaTest1.Views.MainQuizEngine;
 import com.app.EdugorillaTest1.Views.TestListActivity;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import preferences.AppPreferences;
 
@@ -79,7 +80,7 @@ public class HomeFragment extends Fragment {
         }
         BitmapDrawable icon = new BitmapDrawable(getResources(), CommonMethods.getImageFromXml(btn_all_tests));
         CommonMethods.callToToolTip(getActivity(), btn_all_tests, getString(R.string.tests), 40, true, true, false,
-                getString(R.string.tooltip_all_tests), icon, R.color.html_white, new g9.d_2.l_2() {
+                getString(R.string.tooltip_all_tests), icon, R.color.html_white, new TapTargetView.Listener() {
                 });
     }
 

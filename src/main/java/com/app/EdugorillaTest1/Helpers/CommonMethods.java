@@ -34,6 +34,7 @@ import com.app.EdugorillaTest1.Modals.TestModals.PdfViewModals;
 import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.app.EdugorillaTest1.Views.EditProfile;
 import com.app.EdugorillaTest1.Views.LanguageActivity;
 import com.app.EdugorillaTest1.Views.LoginActivity;
@@ -323,7 +324,7 @@ public final class CommonMethods {
      */
     public static void callToToolTip(Activity activity, View anchor, String title, int radius, boolean drawShadow,
                                      boolean cancelable, boolean tintTarget, String message, Drawable icon,
-                                     int colorRes, g9.d_2.l_2 listener) {
+                                     int colorRes, TapTargetView.Listener listener) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -334,7 +335,7 @@ public final class CommonMethods {
             dialog.dismiss();
             // OK is the tap on the target: the listener goes on to the next tooltip
             if (listener != null) {
-                listener.onTargetClick(new g9.d_2(activity));
+                listener.onTargetClick(new TapTargetView(activity));
             }
         });
         dialog.show();

@@ -64,6 +64,7 @@ import com.app.EdugorillaTest1.Modals.Response;
 import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -1295,22 +1296,22 @@ public class MainDashboard extends EduGorillaBaseAppCompatActivity {
     }
 
     private void callToolTipFromCommonMethod(View anchor_view, String title, String message, Drawable icon, String key_to_remove_from_HashMap) {
-        CommonMethods.callToToolTip(MainDashboard.this, anchor_view, title, 40, true, true, false, message, icon, R.color.html_white, new g9.d_2.l_2() {
+        CommonMethods.callToToolTip(MainDashboard.this, anchor_view, title, 40, true, true, false, message, icon, R.color.html_white, new TapTargetView.Listener() {
             @Override
-            public void onOuterCircleClick(g9.d_2 tapTargetView) {
+            public void onOuterCircleClick(TapTargetView tapTargetView) {
                 super.onOuterCircleClick(tapTargetView);
-                tapTargetView.b(true);
+                tapTargetView.dismiss(true);
                 showNextToolTip(key_to_remove_from_HashMap);
             }
 
             @Override
-            public void onTargetCancel(g9.d_2 tapTargetView) {
+            public void onTargetCancel(TapTargetView tapTargetView) {
                 super.onTargetCancel(tapTargetView);
                 showNextToolTip(key_to_remove_from_HashMap);
             }
 
             @Override
-            public void onTargetClick(g9.d_2 tapTargetView) {
+            public void onTargetClick(TapTargetView tapTargetView) {
                 super.onTargetClick(tapTargetView);
                 showNextToolTip(key_to_remove_from_HashMap);
             }
