@@ -58,6 +58,11 @@ import com.doodle.android.chips.ChipsView;
 import com.google.android.material.chip.ChipGroup;
 import com.google.gson.Gson;
 import com.hbb20.CountryCodePicker;
+import com.kbeanie.multipicker.api.CameraImagePicker;
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
+import com.kbeanie.multipicker.api.exceptions.PickerException;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -155,8 +160,8 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
      */
     private boolean image_selected;
     private ChipGroup chipgroup;
-    private hf.b_2 imagePicker;
-    private hf.a_2 cameraPicker;
+    private ImagePicker imagePicker;
+    private CameraImagePicker cameraPicker;
     private Dialog change_password_password, change_email_address, add_mobile_number;
     private SignUpModal sign_up_modal;
     private ProgressDialog social_progress;
@@ -175,15 +180,15 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
     private String lname = "";
 
     private void openCamera() {
-        cameraPicker = new hf.a_2(this);
+        cameraPicker = new CameraImagePicker(this);
 
-        cameraPicker.k = new if_.a_2() {
+        cameraPicker.callback = new ImagePickerCallback() {
             @Override
-            public void onImagesChosen(final List<jf.b_2> images) {
+            public void onImagesChosen(final List<ChosenImage> images) {
                 // Only the first chosen image is used. Its path is kept for the upload and decoded
                 // for the preview, and the tick is shown so the photo can be submitted.
-                setImageURL(images.get(0).V1);
-                circleImageView.setImageBitmap(BitmapFactory.decodeFile(images.get(0).V1));
+                setImageURL(images.get(0).getOriginalPath());
+                circleImageView.setImageBitmap(BitmapFactory.decodeFile(images.get(0).getOriginalPath()));
                 btn_submit.setVisibility(View.VISIBLE);
             }
 
@@ -195,15 +200,14 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
 
 
         try {
-            lf.a_2 picker = cameraPicker;
             // Errors the picker raises on start go to the same onError as later ones. Any other
             // exception is caught outside with a short toast.
             try {
-                picker.b();
-            } catch (kf.a_2 e) {
+                cameraPicker.pick();
+            } catch (PickerException e) {
                 e.printStackTrace();
-                if (picker.k != null) {
-                    picker.k.onError(e.getMessage());
+                if (cameraPicker.callback != null) {
+                    cameraPicker.callback.onError(e.getMessage());
                 }
             }
 
@@ -228,13 +232,13 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
     }
 
     private void openGallery() {
-        imagePicker = new hf.b_2(this);
+        imagePicker = new ImagePicker(this);
 
-        imagePicker.k = new if_.a_2() {
+        imagePicker.callback = new ImagePickerCallback() {
             @Override
-            public void onImagesChosen(final List<jf.b_2> images) {
-                setImageURL(images.get(0).V1);
-                circleImageView.setImageBitmap(BitmapFactory.decodeFile(images.get(0).V1));
+            public void onImagesChosen(final List<ChosenImage> images) {
+                setImageURL(images.get(0).getOriginalPath());
+                circleImageView.setImageBitmap(BitmapFactory.decodeFile(images.get(0).getOriginalPath()));
                 btn_submit.setVisibility(View.VISIBLE);
             }
 
@@ -245,13 +249,13 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         };
         imagePicker.c = 400;
         try {
-            imagePicker.b();
-        } catch (kf.a_2 e) {
+            imagePicker.pick();
+        } catch (PickerException e) {
             e.printStackTrace();
             // Start errors reach the callback's onError, so they give the same toast as a later
             // selection error.
-            if (imagePicker.k != null) {
-                imagePicker.k.onError(e.getMessage());
+            if (imagePicker.callback != null) {
+                imagePicker.callback.onError(e.getMessage());
             }
         }
     }
@@ -1089,10 +1093,10 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             try {
                 // 4222: camera capture, 3111: gallery pick
                 if (requestCode == 4222) {
-                    cameraPicker.d(data);
+                    cameraPicker.submit(data);
                 }
                 if (requestCode == 3111) {
-                    imagePicker.d(data);
+                    imagePicker.submit(data);
                 }
                 return;
 

@@ -1,17 +1,18 @@
-// Stands in for the image chooser library's ImagePicker (gallery) under its shrunk name: result request code 3111.
-package hf;
+// Stands in for the image picker library's (MultiPicker's) ImagePicker (gallery): result request code
+// Picker.PICK_IMAGE_DEVICE.
+package com.kbeanie.multipicker.api;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.kbeanie.multipicker.core.ImagePickerImpl;
+
 import java.io.InputStream;
 
-import lf.a_2;
-
-public final class b_2 extends a_2 {
-    public b_2(Activity activity) {
+public final class ImagePicker extends ImagePickerImpl {
+    public ImagePicker(Activity activity) {
         super(activity);
     }
 
@@ -25,7 +26,7 @@ public final class b_2 extends a_2 {
 
     @Override
     protected int requestCode() {
-        return 3111;
+        return Picker.PICK_IMAGE_DEVICE;
     }
 
     @Override

@@ -1,15 +1,16 @@
-// Stands in for the image chooser library's CameraImagePicker under its shrunk name: result request code 4222; the
-// camera app returns the picture in the result.
-package hf;
+// Stands in for the image picker library's (MultiPicker's) CameraImagePicker: result request code
+// Picker.PICK_IMAGE_CAMERA; the camera app returns the picture in the result.
+package com.kbeanie.multipicker.api;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
+import com.kbeanie.multipicker.core.ImagePickerImpl;
 
-public final class a_2 extends lf.a_2 {
-    public a_2(Activity activity) {
+public final class CameraImagePicker extends ImagePickerImpl {
+    public CameraImagePicker(Activity activity) {
         super(activity);
     }
 
@@ -20,7 +21,7 @@ public final class a_2 extends lf.a_2 {
 
     @Override
     protected int requestCode() {
-        return 4222;
+        return Picker.PICK_IMAGE_CAMERA;
     }
 
     @Override

@@ -1,25 +1,27 @@
-// Stands in for the image chooser library's base picker under its shrunk name: k = the callback, c = the largest
-// side in pixels of the delivered image (0 = as it comes), b = start picking, d = hand over the picked result (it is
-// saved as a JPEG in the app's cache and k is called back).
-package lf;
+// Stands in for the image picker library's (MultiPicker's) base picker: callback = the callback, c (its shrunk name) =
+// the largest side in pixels of the delivered image (0 = as it comes), pick = start picking, submit = hand over the
+// picked result (it is saved as a JPEG in the app's cache and the callback is called).
+package com.kbeanie.multipicker.core;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
+import com.kbeanie.multipicker.api.exceptions.PickerException;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-import jf.b_2;
-
-public abstract class a_2 {
+public abstract class ImagePickerImpl {
     protected final Activity activity;
-    public if_.a_2 k;
+    public ImagePickerCallback callback;
     public int c;
 
-    protected a_2(Activity activity) {
+    protected ImagePickerImpl(Activity activity) {
         this.activity = activity;
     }
 
@@ -32,15 +34,15 @@ public abstract class a_2 {
     /** The picture in the result of the picking screen. */
     protected abstract Bitmap readResult(Intent data) throws Exception;
 
-    public void b() throws kf.a_2 {
+    public void pick() throws PickerException {
         try {
             activity.startActivityForResult(pickIntent(), requestCode());
         } catch (ActivityNotFoundException e) {
-            throw new kf.a_2("No app found to pick an image");
+            throw new PickerException("No app found to pick an image");
         }
     }
 
-    public void d(Intent data) {
+    public void submit(Intent data) {
         try {
             Bitmap bitmap = readResult(data);
             if (bitmap == null) {
@@ -55,12 +57,12 @@ public abstract class a_2 {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            if (k != null) {
-                k.onImagesChosen(Collections.singletonList(new b_2(file.getAbsolutePath())));
+            if (callback != null) {
+                callback.onImagesChosen(Collections.singletonList(new ChosenImage(file.getAbsolutePath())));
             }
         } catch (Exception e) {
-            if (k != null) {
-                k.onError(e.getMessage());
+            if (callback != null) {
+                callback.onError(e.getMessage());
             }
         }
     }
