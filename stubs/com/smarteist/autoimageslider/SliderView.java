@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import sj.f_2;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 
 public class SliderView extends FrameLayout {
     public static final int AUTO_CYCLE_DIRECTION_RIGHT = 0;
@@ -19,7 +19,7 @@ public class SliderView extends FrameLayout {
     private final ViewPager pager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SliderViewAdapter<?> adapter;
-    private f_2 indicatorAnimation = f_2.WORM;
+    private IndicatorAnimationType indicatorAnimation = IndicatorAnimationType.WORM;
     private int autoCycleDirection = AUTO_CYCLE_DIRECTION_RIGHT;
     private int scrollTimeInSec = 2;
     private boolean autoCycle;
@@ -59,7 +59,7 @@ public class SliderView extends FrameLayout {
         this.autoCycleDirection = direction;
     }
 
-    public void setIndicatorAnimation(f_2 animation) {
+    public void setIndicatorAnimation(IndicatorAnimationType animation) {
         this.indicatorAnimation = animation;
     }
 

@@ -1,5 +1,5 @@
 // Stands in for doodle's ChipsView (library not served): a list of chips, one line each; tapping a chip that is not
-// fixed removes it. a(...) = addChip, c_2 = Chip (c = its entry), d_2 = ChipValidator, e_2 = ChipsListener.
+// fixed removes it.
 package com.doodle.android.chips;
 
 import android.content.Context;
@@ -9,15 +9,15 @@ import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.doodle.android.chips.model.Contact;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import a8.a_2;
-
 public class ChipsView extends LinearLayout {
-    private final List<c_2> chips = new ArrayList<>();
-    private d_2 validator;
-    private e_2 listener;
+    private final List<Chip> chips = new ArrayList<>();
+    private ChipValidator validator;
+    private ChipsListener listener;
 
     public ChipsView(Context context) {
         this(context, null);
@@ -28,24 +28,24 @@ public class ChipsView extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public void setChipsValidator(d_2 validator) {
+    public void setChipsValidator(ChipValidator validator) {
         this.validator = validator;
     }
 
-    public void setChipsListener(e_2 listener) {
+    public void setChipsListener(ChipsListener listener) {
         this.listener = listener;
     }
 
-    public List<c_2> getChips() {
+    public List<Chip> getChips() {
         return chips;
     }
 
     /** Adds a chip for the entry, unless the validator refuses it. */
-    public void a(String displayName, Uri avatarUri, a_2 entry, boolean isIndelible) {
-        if (validator != null && !validator.isValid(entry)) {
+    public void addChip(String displayName, Uri avatarUri, Contact contact, boolean isIndelible) {
+        if (validator != null && !validator.isValid(contact)) {
             return;
         }
-        c_2 chip = new c_2(displayName, entry, isIndelible);
+        Chip chip = new Chip(displayName, contact, isIndelible);
         TextView view = new TextView(getContext());
         view.setText(isIndelible ? displayName : displayName + "  \u2715");
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
@@ -62,7 +62,7 @@ public class ChipsView extends LinearLayout {
         }
     }
 
-    private void removeChip(c_2 chip) {
+    private void removeChip(Chip chip) {
         if (chips.remove(chip)) {
             removeView(chip.view);
             if (listener != null) {
@@ -72,27 +72,31 @@ public class ChipsView extends LinearLayout {
     }
 
     /** One chip. */
-    public static class c_2 {
+    public static class Chip {
         public final String label;
-        public final a_2 c;
+        private final Contact contact;
         public final boolean indelible;
         TextView view;
 
-        c_2(String label, a_2 entry, boolean indelible) {
+        Chip(String label, Contact contact, boolean indelible) {
             this.label = label;
-            this.c = entry;
+            this.contact = contact;
             this.indelible = indelible;
+        }
+
+        public Contact getContact() {
+            return contact;
         }
     }
 
-    public interface d_2 {
-        boolean isValid(a_2 entry);
+    public interface ChipValidator {
+        boolean isValid(Contact contact);
     }
 
-    public interface e_2 {
-        void onChipAdded(c_2 chip);
+    public interface ChipsListener {
+        void onChipAdded(Chip chip);
 
-        void onChipDeleted(c_2 chip);
+        void onChipDeleted(Chip chip);
 
         boolean onInputNotRecognized(String text);
 

@@ -2,16 +2,15 @@ package com.app.EdugorillaTest1.Views;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.hbb20.CountryCodePicker;
-
-import pb.e_2;
 
 /**
  * Implements three callbacks over one target. Each callback casts the target to a different class,
  * so an instance works only for the callback that matches its target; any other throws
  * ClassCastException.
  */
-public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshListener, CountryCodePicker.OnCountryChangeListener, e_2 {
+public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshListener, CountryCodePicker.OnCountryChangeListener, OnFailureListener {
     public final Object target;
 
     public CallbackDispatcher(Object obj) {
@@ -23,7 +22,7 @@ public final class CallbackDispatcher implements SwipeRefreshLayout.OnRefreshLis
         SignUpActivity.onCountrySelected((SignUpActivity) this.target);
     }
 
-    @Override // pb.e_2
+    @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception exc) {
         VerificationActivity.onSmsReceiveFailed((VerificationActivity) this.target, exc);
     }

@@ -55,6 +55,7 @@ import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.doodle.android.chips.ChipsView;
+import com.doodle.android.chips.model.Contact;
 import com.google.android.material.chip.ChipGroup;
 import com.google.gson.Gson;
 import com.hbb20.CountryCodePicker;
@@ -403,9 +404,9 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         this.context = this;
         state = new ArrayList<>();
         chipViews2 = this.findViewById(R.id.chipsView2);
-        chipViews2.setChipsValidator(new com.doodle.android.chips.ChipsView.d_2() {
+        chipViews2.setChipsValidator(new com.doodle.android.chips.ChipsView.ChipValidator() {
             @Override
-            public boolean isValid(a8.a_2 newChip) {
+            public boolean isValid(Contact newChip) {
                 return true;
             }
         });
@@ -566,10 +567,10 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         if (profileCardModal.getCoi() != null && chipViews2.getChips().isEmpty()) {
             for (int i = 0; i < profileCardModal.getCoi().size(); i++) {
                 String tag = (String) profileCardModal.getCoi().get(i);
-                chipViews2.a(
+                chipViews2.addChip(
                         tag,
                         null,
-                        new a8.a_2(null, null, tag, tag, null),
+                        new Contact(null, null, tag, tag, null),
                         false
                 );
             }
@@ -699,10 +700,10 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             // trailing comma. Example: chips whose names map to ids 12 and 7 give "12,7". No chips
             // give "".
             for (int i = 0; i < chipViews2.getChips().size(); i++) {
-                ChipsView.c_2 view = (ChipsView.c_2) chipViews2.getChips().get(i);
+                ChipsView.Chip view = chipViews2.getChips().get(i);
                 // searchInterest returns the map entry for the chip text, or a blank entry for a
                 // name the map does not hold.
-                coi.append(searchInterest(view.c.e).getId());
+                coi.append(searchInterest(view.getContact().getDisplayName()).getId());
                 if (i != chipViews2.getChips().size() - 1) {
                     coi.append(",");
                 }
@@ -1016,10 +1017,10 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                             ListDialog course_of_inter = new ListDialog(choice, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
                                 @Override
                                 public void onContactSelected(String interest) {
-                                    chipViews2.a(
+                                    chipViews2.addChip(
                                             interest,
                                             null,
-                                            new a8.a_2(null, null, interest, null, null),
+                                            new Contact(null, null, interest, null, null),
                                             false
                                     );
 
@@ -1031,15 +1032,15 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                             // the name at the end, so a returned interest no longer sits in
                             // alphabetical order. This listener is set before updateUI adds the
                             // saved chips.
-                            chipViews2.setChipsListener(new ChipsView.e_2() {
+                            chipViews2.setChipsListener(new ChipsView.ChipsListener() {
                                 @Override
-                                public void onChipAdded(ChipsView.c_2 chip) {
-                                    choice.remove(chip.c.e);
+                                public void onChipAdded(ChipsView.Chip chip) {
+                                    choice.remove(chip.getContact().getDisplayName());
                                 }
 
                                 @Override
-                                public void onChipDeleted(ChipsView.c_2 chip) {
-                                    choice.add(chip.c.e);
+                                public void onChipDeleted(ChipsView.Chip chip) {
+                                    choice.add(chip.getContact().getDisplayName());
                                 }
 
                                 @Override

@@ -22,12 +22,12 @@ import com.app.EdugorillaTest1.Modals.DownloadEbookCourseModal;
 import com.app.EdugorillaTest1.Modals.TestModals.EbookCourseModal;
 import com.app.EdugorillaTest1.R;
 import com.google.android.material.card.MaterialCardView;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sj.f_2;
 import preferences.AppPreferences;
 
 /**
@@ -142,7 +142,7 @@ public class MultipleDownloadedEbookCourse extends AppCompatActivity {
         ebook_slider_view.setVisibility(View.VISIBLE);
         ebook_slider_view.setAutoCycleDirection(0);
         ebook_slider_view.setSliderAdapter(slider_adapter);
-        ebook_slider_view.setIndicatorAnimation(f_2.WORM);
+        ebook_slider_view.setIndicatorAnimation(IndicatorAnimationType.WORM);
         // Each slide stays for 5 seconds before auto cycling moves on.
         ebook_slider_view.setScrollTimeInSec(5);
         ebook_slider_view.setAutoCycle(true);

@@ -19,12 +19,12 @@ import com.app.EdugorillaTest1.Helpers.CommonMethods;
 import com.app.EdugorillaTest1.Modals.MultipleVideoCoursesModal;
 import com.app.EdugorillaTest1.R;
 import com.google.android.material.card.MaterialCardView;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sj.f_2;
 import preferences.AppPreferences;
 
 /**
@@ -123,7 +123,7 @@ public class MultipleDownloadedVideoCourse extends EduGorillaBaseAppCompatActivi
         slider_view.setSliderAdapter(slider_adapter);
         // Each slide stays for 5 seconds before auto cycling moves on.
         slider_view.setScrollTimeInSec(5);
-        slider_view.setIndicatorAnimation(f_2.WORM);
+        slider_view.setIndicatorAnimation(IndicatorAnimationType.WORM);
         slider_view.setAutoCycle(true);
         slider_view.c();
 
