@@ -4,6 +4,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.EdugorillaTest1.Adapter.RuleFileCallback;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.stripe.android.link.LinkActivityResult;
 import com.stripe.android.paymentsheet.DefaultPaymentSheetLauncher;
 import com.stripe.android.paymentsheet.PaymentSheetResult;
@@ -31,8 +32,6 @@ import m8.c_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import w8.a_2;
-
 /** Routes each callback to the handler selected by {@code kind}. */
 public final class FileLoadCallbackAdapter implements SwipeRefreshLayout.OnRefreshListener, h_2.a_2, ActivityResultCallback {
     /**
@@ -58,7 +57,7 @@ public final class FileLoadCallbackAdapter implements SwipeRefreshLayout.OnRefre
         List slaves = (List) target;
         m8.b_2 modelInstance = m8.b_2.m;
         // When this flag is set, parsing is skipped and weights stays null.
-        boolean isCrashing = a_2.b(m8.e_2.class);
+        boolean isCrashing = CrashShieldHandler.isObjectCrashing(m8.e_2.class);
         int dimIndex = 0;
         HashMap weights;
         parseWeights: {
@@ -155,7 +154,7 @@ public final class FileLoadCallbackAdapter implements SwipeRefreshLayout.OnRefre
                 } catch (Exception e) {} catch (Throwable e) {
                     // Exceptions are dropped silently, while other throwables are passed to a_2.a.
                     // Both leave weights null.
-                    a_2.a(e, m8.e_2.class);
+                    CrashShieldHandler.handleThrowable(e, m8.e_2.class);
                 }
             }
             // Every path that does not break out of parseWeights ends here: the skip flag, a short
@@ -168,11 +167,11 @@ public final class FileLoadCallbackAdapter implements SwipeRefreshLayout.OnRefre
                 if (weights != null) {
                     mappedWeights = new HashMap<>();
                     Map<String, String> mapping;
-                    if (!a_2.b(m8.b_2.class)) {
+                    if (!CrashShieldHandler.isObjectCrashing(m8.b_2.class)) {
                         try {
                             mapping = m8.b_2.n;
                         } catch (Throwable e) {
-                            a_2.a(e, m8.b_2.class);
+                            CrashShieldHandler.handleThrowable(e, m8.b_2.class);
                             mapping = null;
                         }
                     } else {

@@ -2,6 +2,7 @@ package com.app.EdugorillaTest1.Views;
 
 import android.database.Cursor;
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.suke.widget.SwitchButton;
 
 import config.StoreOption;
@@ -9,7 +10,6 @@ import events.EventsManager;
 import events.EventsTask;
 import locking.LockException;
 import persistence.EventStore;
-import safety.CrashShield;
 import sdk.SdkSettings;
 import support.IntChecks;
 import transform.Transformer;
@@ -77,7 +77,7 @@ public final class ActionDispatcher implements Transformer, r8.m_2.a_2, IntCheck
                 if (z) {
                     EventsManager manager = EventsManager.INSTANCE;
                     // no task is scheduled while the shield reports EventsManager as crashing
-                    if (!CrashShield.isCrashing(EventsManager.class)) {
+                    if (!CrashShieldHandler.isObjectCrashing(EventsManager.class)) {
                         try {
                             try {
                                 SdkSettings sdkSettings = SdkSettings.INSTANCE;
@@ -88,7 +88,7 @@ public final class ActionDispatcher implements Transformer, r8.m_2.a_2, IntCheck
                                 SdkSettings fallbackSettings = SdkSettings.INSTANCE;
                             }
                         } catch (Throwable e) {
-                            CrashShield.handleThrowable(e, EventsManager.class);
+                            CrashShieldHandler.handleThrowable(e, EventsManager.class);
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package com.app.EdugorillaTest1.Views;
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+
 import d8.s_2;
 
 import n6.f_2;
@@ -19,18 +21,19 @@ public final class AnalyticsInitializer implements f_2, r8.m_2.a_2 {
     }
 
     /**
-     * Acts only when enabled is true and w8.a_2.b(s_2.class) returns false. It adds a new d8.r to
-     * r.e and then calls r.c(). Any Throwable goes to w8.a_2.a instead of reaching the caller.
+     * Acts only when enabled is true and CrashShieldHandler.isObjectCrashing(s_2.class) returns
+     * false. It adds a new d8.r to r.e and then calls r.c(). Any Throwable goes to
+     * CrashShieldHandler.handleThrowable instead of reaching the caller.
      */
     @Override
     public void c(boolean enabled) {
-        if (enabled && !w8.a_2.b(s_2.class)) {
+        if (enabled && !CrashShieldHandler.isObjectCrashing(s_2.class)) {
             try {
                 d8.r entry = new d8.r();
                 r.e.add(entry);
                 r.c();
             } catch (Throwable th) {
-                w8.a_2.a(th, s_2.class);
+                CrashShieldHandler.handleThrowable(th, s_2.class);
             }
         }
     }
