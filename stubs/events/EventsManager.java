@@ -2,8 +2,6 @@
 package events;
 
 public final class EventsManager {
-    public static final EventsManager INSTANCE = new EventsManager();
-
     private EventsManager() {
     }
 }

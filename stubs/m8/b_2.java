@@ -1,12 +1,10 @@
-// Stands in for the Facebook SDK's on-device model under its shrunk name: m = the shared instance, n = the weight key
-// mapping.
+// Stands in for the Facebook SDK's on-device model under its shrunk name: n = the weight key mapping.
 package m8;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class b_2 {
-    public static final b_2 m = null;
     public static final Map<String, String> n = new HashMap<>();
 
     public final Map<String, a_2> weights;

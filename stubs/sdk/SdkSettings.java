@@ -5,7 +5,6 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public final class SdkSettings {
-    public static final SdkSettings INSTANCE = new SdkSettings();
     public static boolean featureEnabled;
     private static final Executor executor = Executors.newSingleThreadExecutor();
 

@@ -55,7 +55,6 @@ public final class FileLoadCallbackAdapter implements SwipeRefreshLayout.OnRefre
         // Here the target must be a list of c_2.b_2 entries. Each one gets its rule file once the
         // model is built.
         List slaves = (List) target;
-        m8.b_2 modelInstance = m8.b_2.m;
         // When this flag is set, parsing is skipped and weights stays null.
         boolean isCrashing = CrashShieldHandler.isObjectCrashing(m8.e_2.class);
         int dimIndex = 0;

@@ -67,7 +67,6 @@ public final class ActionDispatcher implements Transformer, r8.m_2.a_2, IntCheck
         switch (kind) {
             case 2:
                 {
-                    SdkSettings settings = SdkSettings.INSTANCE;
                     if (z) {
                         SdkSettings.featureEnabled = true;
                     }
@@ -75,17 +74,13 @@ public final class ActionDispatcher implements Transformer, r8.m_2.a_2, IntCheck
                 }
             default:
                 if (z) {
-                    EventsManager manager = EventsManager.INSTANCE;
                     // no task is scheduled while the shield reports EventsManager as crashing
                     if (!CrashShieldHandler.isObjectCrashing(EventsManager.class)) {
                         try {
                             try {
-                                SdkSettings sdkSettings = SdkSettings.INSTANCE;
                                 SdkSettings.getExecutor().execute(EventsTask.INSTANCE);
                             } catch (Exception e) {
                                 // scheduling failures are ignored
-                                SdkSettings failedSettings = SdkSettings.INSTANCE;
-                                SdkSettings fallbackSettings = SdkSettings.INSTANCE;
                             }
                         } catch (Throwable e) {
                             CrashShieldHandler.handleThrowable(e, EventsManager.class);
