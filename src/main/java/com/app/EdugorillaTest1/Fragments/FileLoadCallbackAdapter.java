@@ -4,13 +4,12 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.EdugorillaTest1.Adapter.RuleFileCallback;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.stripe.android.link.LinkActivityResult;
 import com.stripe.android.paymentsheet.DefaultPaymentSheetLauncher;
 import com.stripe.android.paymentsheet.PaymentSheetResult;
 import com.stripe.android.paymentsheet.PaymentSheetResultCallback;
 import com.stripe.android.paymentsheet.PaymentSheetViewModel;
-
-import el.k_2;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -23,14 +22,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
+
 import l8.h_2;
 
 import m8.c_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import w8.a_2;
 
 /** Routes each callback to the handler selected by {@code kind}. */
 public final class FileLoadCallbackAdapter implements SwipeRefreshLayout.OnRefreshListener, h_2.a_2, ActivityResultCallback {
@@ -55,9 +55,8 @@ public final class FileLoadCallbackAdapter implements SwipeRefreshLayout.OnRefre
         // Here the target must be a list of c_2.b_2 entries. Each one gets its rule file once the
         // model is built.
         List slaves = (List) target;
-        m8.b_2 modelInstance = m8.b_2.m;
         // When this flag is set, parsing is skipped and weights stays null.
-        boolean isCrashing = a_2.b(m8.e_2.class);
+        boolean isCrashing = CrashShieldHandler.isObjectCrashing(m8.e_2.class);
         int dimIndex = 0;
         HashMap weights;
         parseWeights: {
@@ -80,7 +79,7 @@ public final class FileLoadCallbackAdapter implements SwipeRefreshLayout.OnRefre
                         // header puts the first float at byte 104.
                         int offset = headerLength + 4;
                         if (fileSize >= offset) {
-                            String headerJson = new String(bytes, 4, headerLength, xl.a_2.a);
+                            String headerJson = new String(bytes, 4, headerLength, Charsets.UTF_8);
                             JSONObject header = new JSONObject(headerJson);
                             JSONArray names = header.names();
                             int keyCount = names.length();
@@ -97,7 +96,7 @@ public final class FileLoadCallbackAdapter implements SwipeRefreshLayout.OnRefre
                                     nameIndex = nextNameIndex;
                                 }
                             }
-                            k_2.Y0(keys);
+                            ArraysKt.sort(keys);
                             weights = new HashMap<>();
                             int keyIndex = 0;
                             while (true) {
@@ -154,7 +153,7 @@ public final class FileLoadCallbackAdapter implements SwipeRefreshLayout.OnRefre
                 } catch (Exception e) {} catch (Throwable e) {
                     // Exceptions are dropped silently, while other throwables are passed to a_2.a.
                     // Both leave weights null.
-                    a_2.a(e, m8.e_2.class);
+                    CrashShieldHandler.handleThrowable(e, m8.e_2.class);
                 }
             }
             // Every path that does not break out of parseWeights ends here: the skip flag, a short
@@ -167,11 +166,11 @@ public final class FileLoadCallbackAdapter implements SwipeRefreshLayout.OnRefre
                 if (weights != null) {
                     mappedWeights = new HashMap<>();
                     Map<String, String> mapping;
-                    if (!a_2.b(m8.b_2.class)) {
+                    if (!CrashShieldHandler.isObjectCrashing(m8.b_2.class)) {
                         try {
                             mapping = m8.b_2.n;
                         } catch (Throwable e) {
-                            a_2.a(e, m8.b_2.class);
+                            CrashShieldHandler.handleThrowable(e, m8.b_2.class);
                             mapping = null;
                         }
                     } else {

@@ -55,9 +55,15 @@ import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
 import com.doodle.android.chips.ChipsView;
+import com.doodle.android.chips.model.Contact;
 import com.google.android.material.chip.ChipGroup;
 import com.google.gson.Gson;
 import com.hbb20.CountryCodePicker;
+import com.kbeanie.multipicker.api.CameraImagePicker;
+import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
+import com.kbeanie.multipicker.api.entity.ChosenImage;
+import com.kbeanie.multipicker.api.exceptions.PickerException;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -155,8 +161,8 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
      */
     private boolean image_selected;
     private ChipGroup chipgroup;
-    private hf.b_2 imagePicker;
-    private hf.a_2 cameraPicker;
+    private ImagePicker imagePicker;
+    private CameraImagePicker cameraPicker;
     private Dialog change_password_password, change_email_address, add_mobile_number;
     private SignUpModal sign_up_modal;
     private ProgressDialog social_progress;
@@ -175,15 +181,15 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
     private String lname = "";
 
     private void openCamera() {
-        cameraPicker = new hf.a_2(this);
+        cameraPicker = new CameraImagePicker(this);
 
-        cameraPicker.k = new if_.a_2() {
+        cameraPicker.callback = new ImagePickerCallback() {
             @Override
-            public void onImagesChosen(final List<jf.b_2> images) {
+            public void onImagesChosen(final List<ChosenImage> images) {
                 // Only the first chosen image is used. Its path is kept for the upload and decoded
                 // for the preview, and the tick is shown so the photo can be submitted.
-                setImageURL(images.get(0).V1);
-                circleImageView.setImageBitmap(BitmapFactory.decodeFile(images.get(0).V1));
+                setImageURL(images.get(0).getOriginalPath());
+                circleImageView.setImageBitmap(BitmapFactory.decodeFile(images.get(0).getOriginalPath()));
                 btn_submit.setVisibility(View.VISIBLE);
             }
 
@@ -195,15 +201,14 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
 
 
         try {
-            lf.a_2 picker = cameraPicker;
             // Errors the picker raises on start go to the same onError as later ones. Any other
             // exception is caught outside with a short toast.
             try {
-                picker.b();
-            } catch (kf.a_2 e) {
+                cameraPicker.pick();
+            } catch (PickerException e) {
                 e.printStackTrace();
-                if (picker.k != null) {
-                    picker.k.onError(e.getMessage());
+                if (cameraPicker.callback != null) {
+                    cameraPicker.callback.onError(e.getMessage());
                 }
             }
 
@@ -228,13 +233,13 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
     }
 
     private void openGallery() {
-        imagePicker = new hf.b_2(this);
+        imagePicker = new ImagePicker(this);
 
-        imagePicker.k = new if_.a_2() {
+        imagePicker.callback = new ImagePickerCallback() {
             @Override
-            public void onImagesChosen(final List<jf.b_2> images) {
-                setImageURL(images.get(0).V1);
-                circleImageView.setImageBitmap(BitmapFactory.decodeFile(images.get(0).V1));
+            public void onImagesChosen(final List<ChosenImage> images) {
+                setImageURL(images.get(0).getOriginalPath());
+                circleImageView.setImageBitmap(BitmapFactory.decodeFile(images.get(0).getOriginalPath()));
                 btn_submit.setVisibility(View.VISIBLE);
             }
 
@@ -245,13 +250,13 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         };
         imagePicker.c = 400;
         try {
-            imagePicker.b();
-        } catch (kf.a_2 e) {
+            imagePicker.pick();
+        } catch (PickerException e) {
             e.printStackTrace();
             // Start errors reach the callback's onError, so they give the same toast as a later
             // selection error.
-            if (imagePicker.k != null) {
-                imagePicker.k.onError(e.getMessage());
+            if (imagePicker.callback != null) {
+                imagePicker.callback.onError(e.getMessage());
             }
         }
     }
@@ -398,9 +403,9 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         this.context = this;
         state = new ArrayList<>();
         chipViews2 = this.findViewById(R.id.chipsView2);
-        chipViews2.setChipsValidator(new com.doodle.android.chips.ChipsView.d_2() {
+        chipViews2.setChipsValidator(new com.doodle.android.chips.ChipsView.ChipValidator() {
             @Override
-            public boolean isValid(a8.a_2 newChip) {
+            public boolean isValid(Contact newChip) {
                 return true;
             }
         });
@@ -561,10 +566,10 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         if (profileCardModal.getCoi() != null && chipViews2.getChips().isEmpty()) {
             for (int i = 0; i < profileCardModal.getCoi().size(); i++) {
                 String tag = profileCardModal.getCoi().get(i);
-                chipViews2.a(
+                chipViews2.addChip(
                         tag,
                         null,
-                        new a8.a_2(null, null, tag, tag, null),
+                        new Contact(null, null, tag, tag, null),
                         false
                 );
             }
@@ -694,10 +699,10 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             // trailing comma. Example: chips whose names map to ids 12 and 7 give "12,7". No chips
             // give "".
             for (int i = 0; i < chipViews2.getChips().size(); i++) {
-                ChipsView.c_2 view = (ChipsView.c_2) chipViews2.getChips().get(i);
+                ChipsView.Chip view = chipViews2.getChips().get(i);
                 // searchInterest returns the map entry for the chip text, or a blank entry for a
                 // name the map does not hold.
-                coi.append(searchInterest(view.c.e).getId());
+                coi.append(searchInterest(view.getContact().getDisplayName()).getId());
                 if (i != chipViews2.getChips().size() - 1) {
                     coi.append(",");
                 }
@@ -1011,10 +1016,10 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                             ListDialog course_of_inter = new ListDialog(choice, EditProfile.this, new ListDialog.ContactsAdapterListener2() {
                                 @Override
                                 public void onContactSelected(String interest) {
-                                    chipViews2.a(
+                                    chipViews2.addChip(
                                             interest,
                                             null,
-                                            new a8.a_2(null, null, interest, null, null),
+                                            new Contact(null, null, interest, null, null),
                                             false
                                     );
 
@@ -1026,15 +1031,15 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
                             // the name at the end, so a returned interest no longer sits in
                             // alphabetical order. This listener is set before updateUI adds the
                             // saved chips.
-                            chipViews2.setChipsListener(new ChipsView.e_2() {
+                            chipViews2.setChipsListener(new ChipsView.ChipsListener() {
                                 @Override
-                                public void onChipAdded(ChipsView.c_2 chip) {
-                                    choice.remove(chip.c.e);
+                                public void onChipAdded(ChipsView.Chip chip) {
+                                    choice.remove(chip.getContact().getDisplayName());
                                 }
 
                                 @Override
-                                public void onChipDeleted(ChipsView.c_2 chip) {
-                                    choice.add(chip.c.e);
+                                public void onChipDeleted(ChipsView.Chip chip) {
+                                    choice.add(chip.getContact().getDisplayName());
                                 }
 
                                 @Override
@@ -1088,10 +1093,10 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
             try {
                 // 4222: camera capture, 3111: gallery pick
                 if (requestCode == 4222) {
-                    cameraPicker.d(data);
+                    cameraPicker.submit(data);
                 }
                 if (requestCode == 3111) {
-                    imagePicker.d(data);
+                    imagePicker.submit(data);
                 }
                 return;
 

@@ -1,8 +1,5 @@
 package com.app.EdugorillaTest1.Views;
 
-
-import a9.a0_2;
-
 import android.accounts.Account;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -47,9 +44,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c8.b0_2;
-import c8.n_2;
-
 import com.app.EdugorillaTest1.Application.AppController;
 import com.app.EdugorillaTest1.CustomDialogs.CustomAlertDialog;
 import com.app.EdugorillaTest1.CustomDialogs.Dialogs;
@@ -64,13 +58,26 @@ import com.app.EdugorillaTest1.Modals.Response;
 import com.app.EdugorillaTest1.R;
 import com.app.EdugorillaTest1.Retrofit.ApiClient;
 import com.app.EdugorillaTest1.Retrofit.ApiInterface;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
 import com.hbb20.CountryCodePicker;
 import com.tuyenmonkey.mkloader.MKLoader;
-
-import ja.e_2;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -161,13 +168,13 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
     public String fire_base_exam_data;
     private ProgressDialog social_progress;
     public String fb_key;
-    public e_2 mGoogleApiClient;
+    public GoogleApiClient mGoogleApiClient;
     public String google_key;
     private Context context;
     public String text_email;
 
-    public c8.l_2 callbackManager;
-    private a9.y_2 loginManager;
+    public CallbackManager callbackManager;
+    private LoginManager loginManager;
 
 
     private final int RC_SIGN_IN = 7;
@@ -329,10 +336,10 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         String fbAppId = sharedPref.getString("fb_app_id", null);
         if (fbAppId != null) {
             try {
-                c8.y_2.p(fbAppId);
-                c8.y_2.o(true);
-                d8.k_2 logger = d8.k_2.c(this.getApplication().getApplicationContext());
-                logger.a("EdugorillaLogin");
+                FacebookSdk.setApplicationId(fbAppId);
+                FacebookSdk.setAutoLogAppEventsEnabled(true);
+                AppEventsLogger logger = AppEventsLogger.newLogger(this.getApplication().getApplicationContext());
+                logger.logEvent("EdugorillaLogin");
             } catch (Exception e) {
                 Timber.e("Error in facebook analytics : %s", e.toString());
             }
@@ -455,7 +462,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         if (!googleKey.equals("")) {
             googleKey = googleKey + ".apps.googleusercontent.com";
             // Sign-in options derived from the defaults for this server client id
-            GoogleSignInOptions defaultOptions = GoogleSignInOptions.S1;
+            GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
             Objects.requireNonNull(defaultOptions, "null reference");
             Set<Scope> scopes = new HashSet<>(defaultOptions.b);
             boolean serverAuthCodeRequested = defaultOptions.e;
@@ -463,11 +470,11 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             String serverClientId = defaultOptions.g;
             Account account = defaultOptions.c;
             String hostedDomain = defaultOptions.h;
-            Map<Integer, ga.a_2> extensions = GoogleSignInOptions.C(defaultOptions.q);
+            Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.C(defaultOptions.q);
             String logSessionId = defaultOptions.x;
             scopes.add(GoogleSignInOptions.U1);
-            la.p_2.f(googleKey);
-            la.p_2.b(serverClientId == null || serverClientId.equals(googleKey), "two different server client ids provided");
+            Preconditions.checkNotEmpty(googleKey);
+            Preconditions.checkArgument(serverClientId == null || serverClientId.equals(googleKey), "two different server client ids provided");
             if (scopes.contains(GoogleSignInOptions.X1)) {
                 Scope scope = GoogleSignInOptions.W1;
                 if (scopes.contains(scope)) {
@@ -479,31 +486,31 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             }
             GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
                     serverAuthCodeRequested, forceCodeForRefreshToken, googleKey, hostedDomain, extensions, logSessionId);
-            e_2.a_2 b = new e_2.a_2(this);
-            b.c(this,
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+            builder.enableAutoManage(this,
                     connectionResult -> Toast.makeText(context, getString(R.string.google_sign_in_not_available), Toast.LENGTH_SHORT).show()
             );
-            b.a(da.a_2.b, gso);
-            mGoogleApiClient = b.b();
+            builder.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
+            mGoogleApiClient = builder.build();
             login_google.setVisibility(View.VISIBLE);
         }
 
         if (!fbKey.equals("")) {
-            c8.y_2.p(fbKey);
+            FacebookSdk.setApplicationId(fbKey);
             login_facebook.setVisibility(View.VISIBLE);
         }
 
-        callbackManager = new r8.d_2();
-        loginManager = a9.y_2.a();
-        loginManager.e(callbackManager, new n_2<a0_2>() {
+        callbackManager = CallbackManager.Factory.create();
+        loginManager = LoginManager.getInstance();
+        loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(a0_2 loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 if (social_progress != null) {
                     social_progress.dismiss();
                 }
-                c8.a_2 authenticationToken = loginResult.a;
-                String idToken = authenticationToken.e;
-                b0_2 request = b0_2.k(authenticationToken, (object, response) -> {
+                AccessToken authenticationToken = loginResult.getAccessToken();
+                String idToken = authenticationToken.getToken();
+                GraphRequest request = GraphRequest.newMeRequest(authenticationToken, (object, response) -> {
                     Timber.d("LoginActivity %s ", response.toString());
                     Bundle bFacebookData = getFacebookData(object);
                     loginFromFacebook(bFacebookData, idToken);
@@ -511,8 +518,8 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                 Bundle parameters = new Bundle();
                 parameters.putString("fields", "id, first_name, last_name, email," +
                         "gender, birthday, location");
-                request.m(parameters);
-                request.d();
+                request.setParameters(parameters);
+                request.executeAsync();
             }
 
             @Override
@@ -523,7 +530,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
             }
 
             @Override
-            public void onError(c8.p_2 exception) {
+            public void onError(FacebookException exception) {
                 if (social_progress != null) {
                     social_progress.dismiss();
                 }
@@ -709,10 +716,10 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
                 String fbAppId = sharedPref.getString("fb_app_id", null);
                 if (fbAppId != null) {
                     try {
-                        c8.y_2.p(fbAppId);
-                        c8.y_2.o(true);
-                        d8.k_2 logger = d8.k_2.c(LoginActivity.this.getApplication().getApplicationContext());
-                        logger.a("SocialLogin");
+                        FacebookSdk.setApplicationId(fbAppId);
+                        FacebookSdk.setAutoLogAppEventsEnabled(true);
+                        AppEventsLogger logger = AppEventsLogger.newLogger(LoginActivity.this.getApplication().getApplicationContext());
+                        logger.logEvent("SocialLogin");
                     } catch (Exception e) {
                         Timber.e("Error in facebook analytics : %s", e.toString());
                     }
@@ -923,21 +930,21 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
             social_progress.dismiss();
-            fa.b_2 result = ((ga.e_2) da.a_2.c).b(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         } else {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 
-    private void handleSignInResult(fa.b_2 result) {
-        Timber.d("handleSignInResult: %s", result.a());
-        if (result.a()) {
-            GoogleSignInAccount element = result.b;
+    private void handleSignInResult(GoogleSignInResult result) {
+        Timber.d("handleSignInResult: %s", result.isSuccess());
+        if (result.isSuccess()) {
+            GoogleSignInAccount element = result.getSignInAccount();
             loginFromGoogle(element);
         } else {
-            Timber.d("Google response: %s  %s", result.a.c, result.a.b);
-            if (result.a.b == 10) {
+            Timber.d("Google response: %s  %s", result.getStatus().getStatusMessage(), result.getStatus().getStatusCode());
+            if (result.getStatus().getStatusCode() == CommonStatusCodes.DEVELOPER_ERROR) {
                 CustomAlertDialog alertDialog = new CustomAlertDialog(context);
                 alertDialog.setBody(getString(R.string.google_signin_is_not_available_now));
                 alertDialog.setButton3(getString(R.string.text_ok), v -> dismissAlertDialog(alertDialog, v));
@@ -1142,9 +1149,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         social_progress.setMessage("Please wait....");
         social_progress.setCancelable(false);
         social_progress.show();
-        fa.a_2 signInApi = da.a_2.c;
-        e_2 apiClient = mGoogleApiClient;
-        Intent intent = ((ga.e_2) signInApi).a(apiClient);
+        Intent intent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
         startActivityForResult(intent, RC_SIGN_IN);
     }
 
@@ -1152,7 +1157,7 @@ public class LoginActivity extends EdugorillaAppCompatActivity {
         social_progress = new ProgressDialog(context);
         social_progress.setMessage(getString(R.string.getting_data_test));
         social_progress.show();
-        loginManager.c(this, Arrays.asList("email"));
+        loginManager.logInWithReadPermissions(this, Arrays.asList("email"));
     }
 
     private void ssoLoginClicked(View view) {
