@@ -61,6 +61,7 @@ import com.google.gson.Gson;
 import com.hbb20.CountryCodePicker;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.kbeanie.multipicker.api.exceptions.PickerException;
@@ -1091,11 +1092,10 @@ public class EditProfile extends EduGorillaBaseAppCompatActivity {
         // falls through to the capture error toast.
         if (resultCode == RESULT_OK) {
             try {
-                // 4222: camera capture, 3111: gallery pick
-                if (requestCode == 4222) {
+                if (requestCode == Picker.PICK_IMAGE_CAMERA) {
                     cameraPicker.submit(data);
                 }
-                if (requestCode == 3111) {
+                if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                     imagePicker.submit(data);
                 }
                 return;
