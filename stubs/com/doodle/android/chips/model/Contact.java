@@ -18,23 +18,7 @@ public final class Contact {
         this.avatarUri = avatarUri;
     }
 
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
     public String getDisplayName() {
         return displayName;
-    }
-
-    public String getEmailAddress() {
-        return emailAddress;
-    }
-
-    public Uri getAvatarUri() {
-        return avatarUri;
     }
 }
